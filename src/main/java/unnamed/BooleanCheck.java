@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BooleanCheck {
+	boolean test(boolean value);
+}

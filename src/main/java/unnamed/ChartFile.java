@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.File;
+
+public class ChartFile extends FileHandler {
+	public ChartFile() {
+	}
+
+	public ChartFile(File base) {
+		this.setFile(base);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Calculates the height of a component.
+ *
+ */
+class ComponentHeightProvider
+extends AbstractWrapper
+{
+
+	private ComponentHeightProvider(final RenderContext S52Canvas) {
+		super(S52Canvas, null);
+	}
+
+	public int measure(final Component subject) {		
+		return context.getPreferredSize(subject).height;
+	}
+
+	ComponentHeightProvider(final RenderContext S52Canvas, final AccessMarker marker) {
+		this(S52Canvas);
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.ResourceBundle;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+public final class ComponentLayout extends BundledLayout {
+  private TokenRow normalStyle = SymbolPresets.catalogSymbolK;
+  private TokenRow activeStyle = SymbolPresets.catalogSymbolL;
+  private int count = 0;
+  private boolean dirty = false;
+
+  public ComponentLayout(ComponentFactory factory1, JPanel mainPanel) {
+    this(mainPanel, factory1, null);
+  }
+
+  public ComponentLayout(JPanel mainPanel, ComponentFactory factory1, ResourceBundle resourceBundle1) {
+    super(factory1, resourceBundle1, mainPanel);
+  }
+
+  public int getCount() {
+    return count;
+  }
+
+  public boolean isDirty() {
+    return dirty;
+  }
+
+  public void addComponent(Component component) {
+    addComponentAt(component, 1);
+  }
+
+  public void addComponentAt(Component component, int i) {
+    autoBreakBefore();
+    applyStyle(normalStyle);
+    autoBreakAfter();
+    addComponent(component, createCell(i));
+    moveCursorX(i + 1);
+  }
+
+  public JComponent createLabel(String s) {
+    autoBreakBefore();
+    applyStyle(activeStyle);
+    autoBreakAfter();
+    setCursorX(super.getStep());
+    int i = getColumnCount();
+    setCursorY(getColumnCount());
+    JComponent jcomponent = createComponent(s);
+    setCursorY(1);
+    moveCursorX(i);
+    return jcomponent;
+  }
+
+  protected int getStep() {
+    return super.getStep() + getCount() * getDirection();
+  }
+
+  private void autoBreakBefore() {
+    if (isLeftToRight() && getCursorX() > getColumnCount() || !isLeftToRight() && getCursorX() < 1) {
+      advance();
+    }
+  }
+
+  private void applyStyle(TokenRow catalogSymbol) {
+    if (getCursorY() != 1 && getCursorY() > getRowCount()) {
+      if (getCursorY() <= getRowCount() && currentStyle() == catalogSymbol) {
+        return;
+      }
+      addConstraint(catalogSymbol);
+      advance();
+    }
+  }
+
+  private void autoBreakAfter() {
+    if (getCursorY() <= getRowCount()) {
+      return;
+    }
+    addConstraint(SymbolPresets.altSymbol);
+    if (isDirty()) {
+      getLayout().createCell(getCursorY());
+    }
+  }
+
+  private TokenRow currentStyle() {
+    return getLayout().styleAt(getCursorY());
+  }
+}

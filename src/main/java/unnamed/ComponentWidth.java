@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Measures a component by its preferred width.
+ */
+class ComponentWidth extends AbstractWrapper {
+  /**
+   * Private, so only code inside this class can create an instance.
+   */
+  private ComponentWidth(ComponentSizeCache context) {
+    super(context);
+  }
+
+  /**
+   * @return the preferred width of the component
+   */
+  @Override
+  public int measure(Component c) {
+    return context.getPreferredSize(c).width;
+  }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * Default theme: a singleton that returns a fixed set of styles and fonts.
+ * <p/>
+ *
+ * @see Platform
+ */
+final class DefaultTheme extends Platform {
+
+    /**
+     * Public accessor for all themes
+     */
+    static final DefaultTheme INSTANCE = new DefaultTheme();
+
+
+    // Singleton class
+    private DefaultTheme() {
+    }
+
+    /**
+     * These are initialized after INSTANCE is built, so the constructor must not read them.
+     */
+    private static final TextStyle baseStyle = Units.fixedUnit(39);
+    private static final TextStyle altStyle = Units.relativeUnit(14);
+    private static final Font2 titleFont = Units.unitNine;
+    private static final Font2 labelFont = Units.altUnitNine;
+    private static final Font2 bodyFont = Units.unitFour;
+    private static final Font2 captionFont = Units.altUnitFour;
+    private static final Font2 footerFont = Units.unitThree;
+    /**
+     * Same font as bodyFont, so getCertFile and getPermitsFile return the same value.
+     */
+    private static final Font2 hintFont = Units.unitFour;
+    private static final Font2 errorFont = Units.unitEight;
+    private static final Font2 warningFont = Units.altUnitThree;
+    private static final Font2 successFont = Units.altUnitSix;
+    private static final Font2 linkFont = Units.altUnitTwo;
+    /**
+     * Same font as warningFont, so getUserFile and getCellFile return the same value.
+     */
+    private static final Font2 disabledFont = Units.altUnitThree;
+    private static final Font2 selectedFont = Units.altUnitNine;
+    private static final Font2 focusFont = Units.altUnitFour;
+
+
+
+    /**
+     * Each getter returns its field as written in the return line, not by matching names.
+     * getCellFile returns warningFont and getLogFile returns errorFont. All callers share these
+     * static instances.
+     */
+    public TextStyle getCellStore() {
+        return baseStyle;
+    }
+
+    public Font2 getTempFile() {
+        return titleFont;
+    }
+
+    public Font2 getSecureStore() {
+        return labelFont;
+    }
+
+    public Font2 getPermitsFile() {
+        return bodyFont;
+    }
+
+    public Font2 getRepositoryFile() {
+        return captionFont;
+    }
+
+    public Font2 getKeyFile() {
+        return footerFont;
+    }
+
+    public Font2 getCertFile() {
+        return hintFont;
+    }
+
+    public Font2 getCellFile() {
+        return warningFont;
+    }
+
+    public Font2 getLogFile() {
+        return errorFont;
+    }
+
+    public Font2 getConfigFile() {
+        return successFont;
+    }
+
+    public Font2 getLibraryFile() {
+        return linkFont;
+    }
+
+    public Font2 getUserFile() {
+        return disabledFont;
+    }
+
+    public Font2 getNativeLibFile() {
+        return selectedFont;
+    }
+
+    public Font2 getDeviceFile() {
+        return focusFont;
+    }
+}

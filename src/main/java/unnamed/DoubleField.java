@@ -1,0 +1,59 @@
+package unnamed;
+
+public
+class DoubleField extends ConfigurableItem {
+    Double value = null;
+
+  DoubleField() {
+  }
+
+    /**
+     * Non-numeric text throws NumberFormatException, and null throws NullPointerException.
+     */
+    @Override
+  public void setName(String name) {
+    value = Double.parseDouble(name);
+  }
+
+  @Override
+  public void setIndex(int index) {
+      value = Double.valueOf((double)index);
+  }
+
+  public String toString () {
+    return ""+value;
+  }
+  @Override
+  public void setRatio(double f) {
+    value = f;
+  }
+
+  /**
+   * Truncates toward zero, so 2.9 gives 2 and -2.9 gives -2; an unset value gives 0.
+   */
+  @Override
+  public int getIndex() {
+    if (value==null) {
+      return 0;
+    }
+    return value.intValue();
+  }
+
+  @Override
+  public String getName() {
+    if (value==null) {
+      return "";
+    } else {
+    return ""+value;
+    }
+  }
+
+  @Override
+  public float getScale() { 
+    if (value==null) {
+      return 0F;
+    } else {
+    return value.floatValue ();
+    }
+  }
+  }

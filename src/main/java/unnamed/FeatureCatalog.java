@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+public class FeatureCatalog {
+
+    public String name;
+
+    /**
+     * Hashtable is synchronized and rejects null keys and values.
+     */
+    public Map<String,NamedColorSpec> entries = new Hashtable<String,NamedColorSpec>();
+
+}

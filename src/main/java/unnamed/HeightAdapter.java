@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+class HeightAdapter extends AbstractWrapper
+{
+
+	private HeightAdapter(ComponentSizeCache sizeCache)
+	{
+		super(sizeCache, null);
+	}
+
+	/**
+	 * Uses the minimum height from the context. Width is ignored.
+	 */
+	public int measure(Component component)
+	{
+		Dimension dim = context.getMinimumSize(component);
+		int size = dim.height;
+		return size;
+	}
+
+	HeightAdapter(ComponentSizeCache sizecache, Owner owner)
+	{
+		this(sizecache);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A mutable holder for one int, read and written through its public field.
+ */
+public class Index {
+
+	public int value;
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a DatasetAccess key.
+ */
+public interface KeySource {
+    DatasetAccess getKey();
+}

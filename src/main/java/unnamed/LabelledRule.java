@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Pairs a name with a FieldType rule. toString renders through ToStringFormatter with the default
+ * style.
+ */
+public class LabelledRule {
+	FieldType rule;
+	String name;
+
+	public LabelledRule(String name2, FieldType rule) {
+		this.name = name2;
+		this.rule = rule;
+	}
+
+	public LabelledRule(String string, FieldType r, int packetType, int exceptionType) {
+		this.name = string;
+		this.rule = r;
+	}
+
+	public FieldType getRule() {
+		return rule;
+	}
+	public void setRule(FieldType rule) {
+		this.rule = rule;
+	}
+
+	public String toString(){
+		return ToStringFormatter.render(this, OptionsBase.defaultStyle);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

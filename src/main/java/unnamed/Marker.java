@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class Marker implements Serializable {
+
+  Marker() {
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ Interface for objects to obtain dimension measurements related 
+ to <code>Component</code>s.
+ */
+interface Measurer {
+
+	/**
+     Gets height of a single line.
+     @param c component for which to calculate the value.
+     @return height of a single line
+	 */
+	int getLineHeight(Component c);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Plain data holder whose fields are assigned directly, with no checks.
+ */
+public class NodeRecord {
+	int				index;
+	String			name;
+	NodeRecord		parent;
+	public GeometryType	primaryAttributes;
+	public Priority	secondaryAttributes;
+	RadarMode		location;
+
+	LookupType		range;
+	String			description;
+	public String	title;
+	DisplayCategory	owner;
+	public int		count;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A mutable holder for one int, read and written through its public field.
+ */
+public class Offset2 {
+	public int value;
+}

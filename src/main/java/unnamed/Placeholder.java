@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members, so its instances carry no state or behaviour.
+ */
+class Placeholder
+{
+}

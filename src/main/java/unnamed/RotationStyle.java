@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.bbn.openmap.proj.ProjMath;
+
+import java.awt.Graphics2D;
+
+public class RotationStyle extends Transform {
+	private static final Logger2 LOG = Logger2.getLogger(RotationStyle.class.getName());
+
+	float angle;
+	
+	public RotationStyle(float degrees) {
+		super();
+		this.angle = ProjMath.degToRad(degrees);
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.Transform#paint(java.awt.Graphics2D)
+	 */
+	@Override
+	public void paint(Graphics2D g) {
+		g.rotate(angle);
+	}
+
+}

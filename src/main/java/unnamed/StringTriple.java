@@ -1,0 +1,8 @@
+package unnamed;
+
+class StringTriple {
+	String 
+		title = "", 
+		description = "",
+		notes = "";
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+class SymbolHolder {
+    char symbol;
+
+}

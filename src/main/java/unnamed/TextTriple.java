@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Each field starts empty rather than null.
+ */
+class TextTriple
+{
+		String title = "";
+		String subtitle = "";
+		String footnote = "";
+}

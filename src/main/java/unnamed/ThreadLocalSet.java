@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.HashSet;
+
+class ThreadLocalSet extends ThreadLocal {
+
+	protected synchronized Object initialValue() {
+		return new HashSet();
+	}
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Packs entries into nodes by sorting them into slices.
+ */
+public class TilePacker
+    extends AbstractPackedRTree
+    implements ValueAccessor
+{
+
+  /**
+   * The initial sort in createLevel uses SecondKeyComparator, while getSortComparator returns
+   * FirstKeyComparator.
+   */
+  private Comparator firstComparator = new SecondKeyComparator(this);
+  private Comparator secondComparator = new FirstKeyComparator(this);
+  private Equality sortStrategy = new TupleEquality(this);
+  
+  public TilePacker()
+  {
+    this(10);
+  }
+  
+  public TilePacker(int nodeCapacity) 
+  {
+    super(nodeCapacity);
+  }
+  
+  private double centerX(Envelope envelope) {
+    return midpoint(envelope.getMinX(), envelope.getMaxX());
+  }
+
+  private double centerY(Envelope envelope) 
+  {
+      return midpoint(envelope.getMinY(), envelope.getMaxY());
+  }
+
+  private double midpoint(double d, double d1) {
+    return (d + d1) / 2D;
+  }
+
+  protected List createLevel(List list, int j) 
+  {
+    // Precondition: the list must not be empty.
+    Assertions.isTrue(!list.isEmpty());
+    // Number of nodes needed. For example, 100 entries at capacity 10 give 10 nodes.
+    int aux1 = (int)Math.ceil((double)list.size() / getNodeCapacity());
+    ArrayList sorted = new ArrayList(list);
+    Collections.sort(sorted, firstComparator);
+    // Slice count is the rounded-up square root of the node count. For example, 10 nodes give 4
+    // slices of 25 entries.
+    int aux2 = (int)Math.ceil(Math.sqrt(aux1));
+    return packSlices(sliceList(sorted, aux2), j);
+  }
+
+  private List packSlices(List[] aux, int i) 
+  {
+    Assertions.isTrue(aux.length > 0);
+    List list = new ArrayList();
+    for(int j = 0; j < aux.length; j++)
+      list.addAll(packLevel(aux[j], i));
+    return list;
+  }
+  
+  protected List packLevel(List list, int i) {
+    return super.createLevel(list, i);
+  }
+  
+  protected List[] sliceList(List list, int j) {
+    // Slice size is rounded up, so later slices can be short or empty. For example, 9 entries in 4
+    // slices give 3, 3, 3, 0.
+    int i = (int)Math.ceil((double)list.size() / (double)j);
+    List as[] = new List[j];
+    Iterator iterator = list.iterator();
+    for(int k = 0; k < j; k++)
+    {
+      as[k] = new ArrayList();
+      for(int l = 0; iterator.hasNext() && l < i; l++)
+      {
+        // Entries must be TupleEntry instances, or the cast throws.
+        TupleEntry tuple = (TupleEntry)iterator.next();
+        as[k].add(tuple);
+      }
+    }
+    
+    return as;       
+  }
+
+  protected LazyValue createNode(int level)
+  {
+      return new MergedTupleIterator(this, level);
+  }
+    protected Equality getOverlapTest()
+    {
+	return sortStrategy;
+    }
+    public void setValue(Envelope envelope, Object obj) {
+  	// Empty envelopes are dropped and never inserted.
+  	if (envelope.isEmpty())
+	  return;
+   	super.insert(envelope, obj);
+    }
+      public List getValues(Envelope queryEnvelope ) {
+  	return super.query(queryEnvelope);
+    }
+
+  protected Comparator getSortComparator()
+  {
+    return secondComparator;
+  }
+
+    /**
+     * Static accessors let the comparators reach the private center helpers.
+     */
+    static double centerXOf(TilePacker tilepacker, Envelope envelope) {
+	return tilepacker.centerX(envelope);
+    }
+
+    static double centerYOf(TilePacker tilepacker, Envelope envelope) {
+        return tilepacker.centerY(envelope);
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.net.URL;
+
+public interface UrlLoader {
+    void load(URL file, DatasetAccess dataset);
+
+}

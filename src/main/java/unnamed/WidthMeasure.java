@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.Component;
+
+class WidthMeasure extends AbstractWrapper {
+
+    public int measure(Component c) {
+        // Measures using the minimum width, not the preferred width.
+        return context.getMinimumSize(c).width;
+    }
+
+    WidthMeasure(ComponentSizeCache cache, Session session) {
+        // The session is ignored.
+        this(cache);
+    }
+
+    private WidthMeasure(ComponentSizeCache cache) {
+        super(cache, null);
+    }
+}
