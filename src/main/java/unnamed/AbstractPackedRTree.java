@@ -101,7 +101,7 @@ public abstract class AbstractPackedRTree
 			Assertions.isTrue(root.getBounds() == null);
 			return arraylist;
 		}
-		if(getOverlapTest().overlaps(root.getBounds(), obj))
+		if(getOverlapTest().matches(root.getBounds(), obj))
 			queryNode(obj, root, arraylist);
 		return arraylist;
 	}
@@ -112,7 +112,7 @@ public abstract class AbstractPackedRTree
 	{
 		for(TupleEntry o : (List<TupleEntry>)item.getChildren())
 		{
-			if(!getOverlapTest().overlaps(o.getBounds(), obj))
+			if(!getOverlapTest().matches(o.getBounds(), obj))
 				continue;
 			if(o instanceof LazyValue)
 			{

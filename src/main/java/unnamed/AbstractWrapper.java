@@ -7,17 +7,17 @@ import java.io.Serializable;
  *
  */
 abstract class AbstractWrapper
-implements Serializable, Attachable
+implements Serializable, Measurer
 {
-	protected final RenderContext context;
+	protected final ComponentSizeCache context;
 
-	private AbstractWrapper(final RenderContext renderer)
+	private AbstractWrapper(final ComponentSizeCache renderer)
 	{
 		super();
 		this.context = renderer;
 	}
 
-	AbstractWrapper(final RenderContext renderer, final AccessMarker marker)
+	AbstractWrapper(final ComponentSizeCache renderer, final Placeholder marker)
 	{
 		this(renderer);
 	}

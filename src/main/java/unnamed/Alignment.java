@@ -59,7 +59,7 @@ public final class Alignment implements Serializable {
         return this.name;
     }
 
-    Alignment(String name, AlignmentAccessTag tag) {
+    Alignment(String name, Placeholder tag) {
         this(name);
     }
 

@@ -9,8 +9,8 @@ final class BracketedElement extends TextStyle {
         // Fields go on separate lines indented two spaces, and the closing bracket gets its own
         // line.
         setContentStart("[");
-        setFieldSeparator(Constants.LINE_SEPARATOR + "  ");
+        setFieldSeparator(AbstractLineWriter.LINE_SEPARATOR + "  ");
         setFieldSeparatorAtEnd(true);
-        setContentEnd(Constants.LINE_SEPARATOR + "]");
+        setContentEnd(AbstractLineWriter.LINE_SEPARATOR + "]");
     }
 }

@@ -11,7 +11,7 @@ public class BundledLayout extends PanelWrapper {
   // the resource bundle of this layout
   private final ResourceBundle propertiesBundle;
 
-  public BundledLayout(ComponentFactory componentFactory, ResourceBundle propertiesBundle0, JPanel mainPanel) {
+  public BundledLayout(GridLayoutManager componentFactory, ResourceBundle propertiesBundle0, JPanel mainPanel) {
     super(componentFactory, mainPanel);
     propertiesBundle = propertiesBundle0;
   }

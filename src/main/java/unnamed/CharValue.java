@@ -7,5 +7,5 @@ public class CharValue {
  /**
   * Public and non-final, so every holder of the same instance sees writes.
   */
- public char value;
+ public char type;
 }

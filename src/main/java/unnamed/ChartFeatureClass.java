@@ -5,11 +5,11 @@ import java.util.Iterator;
 
 public class ChartFeatureClass {
 	static int defaultLimit = 200000;
-	static Visibility offVisibility = Visibility.off;
-	static Visibility onVisibility = Visibility.on;
-	static Visibility autoVisibility = Visibility.auto;
+	static DisplayMode offVisibility = DisplayMode.off;
+	static DisplayMode onVisibility = DisplayMode.on;
+	static DisplayMode autoVisibility = DisplayMode.auto;
 	boolean enabled = true;
-	Visibility visibility = Visibility.auto;
+	DisplayMode visibility = DisplayMode.auto;
 	String label;
 	public String getVisibilityName() {
 		return this.visibility.label;
@@ -21,10 +21,10 @@ public class ChartFeatureClass {
 		this.limit = limit;
 	}
 	public boolean isVisibleAtScale(float scale) {
-		if (visibility == Visibility.off) {
+		if (visibility == DisplayMode.off) {
 			return false;
 		}
-		if (visibility == Visibility.on) {
+		if (visibility == DisplayMode.on) {
 			return true;
 		}
 		return scale < limit.intValue();
@@ -32,7 +32,7 @@ public class ChartFeatureClass {
 	private Integer limit = new Integer(150000);
 	int code;
 	
-	ChartFeatureClass(String label, int scaleLimit, Visibility visibility, int code) {
+	ChartFeatureClass(String label, int scaleLimit, DisplayMode visibility, int code) {
 		super();
 		this.label = label;
 		this.code = code;
@@ -49,37 +49,37 @@ public class ChartFeatureClass {
 	public static ChartFeatureClass[] CATEGORIES = {
 			new ChartFeatureClass("unknown object", defaultLimit, autoVisibility, 21010),
 			
-			new ExtendedFeatureClass("chart data coverage", 600000, autoVisibility, 21020, 21060),
+			new RangeRule("chart data coverage", 600000, autoVisibility, 21020, 21060),
 			
-			new ExtendedFeatureClass("land features", 1000000, onVisibility, 22010, 22260),
+			new RangeRule("land features", 1000000, onVisibility, 22010, 22260),
 			
 			new ChartFeatureClass("area of depth less than safety contour", defaultLimit, onVisibility, 23010),
-			new ExtendedFeatureClass("water and seabed features", 10000, autoVisibility, 23020, 24010),
+			new RangeRule("water and seabed features", 10000, autoVisibility, 23020, 24010),
 			
-			new ExtendedFeatureClass("traffic routes", 500000, autoVisibility, 25010, 25040),
+			new RangeRule("traffic routes", 500000, autoVisibility, 25010, 25040),
 			
-			new ExtendedFeatureClass("cautionary areas", defaultLimit, autoVisibility, 26010, 26050),
-			new ExtendedFeatureClass("information areas", 10000, autoVisibility, 26210, 26270),
+			new RangeRule("cautionary areas", defaultLimit, autoVisibility, 26010, 26050),
+			new RangeRule("information areas", 10000, autoVisibility, 26210, 26270),
 			
-			new ExtendedFeatureClass("buoys & beacons", defaultLimit, autoVisibility, 27010, 27050),
+			new RangeRule("buoys & beacons", defaultLimit, autoVisibility, 27010, 27050),
 			new ChartFeatureClass("lights", defaultLimit, autoVisibility, 27070),
 			new ChartFeatureClass("fog signals", defaultLimit, autoVisibility, 27080),
 			
 			// services
-			new ExtendedFeatureClass("services (pilot, signal stns)", defaultLimit, autoVisibility, 28010, 28020),
-			new ExtendedFeatureClass("mariners' features", defaultLimit, autoVisibility, 53010, 53080),
-			new ExtendedFeatureClass("mariners' assignments to std. display", defaultLimit, autoVisibility, 56000, 56999),
+			new RangeRule("services (pilot, signal stns)", defaultLimit, autoVisibility, 28010, 28020),
+			new RangeRule("mariners' features", defaultLimit, autoVisibility, 53010, 53080),
+			new RangeRule("mariners' assignments to std. display", defaultLimit, autoVisibility, 56000, 56999),
 			
-			new ExtendedFeatureClass("information about chart data", 50000, offVisibility, 31010, 31070),
-			new ExtendedFeatureClass("land features", 1000000, onVisibility, 32010, 32460),
+			new RangeRule("information about chart data", 50000, offVisibility, 31010, 31070),
+			new RangeRule("land features", 1000000, onVisibility, 32010, 32460),
 			
 			// soundings
 			new ChartFeatureClass("soundings", 200000, autoVisibility, 33010),
-			new CoverageFeatureClass("depth contours, currents, magnetics", 100000, autoVisibility, 33020, 33060, 31080),
-			new ExtendedFeatureClass("seabed and obstructions", 200000, autoVisibility, 34010, 34070),
+			new RangeMatcher("depth contours, currents, magnetics", 100000, autoVisibility, 33020, 33060, 31080),
+			new RangeRule("seabed and obstructions", 200000, autoVisibility, 34010, 34070),
 			
-			new ExtendedFeatureClass("services and small craft facilities", defaultLimit, autoVisibility, 38010, 38210),
-			new ExtendedFeatureClass("position fixes", defaultLimit, autoVisibility, 62010, 62020),
+			new RangeRule("services and small craft facilities", defaultLimit, autoVisibility, 38010, 38210),
+			new RangeRule("position fixes", defaultLimit, autoVisibility, 62010, 62020),
 		};
 	
 	public static ChartFeatureClass[] TEXT_GROUPS = new ChartFeatureClass[] {
@@ -102,9 +102,9 @@ public class ChartFeatureClass {
 	};
 
 	public void setVisibilityByName(String name) {
-		EnumSet range = EnumSet.range(Visibility.on, Visibility.auto);
+		EnumSet range = EnumSet.range(DisplayMode.on, DisplayMode.auto);
 		for(Iterator iter = range.iterator(); iter.hasNext(); ) {
-			Visibility msg = (Visibility) iter.next();
+			DisplayMode msg = (DisplayMode) iter.next();
 			if (msg.label.equals(name)) {
 				this.visibility = msg;
 				return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public class ChartFile extends FileHandler {
+public class ChartFile extends FileBackedResource {
 	public ChartFile() {
 	}
 

@@ -102,8 +102,8 @@ public class ChartObjectIndex
 			pending.add(poly);
 		else
 		{
-			int c = rec.secondaryAttributes.index;
-			int r = rec.primaryAttributes.index;
+			int c = rec.secondaryAttributes.priorityValue;
+			int r = rec.primaryAttributes.code;
 			buckets.get(c).get(r).add(poly);
 		}
 

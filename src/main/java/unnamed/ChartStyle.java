@@ -9,10 +9,10 @@ public class ChartStyle {
     static boolean showLabels = false;
     static double barGap = 10.0;
     static double tickSize = 5.0;
-    static double fontSize = 7.0;
+    static double safetyDepth = 7.0;
     static boolean showGrid = false;
     static boolean antialias = true;
-    static boolean useCache = true;
+    static boolean symbolizedBoundaries = true;
     static boolean visible = true;
 
     /**
@@ -50,11 +50,11 @@ public class ChartStyle {
         return antialias;
     }
 
-    public static boolean isUseCache() {
-        return useCache;
+    public static boolean isSymbolizedBoundaries() {
+        return symbolizedBoundaries;
     }
 
-    public static double getFontSize() {
-        return fontSize;
+    public static double getSafetyDepth() {
+        return safetyDepth;
     }
 }

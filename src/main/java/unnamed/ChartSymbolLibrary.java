@@ -103,7 +103,7 @@ public class ChartSymbolLibrary {
    public static Map<Character,DisplayCategory> displayCategoryMap= new Hashtable<Character,DisplayCategory>();
    static {
       displayCategoryMap.put('D',DisplayCategory.DISPLAYBASE);
-      displayCategoryMap.put('S',DisplayCategory.DISPLAYBASE);
+      displayCategoryMap.put('S',DisplayCategory.STANDARD);
       displayCategoryMap.put('0',DisplayCategory.OTHER);  
       displayCategoryMap.put('X',DisplayCategory.MARINERS_STANDARD);
       displayCategoryMap.put('Y',DisplayCategory.MARINERS_OTHER);
@@ -195,7 +195,7 @@ public class ChartSymbolLibrary {
                 String[] items= fieldSeparator.split(newline.substring(14));
                 NamedColorSpec entry= new NamedColorSpec(items);
                 entry.name=entryName;
-                catalogEntry.entries.put(entryName, entry);
+                catalogEntry.colorSpecs.put(entryName, entry);
             }
             catalogs.add(catalogEntry);
    }
@@ -302,7 +302,7 @@ public class ChartSymbolLibrary {
                }
             }
             if(line.startsWith("INST")){
-               lup.title=line.substring(9,line.length()-1);
+               lup.commands=line.substring(9,line.length()-1);
             }
             if(line.startsWith("DISC")){
                lup.owner=displayCategoryMap.get(line.charAt(9));
@@ -353,7 +353,7 @@ public class ChartSymbolLibrary {
       ChartState chartState=new ChartState();
       chartState.catalog=SymbolType.S52_SMB_SYMB;
       chartState.lookups.third="";
-      chartState.colors.third.first.third="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.colors.symbSet.symbol.symbText="";//***FIXME*** quick fix null value in multi-selectable combo box
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -363,9 +363,9 @@ public class ChartSymbolLibrary {
             //1234567890
             //SYMD  00000508SQUARE000
             //SYMD  11203210200000 NKAMAIN
-            chartState.header.third=line.substring(9,17);
+            chartState.header.footnote=line.substring(9,17);
             chartState.geometry.third=""+line.charAt(17);
-            chartState.styles.third= parseSegment(line.substring(18), false);
+            chartState.styles.symbOffset= parseSegment(line.substring(18), false);
          }
          if(line.startsWith("SBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
@@ -375,23 +375,23 @@ public class ChartSymbolLibrary {
             chartState.lookups.third=chartState.lookups.third+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SVCT")){
-            chartState.colors.third.first.third=chartState.colors.third.first.third+line.substring(9,line.length()-1);
+            chartState.colors.symbSet.symbol.symbText=chartState.colors.symbSet.symbol.symbText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SCRF")){
-            chartState.options.notes+=line.substring(9);
+            chartState.options.symbColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.header.third)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.header.footnote)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.header.third,chartState);
+            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.header.footnote,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       } while(!endOfEntry);
       // Runs after the entry is stored; the table holds this same object, so it sees the reduced
       // string.
-      chartState.colors.third.first.third=removeDuplicateAttributes(chartState.colors.third.first.third);
+      chartState.colors.symbSet.symbol.symbText=removeDuplicateAttributes(chartState.colors.symbSet.symbol.symbText);
       retValue=1;      
       return retValue;
    }
@@ -403,8 +403,8 @@ public class ChartSymbolLibrary {
       String sttl=null;
       ChartState chartState=new ChartState();
       chartState.catalog=SymbolType.S52_SMB_PATT;
-      chartState.lookups.first="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.second.first.first="";
+      chartState.lookups.second="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.colors.pattSet.symbol.pattText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -414,11 +414,11 @@ public class ChartSymbolLibrary {
             //123456789012345678901234567890123456789
             //0         1         2         3
             //PATD  000011222  BOXY030022/3120000 NAFDOT1
-            chartState.header.second=line.substring(9,17);
+            chartState.header.subtitle=line.substring(9,17);
             chartState.geometry.second=""+line.charAt(17);
-            chartState.attributes.first=line.charAt(18);
-            chartState.features.first=line.charAt(21);
-            chartState.styles.second= parseSegment(line.substring(24), true);
+            chartState.attributes.type=line.charAt(18);
+            chartState.features.symbol=line.charAt(21);
+            chartState.styles.pattOffset= parseSegment(line.substring(24), true);
          }
          if(line.startsWith("PBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
@@ -427,16 +427,16 @@ public class ChartSymbolLibrary {
             chartState.lookups.second=chartState.lookups.second+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PVCT")){
-            chartState.colors.second.first.second=chartState.colors.second.first.second+line.substring(9,line.length()-1);
+            chartState.colors.pattSet.symbol.pattText=chartState.colors.pattSet.symbol.pattText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PCRF")){
-            chartState.options.description+=line.substring(9);
+            chartState.options.pattColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.header.second)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.header.subtitle)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.header.second,chartState);
+            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.header.subtitle,chartState);
 
             endOfEntry=true;
          }
@@ -454,7 +454,7 @@ public class ChartSymbolLibrary {
       ChartState chartState=new ChartState();
       chartState.catalog=SymbolType.S52_SMB_LINE;
       chartState.lookups.first="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.first.first.first="";
+      chartState.colors.lineSet.symbol.lineText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -463,30 +463,30 @@ public class ChartSymbolLibrary {
          if(line.startsWith("LIND" )){
             //1234567890123456789
             //LIND  00000903NKLDOT
-            chartState.header.first=line.substring(9,17);
-            chartState.styles.first= parseSegment(line.substring(17),false);
+            chartState.header.title=line.substring(9,17);
+            chartState.styles.lineOffset= parseSegment(line.substring(17),false);
          }
          if(line.startsWith("LXPO")){
             // Appended whole, unlike the other continuation lines.
             chartState.lookups.first+=line.substring(9);
          }
          if(line.startsWith("LVCT")){
-            chartState.colors.first.first.first=chartState.colors.first.first.first+line.substring(9,line.length()-1);
+            chartState.colors.lineSet.symbol.lineText=chartState.colors.lineSet.symbol.lineText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("LCRF")){
-            chartState.options.title=line.substring(9);
+            chartState.options.lineColorRef=line.substring(9);
          }
          if(line.startsWith("****")){
 
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.header.first)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.header.title)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.header.first,chartState);
+            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.header.title,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       }   while(!endOfEntry);
-      chartState.colors.first.first.first=removeDuplicateAttributes(chartState.colors.first.first.first);
+      chartState.colors.lineSet.symbol.lineText=removeDuplicateAttributes(chartState.colors.lineSet.symbol.lineText);
       totalSize+=chartState.count;
       retValue=1;
       return retValue;
@@ -525,12 +525,12 @@ public class ChartSymbolLibrary {
             str=str.substring(10);
          }
          Scanner s = new Scanner(str);
-         offset.fonts.value=Integer.parseInt(s.findInLine(m5digits));
-         offset.symbols.value=Integer.parseInt(s.findInLine(m5digits));
-         offset.lines.value=Integer.parseInt(s.findInLine(m5digits));
-         offset.areas.value=Integer.parseInt(s.findInLine(m5digits));
-         offset.texts.value=Integer.parseInt(s.findInLine(m5digits));
-         offset.points.value=Integer.parseInt(s.findInLine(m45digits));
+         offset.pivotX.value=Integer.parseInt(s.findInLine(m5digits));
+         offset.pivotY.value=Integer.parseInt(s.findInLine(m5digits));
+         offset.bboxWidth.value=Integer.parseInt(s.findInLine(m5digits));
+         offset.bboxHeight.value=Integer.parseInt(s.findInLine(m5digits));
+         offset.bboxX.value=Integer.parseInt(s.findInLine(m5digits));
+         offset.bboxY.value=Integer.parseInt(s.findInLine(m45digits));
       } catch (Exception e) {
          logger.error("problem str="+str,e);
          throw new RuntimeException(e);
@@ -546,6 +546,9 @@ public class ChartSymbolLibrary {
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
       NodeRecord Bestdescription= lookupIndex;
       NodeRecord description=lookupIndex;
+      if(null==lookupIndex){
+         return null;
+      }
       // A lone entry with an empty attribute list is returned at once. A lone entry with a
       // non-empty list is only logged, and is returned because the loop below has nothing to scan.
       if(null==description.parent){
@@ -639,6 +642,9 @@ public class ChartSymbolLibrary {
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
       NodeRecord Bestdescription= lookupIndex;
       NodeRecord description=lookupIndex;
+      if(null==lookupIndex){
+         return null;
+      }
       if(null==description.parent){
          if(null!=Bestdescription.description&&!"".equals(Bestdescription.description)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");

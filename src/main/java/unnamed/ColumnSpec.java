@@ -5,11 +5,11 @@ import java.util.StringTokenizer;
 public final class ColumnSpec extends TableRow
 {
 
-	public static final Alignment LEFT = LEFT_ALIGN;
-	public static final Alignment RIGHT = RIGHT_ALIGN;
+	public static final Alignment LEFT = TableRow.LEFT;
+	public static final Alignment RIGHT = TableRow.RIGHT;
 	public static final Alignment DEFAULT_RIGHT = RIGHT;
-	public static final Alignment CENTER = CENTER_ALIGN;
-	public static final Alignment JUSTIFIED = JUSTIFIED_ALIGN;
+	public static final Alignment CENTER = TableRow.CENTER;
+	public static final Alignment JUSTIFIED = TableRow.FILL;
 	/**
 	 * DEFAULT is justified. DEFAULT_RIGHT is right.
 	 */

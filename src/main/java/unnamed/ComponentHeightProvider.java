@@ -10,7 +10,7 @@ class ComponentHeightProvider
 extends AbstractWrapper
 {
 
-	private ComponentHeightProvider(final RenderContext S52Canvas) {
+	private ComponentHeightProvider(final ComponentSizeCache S52Canvas) {
 		super(S52Canvas, null);
 	}
 
@@ -18,7 +18,7 @@ extends AbstractWrapper
 		return context.getPreferredSize(subject).height;
 	}
 
-	ComponentHeightProvider(final RenderContext S52Canvas, final AccessMarker marker) {
+	ComponentHeightProvider(final ComponentSizeCache S52Canvas, final Placeholder marker) {
 		this(S52Canvas);
 	}
 }

@@ -12,11 +12,11 @@ public final class ComponentLayout extends BundledLayout {
   private int count = 0;
   private boolean dirty = false;
 
-  public ComponentLayout(ComponentFactory factory1, JPanel mainPanel) {
+  public ComponentLayout(GridLayoutManager factory1, JPanel mainPanel) {
     this(mainPanel, factory1, null);
   }
 
-  public ComponentLayout(JPanel mainPanel, ComponentFactory factory1, ResourceBundle resourceBundle1) {
+  public ComponentLayout(JPanel mainPanel, GridLayoutManager factory1, ResourceBundle resourceBundle1) {
     super(factory1, resourceBundle1, mainPanel);
   }
 

@@ -58,7 +58,7 @@ class ComponentSizeCache
     /**
      * The owner is ignored; only the initial map capacity is used.
      */
-    ComponentSizeCache(int i, Owner owner)
+    ComponentSizeCache(int i, Placeholder owner)
     {
         this(i);
     }

@@ -10,7 +10,11 @@ class ComponentWidth extends AbstractWrapper {
    * Private, so only code inside this class can create an instance.
    */
   private ComponentWidth(ComponentSizeCache context) {
-    super(context);
+    super(context, null);
+  }
+
+  ComponentWidth(ComponentSizeCache context, Placeholder tag) {
+    this(context);
   }
 
   /**

@@ -91,15 +91,15 @@ public class CoverageLoader {
                     // decrypt into temp file
                     String permitFileName = file.getName();
                     if (entries.contains(permitFileName)) {
-                        isDeleteAfter = true;
                         // Set decrypted file
                         filePath = Repository.getInstance().decryptCellToTemp(file);
                         // An empty path means no temporary file exists, so the finally block skips
                         // deleting it.
                         if (filePath.equals("")) {
-                            LOG.error("Could not decrypt " + filePath);
+                            LOG.error("Could not decrypt " + file.getAbsolutePath());
                             return;
                         }
+                        isDeleteAfter = true;
                     } else {
                         return;
                     }
@@ -125,6 +125,9 @@ public class CoverageLoader {
                                 break;
                             }
                         }
+                    }
+                    if (f == null) {
+                        return;
                     }
 
                     Geometry g2 = f.GetGeometryRef();

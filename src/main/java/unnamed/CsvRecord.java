@@ -22,9 +22,9 @@ public class CsvRecord {
         String[] values = null;
 
         // The quoted path keeps everything between the first ,\" and the last \", as the title, so
-        // commas inside it do not split. Exactly five columns follow, and extra stays null.
+        // commas inside it do not split. Exactly six columns follow it.
         if (str.contains("\"")) {
-            values = new String[7];
+            values = new String[8];
             values[0] = str.split(",")[0];
 
             Pattern p = Pattern.compile(",\"(.*)\",");
@@ -32,7 +32,7 @@ public class CsvRecord {
             m.find();
             values[1] = m.group(1);
 
-            System.arraycopy(str.substring(str.indexOf("\",") + 2).split(","), 0, values, 2, 5);
+            System.arraycopy(str.substring(str.indexOf("\",") + 2).split(","), 0, values, 2, 6);
         }
         else {
             values = str.split(",");

@@ -2,15 +2,15 @@ package unnamed;
 
 public interface DatasetAccess {
 
-	void setData(ChartData model);
-	ChartData getData();
-	void setModel(ChartModel model);
+	void setData(LogLevel model);
+	LogLevel getData();
+	void setModel(MapLayer model);
 	
-	Logger2 getNamedLogger(String index);
-	Logger2 getLoggerWith(String index, LoggerSupplier supplier);
-	Logger2 getDefaultLogger();
+	AppLogger getNamedLogger(String index);
+	AppLogger getLoggerWith(String index, LoggerProvider supplier);
+	AppLogger getDefaultLogger();
 
 	boolean hasLayer(int pointer);
 
-	void bindModel(ChartModel model, ModelProcedure procedure);
+	void bindModel(MapLayer model, Handler procedure);
 }

@@ -5,9 +5,12 @@ import java.text.SimpleDateFormat;
 
 public class DateField extends DateValue {
 
+    /** Number of characters of a date in the shared format. */
+    public static int DATE_LENGTH;
+
     static {
         // Shared format of eight digits: year, month, day.
-        DATE_FORMAT = new SimpleDateFormat("yyyyMMdd");
+        dateFormat = new SimpleDateFormat("yyyyMMdd");
         DATE_LENGTH = 8;
     }
 

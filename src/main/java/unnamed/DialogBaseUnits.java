@@ -15,7 +15,7 @@ import javax.swing.UIManager;
  * Singleton that derives dialog base units from the dialog font's metrics. Per-component results
  * are cached by FontMetrics.
  */
-public final class DialogBaseUnits extends BaseUnitConverter {
+public final class DialogBaseUnits extends UnitConverter {
 
 	private static DialogBaseUnits	instance;
 

@@ -26,7 +26,7 @@ public class DisplayOptionsPanel extends JPanel {
     public DisplayOptionsPanel(ChartFeatureClass[] features,
             ChartFeatureClass[] texts) {
         // Four rows for label, table, label, table; the tables grow to fill the remaining height.
-        LayoutSpec layout = new LayoutSpec("left:pref:grow",
+        GridLayoutManager layout = new GridLayoutManager("left:pref:grow",
                 "p, f:p:g, p, f:p:g ");
 
         ComponentLayout builder = new ComponentLayout(layout, this);

@@ -26,7 +26,7 @@ public class EncFile {
 				ChartFileReader f = new ChartFileReader(new File(fn));
 				if (f == null)
 					return false;
-				if (f.read(buffer, 1, 10) != 10 || (buffer[5] != '1'
+				if (f.read(buffer, 0, 10) != 10 || (buffer[5] != '1'
 						&& buffer[5] != '2' && buffer[5] != '3')
 						|| buffer[6] != 'L' || buffer[8] != '1'
 						&& buffer[8] != ' ') {

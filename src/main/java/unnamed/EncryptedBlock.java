@@ -50,15 +50,15 @@ public class EncryptedBlock {
         initFrom(text);
     }
 
-    public void decryptFirstBlock(RecordHeader recordHeader) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+    public void decryptFirstBlock(EncryptedKeyCipher recordHeader) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
         firstBlock.initFrom(recordHeader);
     }
 
-    public void decryptTrailer(RecordHeader recordHeader) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+    public void decryptTrailer(EncryptedKeyCipher recordHeader) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
         trailer.encryptWith(recordHeader);
     }
 
-    public void decryptSecondBlock(RecordHeader recordHeader) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+    public void decryptSecondBlock(EncryptedKeyCipher recordHeader) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
         secondBlock.initFrom(recordHeader);
     }
 

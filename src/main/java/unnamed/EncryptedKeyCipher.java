@@ -43,12 +43,12 @@ public class EncryptedKeyCipher extends CipherBuffer {
 	}
 
 	/**
-	 Returns the text followed by its first two characters. 
+	 Returns the key text followed by its first two characters. 
 	 */
 	public String getDerivedKey() {
 		// Appends the first two characters, e.g. "ABCDEFGHIJ" gives "ABCDEFGHIJAB", 12 characters
 		// from 10. A text shorter than two characters makes substring throw.
-		return super.getText() + super.getText().substring(0, 2);
+		return super.getKeyString() + super.getKeyString().substring(0, 2);
 	}
 
 }

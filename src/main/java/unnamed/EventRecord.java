@@ -50,7 +50,7 @@ public class EventRecord implements Serializable {
     public EventRecord(String name, MapLayer owner, LogLevel2 value, Object userData, Throwable t) {
         this.name = name;
         this.owner = owner;
-        this.ownerId = owner.getId();
+        this.ownerId = owner.getName();
         this.value = value;
         this.userData = userData;
         if (t != null) {

@@ -10,6 +10,6 @@ public class FeatureCatalog {
     /**
      * Hashtable is synchronized and rejects null keys and values.
      */
-    public Map<String,NamedColorSpec> entries = new Hashtable<String,NamedColorSpec>();
+    public Map<String,NamedColorSpec> colorSpecs = new Hashtable<String,NamedColorSpec>();
 
 }

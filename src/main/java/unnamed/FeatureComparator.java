@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.Comparator;
 
-public class FeatureComparator implements Comparator<Feature2> {
+public class FeatureComparator implements Comparator<RegionShape> {
 
 	@Override
-	public int compare(Feature2 o1, Feature2 o2) {
-		if (o1.sortOrder > o2.sortOrder) {
+	public int compare(RegionShape o1, RegionShape o2) {
+		if (o1.level > o2.level) {
 			return 1;
 		}
-		if (o1.sortOrder == o2.sortOrder) {
+		if (o1.level == o2.level) {
 			return 0;
 		}
 		return -1;

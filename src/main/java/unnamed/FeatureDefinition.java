@@ -20,7 +20,7 @@ public class FeatureDefinition {
      */
     String name;
     /// List of fields in definition
-    List<FieldDefinition> fields = new ArrayList<FieldDefinition>();
+    List<LabelledRule> fields = new ArrayList<LabelledRule>();
     /// Geometry type
     WkbGeometryType geometryType;
 
@@ -78,7 +78,7 @@ public class FeatureDefinition {
      *            field index to get definition for
      * @return Field definition for field index
      */
-    public FieldDefinition getField(int index) {
+    public LabelledRule getField(int index) {
         // Throws IndexOutOfBoundsException outside 0 to getFieldCount() - 1, including the -1
         // returned by indexOfField.
         return fields.get(index);
@@ -94,7 +94,7 @@ public class FeatureDefinition {
     /**
      * Add field definition to definition
      */
-    public void addField(FieldDefinition field) {
+    public void addField(LabelledRule field) {
         fields.add(field);
     }
 
@@ -108,7 +108,7 @@ public class FeatureDefinition {
     @Override
     public String toString() {
 
-        return E.a(this, TextStyle.noClassStyle);
+        return ToStringBuilder.render(this, TextStyle.noClassStyle);
     }
 
 

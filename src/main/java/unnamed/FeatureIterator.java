@@ -126,9 +126,9 @@ public class FeatureIterator {
         index++;
         Cell data2 = cellSet.getDataset(index);
 
-        // Stops with null only when the next dataset exists, has no data, and isPresent(0) is
+        // Stops with null only when the next dataset exists, has no data, and load(0) is
         // false.
-        if ((data2 == null) || (data2.getData() != null) || data2.isPresent(0)) {
+        if ((data2 == null) || (data2.getData() != null) || data2.load(0)) {
           return next();
         }
 

@@ -6,116 +6,116 @@ package unnamed;
  * 
  */
 public class FeatureSchemaBuilder {	
-	private static final Logger2 LOG = Logger2.getLogger(FeatureSchemaBuilder.class);
+	private static final AppLogger LOG = AppLogger.getLogger(FeatureSchemaBuilder.class);
 
-	public static LayerSchema dsidSchema() {
-		final LayerSchema dsid_layer = new LayerSchema(
+	public static FeatureDefinition dsidSchema() {
+		final FeatureDefinition dsid_layer = new FeatureDefinition(
 				"DSID");
-		FieldDefinition fdef = new FieldDefinition("",
+		LabelledRule fdef = new LabelledRule("",
 				FieldType.OFTInteger);
-		dsid_layer.setGeometryType(GeometryType.wkbNone);
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.setGeometryType(WkbGeometryType.wkbNone);
+		dsid_layer.addField(new LabelledRule(
 				"DSID_EXPP", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_INTU", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_DSNM", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_EDTN", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_UPDN", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_UADT", FieldType.OFTString, 8, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_ISDT", FieldType.OFTString, 8, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_STED", FieldType.OFTReal, 11, 6));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_PRSP", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_PSDN", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_PRED", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_PROF", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_AGEN", FieldType.OFTInteger, 5, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSID_COMT", FieldType.OFTString, 0, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_DSTR", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_AALL", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NALL", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOMR", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOCR", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOGR", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOLR", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOIN", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOCN", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOED", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSSI_NOFA", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_HDAT", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_VDAT", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_SDAT", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_CSCL", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_DUNI", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_HUNI", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_PUNI", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_COUN", FieldType.OFTInteger, 3, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_COMF", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_SOMF", FieldType.OFTInteger, 10, 0));
-		dsid_layer.addField(new FieldDefinition(
+		dsid_layer.addField(new LabelledRule(
 				"DSPM_COMT", FieldType.OFTString, 0, 0));
 		return dsid_layer;
 	}
 
-	public static LayerSchema forGeometry(
-			final GeometryType geometryType, final int namingStyle) {
-		LayerSchema layerSchema = null;
+	public static FeatureDefinition forGeometry(
+			final WkbGeometryType geometryType, final int namingStyle) {
+		FeatureDefinition layerSchema = null;
 		
-		final FieldDefinition fdef = null;
+		final LabelledRule fdef = null;
 
-		if (geometryType == GeometryType.wkbPoint) {
-			layerSchema = new LayerSchema("Point");
+		if (geometryType == WkbGeometryType.wkbPoint) {
+			layerSchema = new FeatureDefinition("Point");
 			layerSchema.setGeometryType(geometryType);
 
-		} else if (geometryType == GeometryType.wkbLineString) {
-			layerSchema = new LayerSchema(
+		} else if (geometryType == WkbGeometryType.wkbLineString) {
+			layerSchema = new FeatureDefinition(
 					"Line");
 			layerSchema.setGeometryType(geometryType);
 
-		} else if (geometryType == GeometryType.wkbPolygon) {
-			layerSchema = new LayerSchema(
+		} else if (geometryType == WkbGeometryType.wkbPolygon) {
+			layerSchema = new FeatureDefinition(
 					"Area");
 			layerSchema.setGeometryType(geometryType);
 
-		} else if (geometryType == GeometryType.wkbNone) {
-			layerSchema = new LayerSchema(
+		} else if (geometryType == WkbGeometryType.wkbNone) {
+			layerSchema = new FeatureDefinition(
 					"Meta");
 			layerSchema.setGeometryType(geometryType);
 
-		} else if (geometryType == GeometryType.wkbUnknown) {
-			layerSchema = new LayerSchema(
+		} else if (geometryType == WkbGeometryType.wkbUnknown) {
+			layerSchema = new FeatureDefinition(
 					"Generic");
 			layerSchema.setGeometryType(geometryType);
 		}else {
@@ -133,41 +133,41 @@ public class FeatureSchemaBuilder {
 	 * @param namingStyle option flags
 	 * @return the schema, or null if the code is not found
 	 */
-	public static LayerSchema buildFeatureSchema(final S57Catalogue catalogue, 
+	public static FeatureDefinition buildFeatureSchema(final S57Catalogue catalogue, 
 			final int catalogCode, final int namingStyle) {
-		LayerSchema layerSchema = null;
-		final FieldDefinition fdef = null;
+		FeatureDefinition layerSchema = null;
+		final LabelledRule fdef = null;
 
 		if (!catalogue.selectByCode(catalogCode)) {
 			return null;
 		}
 
-		layerSchema = new LayerSchema(
+		layerSchema = new FeatureDefinition(
 				catalogue.getAcronym());
 		
 		final String primitives[] = catalogue.getPrimitives();
 
 		if (primitives.length == 0)	{
-			layerSchema.setGeometryType(GeometryType.wkbNone);
+			layerSchema.setGeometryType(WkbGeometryType.wkbNone);
 		} else {
 			if (primitives.length <= 1) {
 				if (primitives[0].charAt(0) == 'P') {
 					if (catalogue.getAcronym().equals("SOUNDG")) {
 						if ((namingStyle & 4) != 0) {
-							layerSchema.setGeometryType(GeometryType.wkbPoint25D);
+							layerSchema.setGeometryType(WkbGeometryType.wkbPoint25D);
 						} else {
-							layerSchema.setGeometryType(GeometryType.wkbMultiPoint);
+							layerSchema.setGeometryType(WkbGeometryType.wkbMultiPoint);
 						}
 
 					} else {
-						layerSchema.setGeometryType(GeometryType.wkbPoint);
+						layerSchema.setGeometryType(WkbGeometryType.wkbPoint);
 					}
 
 				} else if (primitives[0].charAt(0) == 'A') {
-					layerSchema.setGeometryType(GeometryType.wkbPolygon);
+					layerSchema.setGeometryType(WkbGeometryType.wkbPolygon);
 
 				} else if (primitives[0].charAt(0) == 'L') {
-					layerSchema.setGeometryType(GeometryType.wkbLineString);
+					layerSchema.setGeometryType(WkbGeometryType.wkbLineString);
 				}
 			}
 		}
@@ -182,39 +182,39 @@ public class FeatureSchemaBuilder {
 						attributeNames[i], catalogue.getAcronym(), 
 						catalogue.getObjectClassName(), i);
 				if ("".equals(attributeNames[i])) {
-					LOG.d(message);
+					LOG.debug(message);
 
 				} else {
-					LOG.d(message);
+					LOG.debug(message);
 				}
 
 			} else {							
-				final FieldDefinition fieldDef = new FieldDefinition(
+				final LabelledRule fieldDef = new LabelledRule(
 						attributeNames[i], FieldType.OFTInteger);
 				
 				switch (catalogue.getAttributeType(attributeCode)) {										
 				case 'A':
-					fieldDef.setType(FieldType.OFTString);
+					fieldDef.setRule(FieldType.OFTString);
 					break;
 
 				case 'S':
-					fieldDef.setType(FieldType.OFTString);
+					fieldDef.setRule(FieldType.OFTString);
 					break;
 
 				case 'E':
-					fieldDef.setType(FieldType.OFTInteger);
+					fieldDef.setRule(FieldType.OFTInteger);
 					break;
 
 				case 'I':
-					fieldDef.setType(FieldType.OFTInteger);
+					fieldDef.setRule(FieldType.OFTInteger);
 					break;
 
 				case 'F':
-					fieldDef.setType(FieldType.OFTReal);
+					fieldDef.setRule(FieldType.OFTReal);
 					break;
 
 				case 'L':
-					fieldDef.setType(FieldType.OFTString);
+					fieldDef.setRule(FieldType.OFTString);
 					break;
 				}
 
@@ -225,60 +225,60 @@ public class FeatureSchemaBuilder {
 		if (catalogue.getAcronym().equals("SOUNDG") && 
 				(namingStyle & 8) != 0) {
 			layerSchema.addField(
-					new FieldDefinition("DEPTH", 
+					new LabelledRule("DEPTH", 
 							FieldType.OFTReal));
 		}
 
 		return layerSchema;
 	}
 
-	public static void addCommonAttributes(final LayerSchema layerSchema, 
+	public static void addCommonAttributes(final FeatureDefinition layerSchema, 
 			final int namingStyle) {
-		FieldDefinition fdef = new FieldDefinition("",
+		LabelledRule fdef = new LabelledRule("",
 				FieldType.OFTInteger);
 
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"RCID", FieldType.OFTInteger, 10, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"PRIM", FieldType.OFTInteger, 3, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"GRUP", FieldType.OFTInteger, 3, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"OBJL", FieldType.OFTInteger, 5, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"RVER", FieldType.OFTInteger, 3, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"AGEN", FieldType.OFTInteger, 5, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"FIDN", FieldType.OFTInteger, 10, 0));
-		layerSchema.addField(new FieldDefinition(
+		layerSchema.addField(new LabelledRule(
 				"FIDS", FieldType.OFTInteger, 5, 0));
 
 		if ((namingStyle & 2) != 0) {
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"LNAM", FieldType.OFTString, 16, 0));
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"LNAM_REFS", 
 					FieldType.OFTStringList, 16, 0));							
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"FFPT_RIND", 
 					FieldType.OFTIntegerList, 1, 0));
 		}
 
 		if ((namingStyle & 0x40) != 0) {
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"NAME_RCNM", 
 					FieldType.OFTIntegerList, 3, 0));
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"NAME_RCID", 
 					FieldType.OFTIntegerList, 10, 0));
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"ORNT", 
 					FieldType.OFTIntegerList, 1, 0));
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"USAG", 
 					FieldType.OFTIntegerList, 1, 0));
-			layerSchema.addField(new FieldDefinition(
+			layerSchema.addField(new LabelledRule(
 					"MASK", 
 					FieldType.OFTIntegerList, 3, 0));
 		}

@@ -26,7 +26,7 @@ public class FeatureSpatialIndex {
     ValueAccessor spatialIndex = new TilePacker();
     
     /**
-     * 10 x 10 lists, indexed [secondaryAttributes.index][primaryAttributes.index]; both indexes
+     * 10 x 10 lists, indexed [secondaryAttributes.priorityValue][primaryAttributes.code]; both indexes
      * must lie in 0..9.
      */
     List<List<List<OMGraphic> > > buckets = new ArrayList();
@@ -54,7 +54,7 @@ public class FeatureSpatialIndex {
         
        // Envelope takes the x range first, then the y range, as in the view query below; bounds[2]
        // and bounds[3] go in as the x range.
-       spatialIndex.insert(new Envelope(
+       spatialIndex.setValue(new Envelope(
                 bounds[2], 
                 bounds[3], 
                 bounds[0],
@@ -80,7 +80,7 @@ public class FeatureSpatialIndex {
         float maxLon = Math.max(minX, maxX);
 
         Envelope env = new Envelope(minLon, maxLon, minLat, maxLat);
-        List<Object> list = spatialIndex.query(env);
+        List<Object> list = spatialIndex.getValues(env);
         
         // Buckets and areaFeatures are shared state, rebuilt on every query.
         resetBuckets();
@@ -101,7 +101,7 @@ public class FeatureSpatialIndex {
         }
             
         // depth areas go first, shallowest last
-        Collections.sort(areaFeatures, new DepthComparator(this));
+        Collections.sort(areaFeatures, new SymbolDepthComparator(this));
         // Sorted by DRVAL1 ascending and then reversed, so the largest DRVAL1 is added first and
         // the smallest last, on top.
         Collections.reverse(areaFeatures);
@@ -134,8 +134,8 @@ public class FeatureSpatialIndex {
                areaFeatures.add(poly);
            } else {
                buckets
-                .get(feature.secondaryAttributes.index)
-                .get(feature.primaryAttributes.index)
+                .get(feature.secondaryAttributes.priorityValue)
+                .get(feature.primaryAttributes.code)
                 .add(poly);
            }
            

@@ -33,7 +33,7 @@ public class GeometryCollection extends Matrix {
      * Always throws; child values must be reached through select.
      */
     @Override
-    public void toArray(double[] values) {
+    public void getBounds(double[] values) {
         throw new RuntimeException();
     }
 

@@ -21,7 +21,7 @@ class HeightAdapter extends AbstractWrapper
 		return size;
 	}
 
-	HeightAdapter(ComponentSizeCache sizecache, Owner owner)
+	HeightAdapter(ComponentSizeCache sizecache, Placeholder owner)
 	{
 		this(sizecache);
 	}

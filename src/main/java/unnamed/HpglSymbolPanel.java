@@ -66,24 +66,24 @@ public class HpglSymbolPanel extends JPanel {
 
       Offset offset = s52cmd.styles.lineOffset;
 
-      xoff = offset.fonts.value;
-      yoff = offset.symbols.value;
+      xoff = offset.pivotX.value;
+      yoff = offset.pivotY.value;
     } else if (s52cmd.catalog == SymbolType.S52_SMB_PATT) {
       hpglStr = s52cmd.colors.pattSet.symbol.pattText;
       colorStr = s52cmd.options.pattColorRef;
 
       Offset offset = s52cmd.styles.pattOffset;
 
-      xoff = offset.fonts.value;
-      yoff = offset.symbols.value;
+      xoff = offset.pivotX.value;
+      yoff = offset.pivotY.value;
     } else if (s52cmd.catalog == SymbolType.S52_SMB_SYMB) {
       hpglStr = s52cmd.colors.symbSet.symbol.symbText;
       colorStr = s52cmd.options.symbColorRef;
 
       Offset offset = s52cmd.styles.symbOffset;
 
-      xoff = offset.fonts.value;
-      yoff = offset.symbols.value;
+      xoff = offset.pivotX.value;
+      yoff = offset.pivotY.value;
     }
 
     boolean polyclosed = false;
@@ -206,7 +206,7 @@ public class HpglSymbolPanel extends JPanel {
             colorStr.substring(sixLetterColorIndex, sixLetterColorIndex + 5);
 
         // Colors resolve only through the first catalog; an unknown name gives a null spec.
-        ColorSpec cSpec =
+        NamedColorSpec cSpec =
             symbolLibrary.catalogs.get(0).colorSpecs.get(sixLetterColor);
 
         result.add(new ColorPainter(cSpec.toColor()));

@@ -72,7 +72,7 @@ public class InstructionPoly extends OMPoly {
 	 * List of List of Transforms where each List represents a separate operation (e.g.: 1x Fill and
 	 * 1x Paint).
 	 */
-	List<List<Transform>> commandGroups = new ArrayList<List<Transform>>();
+	List<List<Drawable>> commandGroups = new ArrayList<List<Drawable>>();
 
 	/** the text labels are not tied to the geo objects, but to the instruction spec */
 	List<SymbolText> textLabels = null;
@@ -134,7 +134,7 @@ public class InstructionPoly extends OMPoly {
 		super.render(graphics);
 
 		// Render [code,[paint,[shape]*]*]
-		for (final List<Transform> cmds : commandGroups) {
+		for (final List<Drawable> cmds : commandGroups) {
 
 			// A copy per group keeps one group's translation and rotation from leaking into the
 			// next.
@@ -163,9 +163,9 @@ public class InstructionPoly extends OMPoly {
 			}
 
 			// [paint,[shape]*]
-			for (final Transform cmd : cmds) {
+			for (final Drawable cmd : cmds) {
 				// apply [paint] [shape]s
-				cmd.apply(g2d);
+				cmd.paint(g2d);
 			}
 
 			g2d.dispose();
@@ -231,7 +231,7 @@ public class InstructionPoly extends OMPoly {
 			if ("SY".equals(code)) {
 				// Symbol (point)
 				final String symbolName = command.substring(3, 11);
-				final List<Transform> cmds = new ArrayList<Transform>();
+				final List<Drawable> cmds = new ArrayList<Drawable>();
 				LOG.debug("symbolName=" + symbolName);
 				if (command.charAt(11) == ',') {
 					float angle = 0.0f;
@@ -252,7 +252,7 @@ public class InstructionPoly extends OMPoly {
 					cmds.add(new RotationStyle(angle));
 				}
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolTableType.S52_SMB_SYMB).get(symbolName);
+				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symbolName);
 				// A missing symbol is only logged; null is still passed on to parseCommands.
 				if (null == lup) {
 					LOG.info("symbolName=" + symbolName + " not in lookup table");
@@ -283,7 +283,7 @@ public class InstructionPoly extends OMPoly {
 							legLength = (float) (Double.parseDouble(valnmr) * 10);
 						}
 					}
-					final List<Transform> cmds = new ArrayList<Transform>();
+					final List<Drawable> cmds = new ArrayList<Drawable>();
 					cmds.add(penStyle);
 					cmds.add(new OrientedLineSymbol(orient, sectr1, sectr2, legLength));
 					commandGroups.add(cmds);
@@ -298,13 +298,13 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolTableType.S52_SMB_LINE).get(symbolName);
+				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_LINE).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
-				final List<Transform> cmds = getSharedLookup(mapData).parseCommands(lup);
+				final List<Drawable> cmds = getSharedLookup(mapData).parseCommands(lup);
 				final List<PolylineShape> polys = new ArrayList<PolylineShape>();
-				for (final Transform cmd : cmds) {
+				for (final Drawable cmd : cmds) {
 					if (cmd instanceof PolylineShape) {
 						polys.add((PolylineShape) cmd);
 					} else if (cmd instanceof ColorPainter) {
@@ -320,8 +320,8 @@ public class InstructionPoly extends OMPoly {
 				int idx = 0;
 				float len = 0f;
 				for (final PolylineShape polyShape : polys) {
-					shapes[idx++] = polyShape.shape;
-					len += polyShape.shape.getBounds2D().getWidth();
+					shapes[idx++] = polyShape.path;
+					len += polyShape.path.getBounds2D().getWidth();
 				}
 				// render with dash pattern
 				final float[] dash1 = { 1f, 5f, 5f, 5f, 0f };
@@ -340,7 +340,7 @@ public class InstructionPoly extends OMPoly {
 				}
 				// The first catalog must know the name; otherwise ref is null and toColor() throws
 				// NullPointerException.
-				final NamedColorSpec ref = mapData.catalogs.get(0).colors.get(symbolName);
+				final NamedColorSpec ref = mapData.catalogs.get(0).colorSpecs.get(symbolName);
 				setFillPaint(ref.toColor());
 
 				// Only the default radius of -1 marks a light here, while LS accepts any negative
@@ -360,13 +360,13 @@ public class InstructionPoly extends OMPoly {
 						continue;
 					}
 
-					final List<Transform> cmds = new ArrayList<Transform>();
+					final List<Drawable> cmds = new ArrayList<Drawable>();
 
 					// The sector gets this color at full opacity plus the CHBLK color. isChblk
 					// flags that the fill itself is CHBLK.
 					cmds.add(new TranslucentColor(ref.toColor(), 1f));
 
-					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.catalogs.get(0).colors
+					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.catalogs.get(0).colorSpecs
 						.get("CHBLK").toColor(), isChblk));
 
 					commandGroups.add(cmds);
@@ -469,7 +469,7 @@ public class InstructionPoly extends OMPoly {
 					}
 					LOG.debug("txt=" + txt);
 
-					final NamedColorSpec fgc = mapData.catalogs.get(0).colors.get(toks[8]);
+					final NamedColorSpec fgc = mapData.catalogs.get(0).colorSpecs.get(toks[8]);
 
 					LatLonPoint p = null;
 					if (FeatureUtil.isPoint(feature)) {
@@ -485,13 +485,13 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolTableType.S52_SMB_PATT).get(symbolName);
+				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_PATT).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
 				LOG.info(symbolName + " lup=" + lup);
 
-				final List<Transform> cmds = getSharedLookup(mapData).parseCommands(lup);
+				final List<Drawable> cmds = getSharedLookup(mapData).parseCommands(lup);
 				// width and height of symbol
 				GeneralPath path = PathBuilder.toGeneralPath(cmds);
 				final Rectangle2D bbox = path.getBounds2D();
@@ -501,13 +501,13 @@ public class InstructionPoly extends OMPoly {
 				// A zero height after int truncation skips the pattern; past this check lup must
 				// be non-null.
 				if (height > 0) {
-					final int bbx = lup.styles.vector.bboxX.value;
-					final int bby = lup.styles.vector.bboxY.value;
-					final int bbw = lup.styles.vector.bboxWidth.value;
-					final int bbh = lup.styles.vector.bboxHeight.value;
+					final int bbx = lup.styles.pattOffset.bboxX.value;
+					final int bby = lup.styles.pattOffset.bboxY.value;
+					final int bbw = lup.styles.pattOffset.bboxWidth.value;
+					final int bbh = lup.styles.pattOffset.bboxHeight.value;
 
-					final int px = lup.styles.vector.pivotX.value;
-					final int py = lup.styles.vector.pivotY.value;
+					final int px = lup.styles.pattOffset.pivotX.value;
+					final int py = lup.styles.pattOffset.pivotY.value;
 
 					// The cell spans the bbox, extended to reach the pivot. e.g. bbx=100, bbw=300:
 					// px=50 gives tw=350 and px=500 gives tw=400. Units are 0.01 mm, so 350 is 3.5
@@ -554,8 +554,8 @@ public class InstructionPoly extends OMPoly {
 
 							p2d.setTransform(tx);
 							/* render into cell image */
-							for (final Transform cmd : cmds) {
-								cmd.apply(p2d);
+							for (final Drawable cmd : cmds) {
+								cmd.paint(p2d);
 							}
 
 							// brick pattern

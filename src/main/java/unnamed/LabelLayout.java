@@ -100,7 +100,7 @@ class LabelLayout implements LayoutManager {
         return (JLabel) parent.getComponent(0);
     }
 
-    LabelLayout(boolean labelFirst, LayoutAccessTag tag) {
+    LabelLayout(boolean labelFirst, Placeholder tag) {
         this(labelFirst);
     }
 }

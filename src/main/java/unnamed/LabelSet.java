@@ -5,7 +5,7 @@ package unnamed;
  */
 class LabelSet
 {
-  String first = "";
-  String second = "";
-  String third = "";
+  String lineText = "";
+  String pattText = "";
+  String symbText = "";
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pairs a name with a FieldType rule. toString renders through ToStringFormatter with the default
+ * Pairs a name with a FieldType rule. toString renders through ToStringBuilder with the default
  * style.
  */
 public class LabelledRule {
@@ -26,7 +26,7 @@ public class LabelledRule {
 	}
 
 	public String toString(){
-		return ToStringFormatter.render(this, OptionsBase.defaultStyle);
+		return ToStringBuilder.render(this, TextStyle.defaultStyle);
 	}
 
 	public String getName() {

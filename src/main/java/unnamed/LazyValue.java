@@ -22,7 +22,7 @@ public abstract class LazyValue implements TupleEntry {
 
 	protected abstract Object compute();
 
-	public Object getValue() {
+	public Object getBounds() {
 		if (cachedValue == null)
 			cachedValue = compute();
 		return cachedValue;

@@ -87,9 +87,9 @@ public class LicenseManager {
    * Any crypto failure becomes a CertificateFileException that carries only the exception class
    * name, not its message.
    */
-  protected RecordHeader encryptHardwareId() throws CertificateFileException {
+  protected EncryptedKeyCipher encryptHardwareId() throws CertificateFileException {
     try {
-      RecordHeader hardwareId = createHardwareId();
+      EncryptedKeyCipher hardwareId = createHardwareId();
 
       hardwareId.initFrom(getDeviceKey());      
 
@@ -118,8 +118,8 @@ public class LicenseManager {
    * char becomes two hex digits, giving "3030303432". Codes longer than five digits are kept
    * whole.
    */
-  private RecordHeader createHardwareId() throws CertificateFileException {
-    RecordHeader hardwareId = null;
+  private EncryptedKeyCipher createHardwareId() throws CertificateFileException {
+    EncryptedKeyCipher hardwareId = null;
 
     String code;
     try {
@@ -147,7 +147,7 @@ public class LicenseManager {
     }
 
     try {
-      hardwareId = new RecordHeader(hex, null);
+      hardwareId = new EncryptedKeyCipher(hex, null);
     } catch (ChartException ex) {
       ex.printStackTrace();
       throw new CertificateFileException(ex.getMessage());

@@ -5,14 +5,14 @@ import java.util.List;
 
 public class LineStringGeometry  extends Matrix {
 
-    List<Vertex> points = new ArrayList<Vertex>();
+    List<Point3> points = new ArrayList<Point3>();
 
     public void setDimension(int dim) {
     }
 
     public void insertPoint(int index, double i, double j) {
         // Index may be 0 to getPointCount(); other values throw IndexOutOfBoundsException.
-        points.add(index, new Vertex(i, j));
+        points.add(index, new Point3(i, j));
     }
 
     public int getPointCount() {
@@ -20,11 +20,11 @@ public class LineStringGeometry  extends Matrix {
     }
 
     public void addPoint(double i, double j) {
-        points.add(new Vertex(i, j));
+        points.add(new Point3(i, j));
     }
 
     public void addPoint3D(double i, double j, double k) {
-        points.add(new Vertex(i, j, k));
+        points.add(new Point3(i, j, k));
     }
 
     public double getX(int i) {
@@ -41,7 +41,7 @@ public class LineStringGeometry  extends Matrix {
 
     /**
      * Appends points start through end inclusive; if end is below start they come in reverse, e.g.
-     * start 5, end 2 adds 5, 4, 3, 2. Vertex objects are shared with lsg, not copied.
+     * start 5, end 2 adds 5, 4, 3, 2. Point3 objects are shared with lsg, not copied.
      */
     public void copyRange(LineStringGeometry lsg, int start, int end) {
         if (end >= start) {
@@ -60,7 +60,7 @@ public class LineStringGeometry  extends Matrix {
     @Override
     public String toString() {
         String ret = "  LINESTRING (";
-        for (Vertex v : points) {
+        for (Point3 v : points) {
             ret += v;
         }
 

@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
  * Transform that sets the stroke width from a line width factor.
  *
  */
-public class LineWidth extends Transform {
+public class LineWidth extends Drawable {
 
 	private final static AppLogger LOG= AppLogger.getLogger(LineWidth.class.getName());
 

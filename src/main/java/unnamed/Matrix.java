@@ -12,8 +12,8 @@ public abstract class Matrix
   
   public abstract Matrix select(int r);
   
-  // copies the bounds into dst as minX, minY, maxX, maxY
-  public void toArray(double[] dst)
+  // copies the bounds into dst as minX, maxX, minY, maxY
+  public void getBounds(double[] dst)
   {
     Bounds bounds = new Bounds();
     fill(bounds);

@@ -13,5 +13,5 @@ interface Measurer {
      @param c component for which to calculate the value.
      @return height of a single line
 	 */
-	int getLineHeight(Component c);
+	int measure(Component c);
 }

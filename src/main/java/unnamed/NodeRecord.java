@@ -13,7 +13,7 @@ public class NodeRecord {
 
 	LookupType		range;
 	String			description;
-	public String	title;
+	public String	commands;
 	DisplayCategory	owner;
 	public int		count;
 }

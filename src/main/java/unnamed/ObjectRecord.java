@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ObjectRecord {
-	public ObjectRecord(RecordHeader recordHeader, AttributeSet attributeSet) {
+	public ObjectRecord(EncryptedKeyCipher recordHeader, StringHolder attributeSet) {
 		super();
 		init(recordHeader, attributeSet);
 	}
@@ -9,9 +9,9 @@ public class ObjectRecord {
 		super();
 	}
 	public static int recordVersion = 28;	
-	private RecordHeader header;
-	private RecordBuffer builder;
-	private AttributeSet attributes;
+	private EncryptedKeyCipher header;
+	private ValueHandler builder;
+	private StringHolder attributes;
 	
 	public void flush() {
 		builder.handleValue(header);
@@ -20,14 +20,14 @@ public class ObjectRecord {
 	public String describe() {
 		String buf = "";
 		
-		buf += header.getText() + builder.build() 
+		buf += header.getText() + builder.getName2() 
 				+ attributes.getValue();
 		return buf;
 	}
 	
-	public void init(RecordHeader recordHeader, AttributeSet attributeSet) {
+	public void init(EncryptedKeyCipher recordHeader, StringHolder attributeSet) {
 		this.header = recordHeader;
-		this.builder = new RecordBuffer();
+		this.builder = new ValueHandler();
 		this.attributes = attributeSet;
 	}
 

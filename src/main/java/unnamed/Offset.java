@@ -9,16 +9,16 @@ public class Offset
 
     public IntHolder2 colors = new IntHolder2();
 
-    public Size fonts = new Size();
+    public Size pivotX = new Size();
 
-    public IntHolder3 symbols = new IntHolder3();
+    public IntHolder3 pivotY = new IntHolder3();
 
-    public Offset2 lines = new Offset2();
+    public Offset2 bboxWidth = new Offset2();
 
-    public RecordCount areas = new RecordCount();
+    public RecordCount bboxHeight = new RecordCount();
 
-    public RecordOffset texts = new RecordOffset();
+    public RecordOffset bboxX = new RecordOffset();
 
-    public RecordIndex points = new RecordIndex();
+    public RecordIndex bboxY = new RecordIndex();
 
 }

@@ -14,7 +14,7 @@ public class OgrFeature {
     // / <summary>
     // / The metadata for this feature.
     // / </summary>
-    private LayerSchema definition;
+    private FeatureDefinition definition;
     private long fid;
     
     private List<ConfigurableItem> fields = new ArrayList<ConfigurableItem>(); 
@@ -26,7 +26,7 @@ public class OgrFeature {
      * Creates one slot per field in schema order, so value indexes line up with schema field
      * indexes.
      */
-    public OgrFeature(LayerSchema definition_) {
+    public OgrFeature(FeatureDefinition definition_) {
         definition = definition_;
         // one empty value per field, typed by the field definition
         for (int ix = 0; ix < definition.getFieldCount(); ix++) {
@@ -34,7 +34,7 @@ public class OgrFeature {
             ConfigurableItem value = null;
             switch (fd.rule) {
                 case OFTInteger:
-                    value = new IntegerField(0);
+                    value = new MutableInt(0);
                     break;
                 case OFTReal:
                     value = new DoubleField();
@@ -51,7 +51,7 @@ public class OgrFeature {
         }
     }
 
-    public LayerSchema getDefinition() {
+    public FeatureDefinition getDefinition() {
         return definition;
     }
 
@@ -219,5 +219,9 @@ public class OgrFeature {
                log.info("Field "+field+" not found returning 0");
                return 0F;
            }
+    }
+
+    public double getDoubleField(String field) {
+        return getFloatField(field);
     }
 }

@@ -13,6 +13,10 @@ class OwnerPropertyListener implements PropertyChangeListener {
         this.owner = owner;
     }
 
+    OwnerPropertyListener(DialogBaseUnits owner, Placeholder tag) {
+        this(owner);
+    }
+
     public void propertyChange(PropertyChangeEvent event) {
         DialogBaseUnits.resetInstance(owner);
     }

@@ -14,7 +14,7 @@ public class PanelWrapper extends AbstractGridLayout
  * Wraps a JPanel.
  */
 
-  public PanelWrapper (LayoutModel container, JPanel panel)
+  public PanelWrapper (GridLayoutManager container, JPanel panel)
   {
     super (container, panel);
   }
@@ -46,7 +46,7 @@ public class PanelWrapper extends AbstractGridLayout
 
 
 
-  public final JComponent createComponent (String propertyName, GridCell cellConstraints)
+  public final JComponent createComponent (String propertyName, CellConstraints cellConstraints)
   {
     // Alignment follows component orientation: 2 for left-to-right, otherwise 4.
     int alignment = isLeftToRight () ? 2 : 4;
@@ -74,7 +74,7 @@ public class PanelWrapper extends AbstractGridLayout
 
   public final JComponent createComponent (String propertyName)
   {
-    return createComponent (propertyName, getLayout ().nextCell ());
+    return createComponent (propertyName, getLayout ().getColumnCount ());
   }
 
   protected final ComponentFactory getFactory ()

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.Toolkit;
+import java.util.Map;
 
 public class PenStyle extends Drawable {
 
@@ -20,7 +21,7 @@ public class PenStyle extends Drawable {
     public PenStyle(String spec, ChartSymbolLibrary lib) {
         char pen_width = spec.charAt(8);
         // Width is 0.29 mm per digit unit, e.g. '3' gives 0.87 mm, converted at screen resolution.
-        float w = UnitConverter.mmToPixels(0.29f * (pen_width - '0'), Toolkit.getDefaultToolkit().getScreenResolution());
+        float w = UnitConverter2.mmToPixels(0.29f * (pen_width - '0'), Toolkit.getDefaultToolkit().getScreenResolution());
         char pen_style = spec.charAt(5);
         LOG.debug((Object) (spec + " pen_w=" + pen_width + " ," + (pen_width - '0') + " style=" + pen_style));
         // An unrecognised style letter leaves the stroke unset.
@@ -39,9 +40,9 @@ public class PenStyle extends Drawable {
         }
         String color = spec.substring(10, 15);
         // Colours are looked up only in the first catalog.
-        LookupTable table0 = lib.catalogs.get(0);
-        Namespace colors  = table0.colors;
-        setColor(colors.get(color).getColor());
+        FeatureCatalog table0 = lib.catalogs.get(0);
+        Map<String,NamedColorSpec> colors  = table0.colorSpecs;
+        setColor(colors.get(color).toColor());
     }
 
     /**

@@ -80,8 +80,8 @@ public class Point3D extends Matrix {
 	public void fill(Bounds bounds) {
 		// The bounds collapse to the point itself.
 		bounds.minX = x;
-		bounds.maxX = x;
-		bounds.minY = y;
+		bounds.minY = x;
+		bounds.maxX = y;
 		bounds.maxY = y;
 	}
 

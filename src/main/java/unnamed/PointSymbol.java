@@ -12,7 +12,7 @@ import java.util.Scanner;
  */
 public class PointSymbol extends Drawable {
 
-    private static final Logger2 logger = Logger2.getLogger(PointSymbol.class.getName());
+    private static final AppLogger logger = AppLogger.getLogger(PointSymbol.class.getName());
     // ~ Instance fields ----------------------------------------------------------------------------
     double diameter;
     boolean filled;

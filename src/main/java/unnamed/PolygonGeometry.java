@@ -47,9 +47,9 @@ public class PolygonGeometry extends Matrix
     { rings.get (i).fill (temp);
       if (bb.minX > temp.minX)
 	bb.minX = temp.minX;
-      if (bb.minY > temp.minY)
+      if (bb.minY < temp.minY)
 	bb.minY = temp.minY;
-      if (bb.maxX < temp.maxX)
+      if (bb.maxX > temp.maxX)
 	bb.maxX = temp.maxX;
       if (bb.maxY < temp.maxY)
 	bb.maxY = temp.maxY;

@@ -97,13 +97,13 @@ public class PortrayalRules {
 		if (feat1 == feat2) return false;
 		
 		//check they are both at the same position
-		double x1 = feat1.getGeometry().getX(0);
-		double y1 = feat1.getGeometry().getY(0);
-		double z1 = feat1.getGeometry().getZ(0);
+		double x1 = feat1.getGeometry().getValue(0);
+		double y1 = feat1.getGeometry().getRowValue(0);
+		double z1 = feat1.getGeometry().getColumnValue(0);
 		
-		double x2 = feat2.getGeometry().getX(0);
-		double y2 = feat2.getGeometry().getY(0);
-		double z2 = feat2.getGeometry().getZ(0);
+		double x2 = feat2.getGeometry().getValue(0);
+		double y2 = feat2.getGeometry().getRowValue(0);
+		double z2 = feat2.getGeometry().getColumnValue(0);
 		
 		// Only the first vertex is compared, with exact double equality, so positions that differ
 		// by any rounding are distinct.
@@ -280,7 +280,7 @@ public class PortrayalRules {
     static String lineRules(OgrFeature feature) {
 		String result="";
 		
-		int geommetrytype=feature.getGeometry().getType();
+		int geommetrytype=feature.getGeometry().getRowCount();
 		
 		// Only 2D and 2.5D line strings get coastline styles; every other geometry gets at most
 		// the low-accuracy point symbol.
@@ -369,7 +369,7 @@ public class PortrayalRules {
 		
 		int quapos = null == quapos_str ? 0 : Integer.parseInt(quapos_str);
 		
-		int geometrytype=feature.getGeometry().getType();
+		int geometrytype=feature.getGeometry().getRowCount();
 		
 		// Lines and areas get line styles; points get only the low-accuracy symbol, or "".
 		if (WkbGeometryType.wkbPoint25D.getCode() != geometrytype && geometrytype != WkbGeometryType.wkbPoint.getCode()) {
@@ -868,7 +868,7 @@ public class PortrayalRules {
 					line_str = ";LS(DASH,2,CHMGD)";
 				}
 				op_str = ";OP(6---)";
-			} else if (containsAnyCode(restrn_str, "|03|04|05|06")) {
+			} else if (containsAnyCode(restrn_str, "3|4|5|6")) {
 				if (null != catrea_str && containsAnyCode(catrea_str, "1|10|11|14|16|23|25|31")) {
 					symbol_str = ";SY(FSHRES51)";
 				} else if (containsAnyCode(restrn_str, "11|12|13|14|15")) {
@@ -1112,7 +1112,7 @@ public class PortrayalRules {
        
 		String udwhaz_str = veryShallowRule(feature, depth);
 
-		feature.getGeometry().getType();
+		feature.getGeometry().getRowCount();
 	
 		if (SymbolPoly.isPointFeature(feature)) {
 
@@ -1399,8 +1399,8 @@ public class PortrayalRules {
 		
 		if (depth_value < 1000.0) {
 			double first_digit = idx / 100;
-			double secnd_digit = idx - first_digit * 100.0;
-			double third_digit = idx - first_digit * 100.0 - secnd_digit;
+			double secnd_digit = (idx / 10) % 10;
+			double third_digit = idx % 10;
 			String sounding_str = result+String.format(";SY(%s2%1d)", symtxt, (int) first_digit);
 			sounding_str = sounding_str+String.format(";SY(%s1%1d)", symtxt, (int) secnd_digit);
 			return sounding_str+String.format(";SY(%s0%1d)", symtxt, (int) third_digit);
@@ -1417,10 +1417,10 @@ public class PortrayalRules {
 		}
 		
 		double first_digit = idx / 10000;
-		double secnd_digit = idx - first_digit * 10000.0;
-		double third_digit = idx - first_digit * 10000.0 - secnd_digit * 1000.0;
-		double fourt_digit = idx - first_digit * 10000.0 - secnd_digit * 1000.0 - third_digit * 100.0;
-		double fifth_digit = idx - first_digit * 10000.0 - secnd_digit * 1000.0 - third_digit * 100.0 - fourt_digit * 10.0;
+		double secnd_digit = (idx / 1000) % 10;
+		double third_digit = (idx / 100) % 10;
+		double fourt_digit = (idx / 10) % 10;
+		double fifth_digit = idx % 10;
 		String sounding_str = result+String.format(";SY(%s3%1d)", symtxt, (int) first_digit);
 		sounding_str = sounding_str+String.format(";SY(%s2%1d)", symtxt, (int) secnd_digit);
 		sounding_str = sounding_str+String.format(";SY(%s1%1d)", symtxt, (int) third_digit);
@@ -1440,7 +1440,7 @@ public class PortrayalRules {
 		if (depth <= safetyContour) {
 			// A line feature counts when its DRVAL2 exceeds the limit, and any other overlapping
 			// feature counts when its DRVAL1 reaches it. The first match ends the search.
-			for (OgrFeature other : S52Layer.getOverlappingFeatures(feature, ObjectType.N_OBJ_T)) {
+			for (OgrFeature other : S52Layer.collectFeatures(feature, GeometryType.N_OBJ_T)) {
 				if (SymbolPoly.isLineFeature(other)) {
 					if (other.getDoubleField("DRVAL2") > safetyContour) {
 						dangerous = true;
@@ -1471,7 +1471,7 @@ public class PortrayalRules {
     
     static double shallowestDepth(OgrFeature feature, double depth) {
 		double shallowest = Double.MAX_VALUE;
-		for (OgrFeature area : S52Layer.getOverlappingFeatures(feature, ObjectType.GRP_1_T)) {
+		for (OgrFeature area : S52Layer.collectFeatures(feature, GeometryType.GRP_1_T)) {
 			String drval1_str = area.getStringFieldByName("DRVAL1");
 			double drval1 = "".equals(drval1_str) ? Double.MAX_VALUE : Double.parseDouble(drval1_str);
 			// Empty DRVAL1 values are skipped. Double.MAX_VALUE comes back when no overlapping
@@ -1621,7 +1621,7 @@ public class PortrayalRules {
 						symbol_str = ";SY(WRECKS05)";
 					}
 				}
-				result = symbol_str;
+				result = (null == symbol_str) ? ";SY(WRECKS05)" : symbol_str;
 				if (null != quapnt_str) {
 					result = result+quapnt_str;
 				}
@@ -1801,8 +1801,8 @@ public class PortrayalRules {
 		
 		if (depth_value < 1000) {
 			double first_digit = idx/100;
-			double secnd_digit = idx - (first_digit*100);
-			double third_digit = idx - (first_digit*100) - secnd_digit;
+			double secnd_digit = (idx/10)%10;
+			double third_digit = idx%10;
 			
 			result = result+String.format(";SY("+symtxt+"8%1d)", ((int)first_digit));
 			result = result+String.format(";SY("+symtxt+"0%1d)", ((int)secnd_digit));
@@ -1821,10 +1821,10 @@ public class PortrayalRules {
 		}
 		
 		double first_digit = idx/10000;
-		double secnd_digit = idx - (first_digit*10000);
-		double third_digit = idx - (first_digit*10000) - secnd_digit*1000;
-		double fourt_digit = idx - (first_digit*10000) - secnd_digit*1000 - third_digit*100;
-		double fifth_digit = idx - (first_digit*10000) - secnd_digit*1000 - third_digit*100 - fourt_digit*10;
+		double secnd_digit = (idx/1000)%10;
+		double third_digit = (idx/100)%10;
+		double fourt_digit = (idx/10)%10;
+		double fifth_digit = idx%10;
 		
 		result = result+String.format(";SY("+symtxt+"4%1d)", ((int)first_digit));
 		result = result+String.format(";SY("+symtxt+"3%1d)", ((int)secnd_digit));

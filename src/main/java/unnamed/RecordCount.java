@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RecordCount {
 
-  public int count;
+  public int value;
 }

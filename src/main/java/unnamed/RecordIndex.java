@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RecordIndex {
 
-  public int index;
+  public int value;
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RecordOffset {
 
-  public int offset;
+  public int value;
 }

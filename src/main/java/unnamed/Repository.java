@@ -183,8 +183,8 @@ protected Repository(File root) throws Exception {
           if(currentLine.length() > 0) {
             RecordEntry permit = new RecordEntry(currentLine);
 
-            if(permit.getCategory().getHeader().getCellName().
-                  equalsIgnoreCase(encryptedFile.getBaseName().getCellName())) {
+            if(permit.getCategory().getHeader().getValue().
+                  equalsIgnoreCase(encryptedFile.getBaseName().getValue())) {
 
               return permit;
             }
@@ -313,6 +313,9 @@ protected Repository(File root) throws Exception {
       ex.printStackTrace();
       return "";
     } catch (CertificateFileException ex) {
+      ex.printStackTrace();
+      return "";
+    } catch (RuntimeException ex) {
       ex.printStackTrace();
       return "";
     }

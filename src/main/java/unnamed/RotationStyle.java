@@ -4,8 +4,8 @@ import com.bbn.openmap.proj.ProjMath;
 
 import java.awt.Graphics2D;
 
-public class RotationStyle extends Transform {
-	private static final Logger2 LOG = Logger2.getLogger(RotationStyle.class.getName());
+public class RotationStyle extends Drawable {
+	private static final AppLogger LOG = AppLogger.getLogger(RotationStyle.class.getName());
 
 	float angle;
 	
@@ -15,7 +15,7 @@ public class RotationStyle extends Transform {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.Transform#paint(java.awt.Graphics2D)
+	 * @see unnamed.Drawable#paint(java.awt.Graphics2D)
 	 */
 	@Override
 	public void paint(Graphics2D g) {

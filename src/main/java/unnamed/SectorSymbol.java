@@ -17,7 +17,7 @@ import java.awt.geom.Arc2D;
  */
 public class SectorSymbol extends Drawable {
 
-    private static final Logger2 logger = Logger2.getLogger(SectorSymbol.class.getName());
+    private static final AppLogger logger = AppLogger.getLogger(SectorSymbol.class.getName());
     static final BasicStroke thickStroke = new BasicStroke(4);
     static final BasicStroke thinStroke = new BasicStroke(3);
     // ~ Instance fields ----------------------------------------------------------------------------

@@ -26,7 +26,7 @@ public class SignedValue extends NamedEntry {
     public void encrypt(SecretKey key)
             throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
             IllegalBlockSizeException, BadPaddingException {
-        final String fieldName = BlowfishCrypto.decrypt(toBytes(), key);
+        final byte[] fieldName = BlowfishCrypto.decrypt(toBytes(), key);
         setName(fieldName);
     }
 
@@ -51,9 +51,9 @@ public class SignedValue extends NamedEntry {
         // reorder changes the hash.
         final String patternString =
           id.getText()
-            +fromDate.format()
-            +outFile.getSpec()
-            +inFile.getSpec();
+            +fromDate.getFormattedDate()
+            +outFile.getText()
+            +inFile.getText();
 
         final byte[] hashToBytes = Checksum.hashToBytes(patternString);
         final String hex = HexCodec.bytesToHex(hashToBytes);

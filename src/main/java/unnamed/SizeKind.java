@@ -23,6 +23,11 @@ final class SizeKind
     code = symbol_;
   }
 
+  SizeKind (String symbol_, Placeholder tag)
+  {
+    this (symbol_);
+  }
+
   /**
    * Accepts the short or the long form. Any other text returns null, and a null argument throws.
    */

@@ -5,10 +5,10 @@ package unnamed;
  */
 class StateHolder
 {
-    LabelSet state;
+    LabelSet symbol;
 
     public StateHolder()
     {
-	this.state = new LabelSet();
+	this.symbol = new LabelSet();
     }
 }

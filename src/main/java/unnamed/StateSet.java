@@ -4,7 +4,7 @@ package unnamed;
  * Three independent StateHolder instances, each with its own LabelSet.
  */
 class StateSet {
-     StateHolder primaryState = new StateHolder();
-     StateHolder secondaryState = new StateHolder();
-     StateHolder tertiaryState = new StateHolder();
+     StateHolder lineSet = new StateHolder();
+     StateHolder pattSet = new StateHolder();
+     StateHolder symbSet = new StateHolder();
 }

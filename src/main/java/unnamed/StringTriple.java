@@ -2,7 +2,7 @@ package unnamed;
 
 class StringTriple {
 	String 
-		title = "", 
-		description = "",
-		notes = "";
+		lineColorRef = "", 
+		pattColorRef = "",
+		symbColorRef = "";
 }

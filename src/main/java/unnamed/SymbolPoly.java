@@ -3,6 +3,7 @@ package unnamed;
 import com.bbn.openmap.LatLonPoint;
 import com.bbn.openmap.omGraphics.OMGraphic;
 import com.bbn.openmap.omGraphics.OMPoly;
+import com.bbn.openmap.omGraphics.labeled.LabeledOMPoly;
 import com.bbn.openmap.proj.Mercator;
 import com.bbn.openmap.proj.ProjMath;
 import com.bbn.openmap.proj.Projection;
@@ -76,8 +77,8 @@ public class SymbolPoly extends OMPoly  {
 
 
     /**
-     * Parses the instruction string in feature.title right away, so ogrfeature must already be
-     * usable; a null title throws IllegalArgumentException.
+     * Parses the instruction string in feature.commands right away, so ogrfeature must already be
+     * usable; a null commands string throws IllegalArgumentException.
      */
     public SymbolPoly(float lats[], NodeRecord feature,
            boolean useAttributes, OgrFeature ogrfeature, ChartSymbolLibrary library)  {
@@ -91,7 +92,7 @@ public class SymbolPoly extends OMPoly  {
         // or fill paint.
         setLinePaint(OMGraphic.clear);
         setFillPaint(OMGraphic.clear);
-        parseInstructions(feature.title, library);
+        parseInstructions(feature.commands, library);
     }
 
     public SymbolPoly(float lats[], NodeRecord feature,
@@ -105,7 +106,7 @@ public class SymbolPoly extends OMPoly  {
           fixedAngle = angle;
           setLinePaint(OMGraphic.clear);
           setFillPaint(OMGraphic.clear);
-          parseInstructions(feature.title, library);  
+          parseInstructions(feature.commands, library);  
     }
 
     /**
@@ -183,7 +184,7 @@ public class SymbolPoly extends OMPoly  {
        anchorPoint = projection.forward(origin[0],origin[1]);
         // attributes must be non-null here; the center is cached by computeCenter but projected
         // again on every generate.
-        if ( attributes.getGeometry().getType() != wkbGeometryType.wkbPoint.getCode()){
+        if ( attributes.getGeometry().getRowCount() != WkbGeometryType.wkbPoint.getCode()){
             LatLonPoint p = computeCenter();
             // A null center leaves screenCenter null, and render then falls back to anchorPoint.
             screenCenter = (p ==null)? null: projection.forward(p) ;
@@ -340,7 +341,7 @@ public class SymbolPoly extends OMPoly  {
                 }
 
                 // Colours are always looked up in the first catalog only.
-                NamedColorSpec clrDsc = library.catalogs.get(0).colorMap.get(colorId);
+                NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(colorId);
 
                 setFillPaint(clrDsc.toColor());
                  
@@ -357,7 +358,7 @@ public class SymbolPoly extends OMPoly  {
                         List<Drawable> symbolDrawCommand = new ArrayList<Drawable>();
                         symbolDrawCommand.add((new TranslucentColor(clrDsc.toColor(),1f)));
                         symbolDrawCommand.add((new SectorSymbol( sectr1,sectr2,rad,
-                                library.catalogs.get(0).colorMap.get("CHBLK").toColor(), isChbk)));
+                                library.catalogs.get(0).colorSpecs.get("CHBLK").toColor(), isChbk)));
                         drawCommands.add(symbolDrawCommand);
                     }
                  }
@@ -370,8 +371,8 @@ public class SymbolPoly extends OMPoly  {
                String csLbl =  instruction.substring(3, 11);
 
                if (attributes == null) {
-                    logger.debug("No feature for " + feature.title + " "
-                            + (feature.title.contains("CS(")));
+                    logger.debug("No feature for " + feature.commands + " "
+                            + (feature.commands.contains("CS(")));
                     // Without attributes there is nothing for the procedure to test, so the
                     // instruction is skipped.
                     continue;
@@ -469,7 +470,7 @@ public class SymbolPoly extends OMPoly  {
                         labelText = String.format(t1, fieldValue );
                     }
                     logger.debug("txt=" + labelText);
-                    NamedColorSpec clrDsc = library.catalogs.get(0).colorMap.get(inst[8]); 
+                    NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(inst[8]); 
                     
                     LatLonPoint p = null; 
                     if (isPointFeature(attributes)) {
@@ -502,12 +503,12 @@ public class SymbolPoly extends OMPoly  {
                 // A pattern with zero height is skipped and gets no fill.
                 if (lh > 0) {
 
-                    int bbX = lup.styles.bounds.bbX.value;
-                    int bbY = lup.styles.bounds.bbY.value;
-                    int bbWidth = lup.styles.bounds.bbWidth.value;
-                    int bbHeight = lup.styles.bounds.bbHeight.value;
-                    int px = lup.styles.bounds.pixelX.value;
-                    int py = lup.styles.bounds.pixelY.value;
+                    int bbX = lup.styles.pattOffset.bboxX.value;
+                    int bbY = lup.styles.pattOffset.bboxY.value;
+                    int bbWidth = lup.styles.pattOffset.bboxWidth.value;
+                    int bbHeight = lup.styles.pattOffset.bboxHeight.value;
+                    int px = lup.styles.pattOffset.pivotX.value;
+                    int py = lup.styles.pattOffset.pivotY.value;
 
                     // The tile covers the bounding box, widened to include the pivot point. With
                     // bbX=100 and bbWidth=200, px=50 gives ww=250 and px=350 also gives ww=250.
@@ -528,11 +529,11 @@ public class SymbolPoly extends OMPoly  {
                     
                     // get the bounding box in 0.01 mm
                     
-                    logger.debug ( "pattern cover tw:"+ ww + "("+ ScreenUnits.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
+                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
 
                     // Sizes are in 0.01 mm, so ww=250 means 2.5 mm before conversion to pixels.
-                    double tw = ScreenUnits.mmToScreenPixels((double) (0.01 * ww)) ;
-                    double th = ScreenUnits.mmToScreenPixels((double) (0.01 * hh)) ;
+                    double tw = UnitConverter2.mmToScreenPixels((double) (0.01 * ww)) ;
+                    double th = UnitConverter2.mmToScreenPixels((double) (0.01 * hh)) ;
 
                     // check the cache of rendered pattern tiles
 
@@ -617,7 +618,7 @@ public class SymbolPoly extends OMPoly  {
                 // first vertex; the poly's screen center is then mapped back to lat/lon.
                 int h = 1024; int w = 1024;
                 Mercator shape = new Mercator(p, 5000, w, h);
-                OMPoly poly = new NoLabelPoly(this,
+                LabeledOMPoly poly = new NoLabelPoly(this,
                         getLatLonArray(), 
                         1 , 1);
                 poly.generate(shape);
@@ -704,15 +705,15 @@ public class SymbolPoly extends OMPoly  {
      * Requires a non-null feature with a geometry; only the geometry type code is compared.
      */
     public static boolean isPointFeature( OgrFeature ogrfeature){
-        return  wkbGeometryType.wkbPoint.getCode() == ogrfeature.getGeometry().getType() ;
+        return  WkbGeometryType.wkbPoint.getCode() == ogrfeature.getGeometry().getRowCount() ;
     }
     
     static boolean  isPolygonFeature( OgrFeature ogrfeature) {
-       return  wkbGeometryType.wkbPolygon.getCode() == ogrfeature.getGeometry().getType() ;
+       return  WkbGeometryType.wkbPolygon.getCode() == ogrfeature.getGeometry().getRowCount() ;
     }
     
     static boolean  isLineFeature( OgrFeature ogrfeature) {
-       return  wkbGeometryType.wkbLineString.getCode() == ogrfeature.getGeometry().getType() ;
+       return  WkbGeometryType.wkbLineString.getCode() == ogrfeature.getGeometry().getRowCount() ;
     }
     
     /**

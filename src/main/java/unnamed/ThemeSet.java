@@ -4,7 +4,7 @@ package unnamed;
  * Three Offset groups. All fields start null until assigned.
  */
 public class ThemeSet {
-    public Offset primary;
-    public Offset secondary;
-    public Offset tertiary;
+    public Offset lineOffset;
+    public Offset pattOffset;
+    public Offset symbOffset;
 }

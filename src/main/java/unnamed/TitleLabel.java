@@ -12,6 +12,10 @@ class TitleLabel extends JLabel {
     super();
   }
 
+  TitleLabel(Placeholder tag) {
+    this();
+  }
+
 
 /**
  * Overridden here to set the foreground and font properties.

@@ -8,13 +8,13 @@ import java.util.StringTokenizer;
 public final class TokenRow 
 extends TableRow
 {
-    public static final Alignment FIRST_ALIGN = ALIGN_LEFT;
+    public static final Alignment FIRST_ALIGN = TOP;
 
-    public static final Alignment SECOND_ALIGN = ALIGN_CENTER;
+    public static final Alignment SECOND_ALIGN = CENTER;
     
-    public static final Alignment THIRD_ALIGN = ALIGN_RIGHT;
+    public static final Alignment THIRD_ALIGN = BOTTOM;
     
-    public static final Alignment FOURTH_ALIGN = ALIGN_JUSTIFIED;
+    public static final Alignment FOURTH_ALIGN = FILL;
     
     /**
      * Value that is assigned to tokens in this row when no explicit alignment 
@@ -24,11 +24,11 @@ extends TableRow
 
     
 	public TokenRow(final Alignment horizontalAlignment,
-			final TextStyle style, final double vspace) {
+			final LayerRenderer style, final double vspace) {
 		super(horizontalAlignment, style, vspace);
 	}
 
-	public TokenRow(final TextStyle style) {
+	public TokenRow(final LayerRenderer style) {
 		super(DEFAULT_ALIGN, style, 0d);
 	}
 
@@ -36,7 +36,7 @@ extends TableRow
 		super(DEFAULT_ALIGN, description);
 	}
 	
-    protected final boolean isFixed() {
+    protected final boolean isFlexible() {
         return false;
     }
 

@@ -201,7 +201,7 @@ public final class Units
   /**
    * Wraps base between a lower and an upper bound.
    */
-  public static TextStyle compound(TextStyle base, TextStyle lower, TextStyle upper)
+  public static LayerRenderer compound(LayerRenderer base, LayerRenderer lower, LayerRenderer upper)
   {
     return new BoundedSize(base, lower, upper);
   }

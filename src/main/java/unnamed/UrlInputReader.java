@@ -8,7 +8,7 @@ import java.net.URL;
  */
 public class UrlInputReader extends StreamInputReader {
 
-	private static final Logger2 logger = Logger2.getLogger(UrlInputReader.class
+	private static final AppLogger logger = AppLogger.getLogger(UrlInputReader.class
 			.getName());
 	/** The URL associated with this stream. */
 	protected URL url = null;

@@ -12,9 +12,9 @@ public class ValueHandler extends NamedEntry {
     /**
      * Sets the name to the hex form of the record header's hash.
      */
-    public void handleValue(RecordHeader recordheader) {
+    public void handleValue(EncryptedKeyCipher recordheader) {
         // Equal header data always yields the same name.
-        this.setName(HexCodec.bytesToHex(Checksum.hashToBytes(recordheader.getData())));
+        this.setName(HexCodec.bytesToHex(Checksum.hashToBytes(recordheader.getText())));
     }
 
 }

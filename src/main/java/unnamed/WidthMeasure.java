@@ -9,7 +9,7 @@ class WidthMeasure extends AbstractWrapper {
         return context.getMinimumSize(c).width;
     }
 
-    WidthMeasure(ComponentSizeCache cache, Session session) {
+    WidthMeasure(ComponentSizeCache cache, Placeholder session) {
         // The session is ignored.
         this(cache);
     }

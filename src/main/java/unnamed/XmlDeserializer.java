@@ -37,7 +37,7 @@ public class XmlDeserializer {
 	public static int bufferSize = 1024 * 10;
 	
     public static Object decodeStream(InputStream stream) 
-    throws NullPointerException, DecodeException
+    throws NullPointerException, WrappedException
     {
         if (stream == null) {
             throw new NullPointerException();
@@ -49,10 +49,10 @@ public class XmlDeserializer {
             return decoder.readObject();
         }
         catch (UndeclaredThrowableException e) {
-            throw new DecodeException(e.getCause());
+            throw new WrappedException(e.getCause());
         }
         catch (final Throwable e) {
-            throw new DecodeException(e);
+            throw new WrappedException(e);
         }
         finally {
             if (decoder != null) {
@@ -60,14 +60,14 @@ public class XmlDeserializer {
             	  decoder.close();
               }
               catch (final Throwable e) {
-                  throw new DecodeException(e);
+                  throw new WrappedException(e);
               }
             }
         }
     }
     
     public static Object decodeBytes(byte[] bytes) 
-    throws NullPointerException, DecodeException
+    throws NullPointerException, WrappedException
     {
         if (bytes == null){
             throw new NullPointerException();
@@ -76,16 +76,16 @@ public class XmlDeserializer {
         try {
             return decodeStream(new ByteArrayInputStream(bytes));
         }
-        catch (final DecodeException exception) {
+        catch (final WrappedException exception) {
             throw exception;
         }
         catch (final Throwable e) {
-            throw new DecodeException(e);
+            throw new WrappedException(e);
         }
     }
     
     public static Object decodeString(final String text) 
-    throws NullPointerException, DecodeException
+    throws NullPointerException, WrappedException
     {
         if (text == null){
             throw new NullPointerException();
@@ -97,11 +97,11 @@ public class XmlDeserializer {
         catch (final UnsupportedEncodingException exception) {
             throw new AssertionError(exception);  // should never happen
         }
-        catch (final DecodeException exception) {
+        catch (final WrappedException exception) {
             throw exception;
         }
         catch (final Throwable e) {
-            throw new DecodeException(e);
+            throw new WrappedException(e);
         }
     }
 

@@ -11,6 +11,6 @@ import unnamed.LicenseManager;
 public class Userpermit {
     public static String asString() throws InvalidDongleException, CertificateFileException {
         // Dongle and certificate errors are not caught here; they reach the caller.
-        return LicenseManager.getInstance().createSession().asString();
+        return LicenseManager.getInstance().createSession().describe();
     }
 }

@@ -36,7 +36,7 @@ import unnamed.DisplayOptionsPanel;
 import unnamed.Envelope;
 import unnamed.FeatureUtil;
 import unnamed.GeometryType;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.LayerCache;
 import unnamed.LruCache;
 import unnamed.NodeRecord;
@@ -53,7 +53,7 @@ import unnamed.ValueAccessor;
  */
 public class OGRLayer extends OMGraphicHandlerLayer {
 
-	private static final Logger2 log = Logger2.getLogger(OGRLayer.class.getName());
+	private static final AppLogger log = AppLogger.getLogger(OGRLayer.class.getName());
 	/**
 	 * Set for each feature in loadCell and read by addGeometry. It is reset to null after each
 	 * feature so a lookup never carries over to the next one.
@@ -125,7 +125,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			tileGrid.add(outer);
 		}
 
-		catalog = new ChartSymbolLibrary("data/Pslb03_3.dai");
+		catalog = new ChartSymbolLibrary("/data/Pslb03_3.dai");
 
 	}
 
@@ -216,7 +216,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			ObjectRecord k = (ObjectRecord) g;
 			// The tooltip is HTML so that the name, the instruction title and the description show
 			// on separate lines.
-			return "<html>" + k.getFeature().GetDefnRef().GetName() + "</br>" + k.instruction.title + "</br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
+			return "<html>" + k.getFeature().GetDefnRef().GetName() + "</br>" + k.instruction.commands + "</br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
 		}
 		return "NO text for " + g;
 	}
@@ -286,6 +286,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			Rectangle2D bounds = screenBounds.getBounds2D();
 
 			scaleTracker.setLevel(proj.getScale());
+			paletteTracker.setLevel(proj.getScale());
 			// fall back to coarser scale levels until a cell covers the whole screen
 			for (; (graphics.size() == 0 || cellCovering == false) && idx > 0; idx--) {
 
@@ -368,9 +369,10 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	protected synchronized ChartObjectIndex loadCell(String cellPath, boolean encrypted) {
 		ChartObjectIndex index = new ChartObjectIndex();
 		DataSource dataSource = null;
+		String tempPath = "";
 		try {
 			if (encrypted) {
-				cellPath = Repository.getInstance().decryptCellToTemp(new File(cellPath));
+				cellPath = tempPath = Repository.getInstance().decryptCellToTemp(new File(cellPath));
 			}
 
 			if (cellPath.equals(""))
@@ -393,8 +395,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 						int type = geom.GetGeometryType();
 						log.debug("featureName=" + featureName + " type=" + type + " RCID=" + feature.GetFieldAsString(0));
 						// Point, line and polygon features get a symbol lookup from their matching
-						// table. Other types, the 25D line and polygon types included, are still
-						// indexed but with a null lookup.
+						// table. Other types, the 25D line and polygon types included, get no
+						// lookup and are not indexed.
 						if (type == ogrConstants.wkbPoint25D || type == ogrConstants.wkbPoint
 								|| type == ogrConstants.wkbMultiPoint) {
 							currentLup = catalog.lookupTables.get(TableType.LUP_PT_SIMPL).get(featureName);
@@ -409,8 +411,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 							log.info("Unhandled geo type=" + type + " " + ogrConstants.wkbMultiPoint);
 						}
 						if (currentLup != null) {
+							addGeometry(geom, index);
 						}
-						addGeometry(geom, index);
 						currentLup = null;
 					}
 				}
@@ -419,8 +421,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			if (dataSource != null)
 				dataSource.delete();
 			// remove the decrypted temporary copy
-			if (encrypted)
-				Repository.getInstance().deleteFile(cellPath);
+			if (!tempPath.equals(""))
+				Repository.getInstance().deleteFile(tempPath);
 		}
 		return index;
 	}

@@ -175,7 +175,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			String nada = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
 			b = b.append(p.getAttributes().getDefinition().getName()).append("</br>");
-			b.append(p.chartFeature.title).append("</br>");
+			b.append(p.feature.commands).append("</br>");
 			b.append(nada).append("</html>");
 
 			return b.toString();
@@ -189,7 +189,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 		super.paint(g);
 		// Timing is logged only when debug is on.
 		if (log.isDebugEnabled()) {
-			log.loadClass("\npaint took " + (System.currentTimeMillis() - time)
+			log.debug("\npaint took " + (System.currentTimeMillis() - time)
 					+ " msecs");
 		}
 	}
@@ -236,10 +236,10 @@ public class S52Layer extends OMGraphicHandlerLayer {
                     .getValues(new Envelope(ul.getLatitude(), lr.getLatitude(),
                             ul.getLongitude(), lr.getLongitude()));
 
-            log.loadClass("cells inside " + cellsInside.size());
+            log.debug("cells inside " + cellsInside.size());
             if (log.isDebugEnabled()) {
                 for (RegionShape cell : cellsInside) {
-                    log.loadClass(cell.name + " " + cell.getBounds());
+                    log.debug(cell.name + " " + cell.getBounds());
                 }
             }
             // toPath puts latitude on x and longitude on y, so the containment test below only
@@ -248,18 +248,19 @@ public class S52Layer extends OMGraphicHandlerLayer {
             Rectangle2D bounds2d = viewBounds.getBounds2D();
             // do map filterings
             scaleSettings.setLevel(proj.getScale());
+            textSettings.setLevel(proj.getScale());
 
             // find smallest cell  that completely covers panning window
             while ((gl.size() == 0) || !found) {
                 if (scaleLevel <= 0)
                     break;
-                log.loadClass("searching for cells at scale level " + scaleLevel
+                log.debug("searching for cells at scale level " + scaleLevel
                         + " cells in list=" + gl.size());
                 for (Iterator i = cellsInside.iterator(); i.hasNext();) {
                     RegionShape cell = (RegionShape) i.next();
                     // skip cells not to be display at taht zoom scale
                     if (cell.level != scaleLevel) {
-                        log.loadClass("Skipping cell " + cell + " cell scale level="
+                        log.debug("Skipping cell " + cell + " cell scale level="
                                 + cell.level + " scaleLevel=" + scaleLevel);
                         continue;
                     }
@@ -274,24 +275,24 @@ public class S52Layer extends OMGraphicHandlerLayer {
                         chart = loadChart(cell.name, cell.isClosed());
                         cellCache.put(cell.name, chart);
                     }
-                    log.loadClass("Loading cell " + cell.name + " level " + cell.level);
+                    log.debug("Loading cell " + cell.name + " level " + cell.level);
                     gl.add(((FeatureSpatialIndex) chart).getObjectsInView(ul
                             .getLatitude(), ul.getLongitude(), lr.getLatitude(), lr
                             .getLongitude(), scaleSettings, textSettings));
 
                     // find smallest cell that completely covers panning window
                     if (cell.getShape().contains(bounds2d)) {
-                        log.loadClass("cell " + cell.name
+                        log.debug("cell " + cell.name
                                 + " covers all screen");
                         found = true;
                         break;
                     } else {
-                        log.loadClass("cell " + cell.name
+                        log.debug("cell " + cell.name
                                 + " does not cover all sceen");
                     }
                 }
 
-                log.loadClass("finished searching for cells at scale level "
+                log.debug("finished searching for cells at scale level "
                         + scaleLevel + " found " + gl.size() + " cells");
 
                 scaleLevel--;
@@ -332,9 +333,10 @@ public class S52Layer extends OMGraphicHandlerLayer {
 		FeatureSpatialIndex shape_index = new FeatureSpatialIndex();
 
 		String s57path = cellName;
+		String tempPath = "";
 		try {
 			if (canDecrypt) {
-				s57path = Repository.getInstance().decryptCellToTemp(
+				s57path = tempPath = Repository.getInstance().decryptCellToTemp(
 						new File(cellName));
 			} else {
 				s57path = cellName;
@@ -373,7 +375,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 						final int etype = m.getRowCount();
 
 						if (log.isDebugEnabled()) {
-							log.loadClass("featureName=" + featureName
+							log.debug("featureName=" + featureName
 									+ " type=" + etype + " RCID="
 									+ feat.getStringField(0));
 						}
@@ -406,9 +408,8 @@ public class S52Layer extends OMGraphicHandlerLayer {
 									+ WkbGeometryType.wkbMultiPoint);
 						}
 						if (currentLup != null) {
+							addGeometry(m, shape_index);
 						}
-
-						addGeometry(m, shape_index);
 						// Reset after every feature so a feature with no lookup entry does not
 						// reuse the previous feature's lookup.
 						currentLup=null;
@@ -418,8 +419,8 @@ public class S52Layer extends OMGraphicHandlerLayer {
 		} finally {
 			// The decrypted copy is temporary and is removed even when parsing throws; a plain
 			// S-57 file is never deleted.
-			if (canDecrypt) {
-				Repository.getInstance().deleteFile(s57path);
+			if (!tempPath.equals("")) {
+				Repository.getInstance().deleteFile(tempPath);
 			}
 		}
 
@@ -452,7 +453,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			}
 			SymbolPoly symbolPoly = new SymbolPoly(points, currentLup, false,
 					this.currentFeature,catalog);
-			log.loadClass("addig s57 to poly for " + currentLup);
+			log.debug("addig s57 to poly for " + currentLup);
 			shape_index.addFeature(symbolPoly);
 		} else if ((WkbGeometryType.wkbLineString25D.getCode() == etype)
 				|| (etype == WkbGeometryType.wkbLineString.getCode())) {
@@ -471,7 +472,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 
 			SymbolPoly symbolPoly = new SymbolPoly(points, currentLup, true,
 					this.currentFeature,catalog);
-			log.loadClass("addig s57 to poly for " + currentLup);
+			log.debug("addig s57 to poly for " + currentLup);
 			shape_index.addFeature(symbolPoly);
 		} else if ((WkbGeometryType.wkbPolygon25D.getCode() == etype)
 				|| (WkbGeometryType.wkbPolygon.getCode() == etype)) {
@@ -501,7 +502,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 
 				SymbolPoly symbolPoly = new SymbolPoly(points, currentLup, true,
 						this.currentFeature,catalog);
-				log.loadClass("addig s57 to poly for " + currentLup+" RCID="+currentFeature.getStringFieldByName("RCID"));
+				log.debug("addig s57 to poly for " + currentLup+" RCID="+currentFeature.getStringFieldByName("RCID"));
 				// Only polygon symbols get attributes set here, and the tooltip reads them.
 				symbolPoly.setAttributes(currentFeature);
 				shape_index.addFeature(symbolPoly);
@@ -536,7 +537,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 		} else {
 			if (WkbGeometryType.wkbNone.getCode() == etype) {
 			} else {
-				log.loadClass("invalid object type GVSHAPE_??? = " + etype);
+				log.debug("invalid object type GVSHAPE_??? = " + etype);
 			}
 		}
 }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Key that compares interned names by reference and keeps the string hash from construction.
  */
-class cx {
+class InternedKey {
 	String internedName;
     int hash;
     static Class cachedClass;
 
-    cx(String s) {
+    InternedKey(String s) {
         internedName = s.intern();
         hash = s.hashCode();
     }
@@ -20,12 +20,11 @@ class cx {
     public final boolean equals(Object obj) {
         if(this == obj)
             return true;
-        // Only an object of exactly the class named "cx" can be equal. That class is looked up by
-        // name on first use and then cached.
-        if(obj == null || (cachedClass != null ? cachedClass : (cachedClass = loadClass("cx"))) != obj.getClass())
+        // Only an object of exactly this class can be equal.
+        if(obj == null || (cachedClass != null ? cachedClass : (cachedClass = InternedKey.class)) != obj.getClass())
             return false;
         else
-            return internedName == ((cx)obj).internedName;
+            return internedName == ((InternedKey)obj).internedName;
     }
 
     static Class loadClass(String className) {

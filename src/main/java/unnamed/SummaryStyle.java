@@ -1,11 +1,11 @@
 package unnamed;
 
-final class BlankOptions extends TextStyle {
+final class SummaryStyle extends TextStyle {
 	
 	/**
 	 * Prints short class names with no identity hash; for example, "Point[x=1,y=2]".
 	 */
-	BlankOptions() {
+	SummaryStyle() {
         setUseShortClassName(true);
         setUseIdentityHashCode(false);
 	}

@@ -4,29 +4,28 @@ package unnamed;
  * Provides logging services.
  *
  */
-public class Logger2 extends Catalog {
+public class AppLogger extends MapLayer {
 
     static Class classRef;
     /**
-     * Resolved when the class loads; if "D" cannot be found, initialisation fails with
-     * NoClassDefFoundError.
+     * Resolved when the class loads: the name of this logger class.
      */
-    private static final String loggerName = (classRef == null ? (classRef = loadClass("D")) : classRef).getName();
+    private static final String loggerName = (classRef == null ? (classRef = AppLogger.class) : classRef).getName();
 
     //~ Constructors -------------------------------------------------------------------------------
 
-    protected Logger2(String name) {
+    protected AppLogger(String name) {
         super(name);
     }
 
     //~ Methods ------------------------------------------------------------------------------------
 
-    public static Logger2 getLogger(String category) {
+    public static AppLogger getLogger(String category) {
         // Instances come from the registry, not from the protected constructor.
         return (LoggerRegistry.lookup(category));
     }
 
-    public static Logger2 getLogger(Class clazz) {
+    public static AppLogger getLogger(Class clazz) {
         // Looks up by the class's name, the same as passing that name.
         return (LoggerRegistry.lookup(clazz.getName()));
     }

@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Orders depth areas by their DRVAL1 value, smallest first.
  */
-final class DepthComparator
+final class SymbolDepthComparator
     implements Comparator<SymbolPoly>
 {  
 final FeatureSpatialIndex outer;
-DepthComparator(FeatureSpatialIndex index)
+SymbolDepthComparator(FeatureSpatialIndex index)
 {  
   outer = index;
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Element type of the buffer slots of a ChartState; no member is used.
+ */
+class ChartBuffer {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The test the packed R-tree uses to decide whether two bounds meet.
+ */
+public interface Equality {
+	boolean matches(Object bounds1, Object bounds2);
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A constant size: a number of pixels, or of dialog units that are turned into pixels for the
+ * component at hand. The measurers are not used.
+ */
+final class Font2
+	implements LayerRenderer, Serializable
+{
+
+	/**
+	 * The value is kept as given, in pixels.
+	 */
+	static final int RAW = 0;
+
+	/**
+	 * The value is in fixed pixels.
+	 */
+	private static final int FIXED = 1;
+
+	/**
+	 * The value is in (vertical) dialog units.
+	 */
+	private static final int RELATIVE = 2;
+
+	private final int value;
+	private final int unit;
+
+	Font2(int value, int unit)
+	{
+		this.value = value;
+		this.unit = unit;
+	}
+
+	static Font2 fixed(int px)
+	{
+		return new Font2(px, FIXED);
+	}
+
+	static Font2 relative(int dlu)
+	{
+		return new Font2(dlu, RELATIVE);
+	}
+
+	/**
+	 * Pixels for the given component; dialog units are converted with the component's font.
+	 */
+	int getPixelSize(Component c)
+	{
+		return unit == RELATIVE ? Units.toPixelsIntTall(value, c) : value;
+	}
+
+	public int render(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)
+	{
+		return getPixelSize(container);
+	}
+
+	public boolean equals(Object o)
+	{
+		return o instanceof Font2 && ((Font2) o).value == value && ((Font2) o).unit == unit;
+	}
+
+	public int hashCode()
+	{
+		return 37 * value + unit;
+	}
+
+	public String toString()
+	{
+		return unit == RELATIVE ? value + "dlu" : value + "px";
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker implemented by every AbstractLineWriter.
+ */
+public interface LineWriter {
+}

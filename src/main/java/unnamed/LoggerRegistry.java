@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Holds the single logger repository and hands out its loggers by name.
+ */
+public class LoggerRegistry {
+
+    private static KeySource selector;
+
+    static {
+        // No configuration is read, so the root stays at the unconfigured default, DEBUG.
+        Logger2 hierarchy = new Logger2(new RootLogger(LogLevel.DEBUG2));
+        selector = new ValueWrapper(hierarchy);
+    }
+
+    public static AppLogger lookup(String name) {
+        return selector.getKey().getNamedLogger(name);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * A named node of the logger hierarchy: holds its own level (null = inherit from the parent)
+ * and logs at a level when the repository and the effective level allow it.
+ */
+public class MapLayer {
+
+    protected String name;
+    protected MapLayer parent;
+    protected LogLevel level;
+    protected DatasetAccess repository;
+
+    protected MapLayer(String name) {
+        this.name = name;
+    }
+
+    void setRepository(DatasetAccess repository) {
+        this.repository = repository;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public void setLevel(LogLevel level) {
+        this.level = level;
+    }
+
+    /**
+     * The first level set on this layer or one of its ancestors.
+     */
+    private LogLevel2 getEffectiveLevel() {
+        for (MapLayer c = this; c != null; c = c.parent) {
+            if (c.level != null)
+                return c.level;
+        }
+        return null;
+    }
+
+    public boolean isDebugEnabled() {
+        return isEnabledFor(LogLevel.DEBUG2);
+    }
+
+    public void debug(Object message) {
+        log(LogLevel.DEBUG2, message, null);
+    }
+
+    public void info(Object message) {
+        log(LogLevel.INFO2, message, null);
+    }
+
+    public void warn(Object message) {
+        log(LogLevel.WARN2, message, null);
+    }
+
+    public void error(Object message) {
+        log(LogLevel.ERROR2, message, null);
+    }
+
+    public void error(Object message, Throwable t) {
+        log(LogLevel.ERROR2, message, t);
+    }
+
+    private boolean isEnabledFor(LogLevel2 l) {
+        if (repository.hasLayer(l.level))
+            return false;
+        return l.isAtLeast(getEffectiveLevel());
+    }
+
+    private void log(LogLevel2 l, Object message, Throwable t) {
+        // No Handler can be attached, so an enabled call only reaches the repository's warning.
+        if (isEnabledFor(l))
+            repository.setModel(this);
+    }
+}
