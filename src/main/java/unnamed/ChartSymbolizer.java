@@ -337,9 +337,9 @@ public class ChartSymbolizer
     }
     // With labels shown, only the bar-gap threshold is tested, so DEPMS and DEPMD never appear in
     // that mode.
-    if (true == DisplaySettings.isShowLabels())
+    if (true == ChartStyle.isShowLabels())
     {
-      if (DisplaySettings.getBarGap() <= drval1 && DisplaySettings.getBarGap() < drval2)
+      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
@@ -349,16 +349,16 @@ public class ChartSymbolizer
     {
       // Each later test overwrites the earlier ones, so the last threshold met wins. A range that
       // clears both tick size and bar width ends as DEPDW.
-      if (DisplaySettings.getTickSize() <= drval1 && DisplaySettings.getTickSize() < drval2)
+      if (ChartStyle.getTickSize() <= drval1 && ChartStyle.getTickSize() < drval2)
       {
         symbol = ";AC(DEPMS)";
       }
-      if (DisplaySettings.getBarGap() <= drval1 && DisplaySettings.getBarGap() < drval2)
+      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
       {
         symbol = ";AC(DEPMD)";
         diamond = false;
       }
-      if (DisplaySettings.getBarWidth() <= drval1 && DisplaySettings.getBarWidth() < drval2)
+      if (ChartStyle.getBarWidth() <= drval1 && ChartStyle.getBarWidth() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
@@ -366,7 +366,7 @@ public class ChartSymbolizer
     }
     depare01str += symbol;
     // DIAMOND1 is added only for ranges that reached neither the bar-gap nor the bar-width colour.
-    if (true == DisplaySettings.isShowGrid())
+    if (true == ChartStyle.isShowGrid())
     {
       if (true == diamond)
       {
@@ -757,7 +757,7 @@ public class ChartSymbolizer
         lights05str += lightName;
         lights05str += ",135)";
 
-        final boolean antialias = DisplaySettings.isAntialias();
+        final boolean antialias = ChartStyle.isAntialias();
         if (true == antialias)
         {
           description = lightDescription(feature);
@@ -885,7 +885,7 @@ public class ChartSymbolizer
 
     // The text description is added only when antialiasing is on. Its offsets follow the 45 or 135
     // degree rotation chosen above.
-    final boolean antialias = DisplaySettings.isAntialias();
+    final boolean antialias = ChartStyle.isAntialias();
     if (true == antialias)
     {
       description = lightDescription(feature);
@@ -1344,7 +1344,7 @@ public class ChartSymbolizer
             restrareastr = ";SY(ENTRES51)";
           }
         }
-        if (DisplaySettings.isUseCache())
+        if (ChartStyle.isSymbolizedBoundaries())
         {
           linestr = ";LC(CTYARE51)";
         }
@@ -1379,7 +1379,7 @@ public class ChartSymbolizer
             restrareastr = ";SY(ACHRES51)";
           }
         }
-        if (DisplaySettings.isUseCache())
+        if (ChartStyle.isSymbolizedBoundaries())
         {
           linestr = ";LC(ACHRES51)";
         }
@@ -1410,7 +1410,7 @@ public class ChartSymbolizer
             restrareastr = ";SY(FSHRES51)";
           }
         }
-        if (DisplaySettings.isUseCache())
+        if (ChartStyle.isSymbolizedBoundaries())
         {
           linestr = ";LC(FSHRES51)";
         }
@@ -1432,7 +1432,7 @@ public class ChartSymbolizer
         {
           restrareastr = ";SY(RSRDEF51)";
         }
-        if (DisplaySettings.isUseCache())
+        if (ChartStyle.isSymbolizedBoundaries())
         {
           linestr = ";LC(CTYARE51)";
         }
@@ -1476,7 +1476,7 @@ public class ChartSymbolizer
         // no values - display as undefined area
         restrareastr = ";SY(RSRDEF51)";
       }
-      if (true == DisplaySettings.isUseCache())
+      if (true == ChartStyle.isSymbolizedBoundaries())
       {
         linestr = ";LC(CTYARE51)";
       }
@@ -2186,7 +2186,7 @@ public class ChartSymbolizer
     int depth_value_int = (int) depthValue;
     // Depths at or below the font-size setting use the SOUNDS set, and deeper ones use SOUNDG.
     // With a setting of 10, 5.5 uses SOUNDS and 12 uses SOUNDG.
-    String prefix = (depthValue <= DisplaySettings.getFontSize())
+    String prefix = (depthValue <= ChartStyle.getSafetyDepth())
             ? "SOUNDS" : "SOUNDG";
     if (null != tecsouAttr &&
             !"".equals(tecsouAttr) &&
@@ -2322,7 +2322,7 @@ public class ChartSymbolizer
     int isolated_danger = 0;
     // The bar-gap setting acts as the safety contour, the same threshold depthAreaColour uses for
     // DEPDW and DEPMD.
-    final double safety_contour = DisplaySettings.getBarGap();
+    final double safety_contour = ChartStyle.getBarGap();
     if (safety_contour >= depthValue)
     {
       // A depth at or below the contour counts as a danger only if a related feature is deeper.

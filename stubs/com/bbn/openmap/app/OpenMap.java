@@ -240,7 +240,14 @@ public class OpenMap {
                 layer.setBounds(0, 0, getWidth(), getHeight());
                 layer.setProjection(projection);
                 if (layer instanceof OMGraphicHandlerLayer) {
-                    ((OMGraphicHandlerLayer) layer).doPrepare();
+                    OMGraphicHandlerLayer handler = (OMGraphicHandlerLayer) layer;
+                    // A layer's first prepare runs on this (event) thread, since the chart layers build
+                    // Swing parts then (Substance refuses them elsewhere); later ones run on a worker thread.
+                    if (handler.getList() == null) {
+                        handler.setList(handler.prepare());
+                    } else {
+                        handler.doPrepare();
+                    }
                 }
             }
             repaint();

@@ -3,7 +3,9 @@ package dk.sybemex.s52.demo;
 import com.bbn.openmap.app.OpenMap;
 import com.bbn.openmap.util.ArgParser;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 import org.jvnet.substance.skin.SubstanceCremeLookAndFeel;
 
@@ -13,7 +15,14 @@ public class SwingDemoLauncher {
 
 			// This is set before OpenMap.create builds any Swing components, so they pick up this
 			// look and feel.
-			UIManager.setLookAndFeel(new SubstanceCremeLookAndFeel());
+			// Substance sets its skin only on the event dispatch thread.
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					UIManager.setLookAndFeel(new SubstanceCremeLookAndFeel());
+				} catch (UnsupportedLookAndFeelException e) {
+					throw new IllegalStateException(e);
+				}
+			});
 			
         	System.getProperties().put("openmap.configDir", "/");
         	 

@@ -40,7 +40,7 @@ import unnamed.AppLogger;
 import unnamed.LayerCache;
 import unnamed.LruCache;
 import unnamed.NodeRecord;
-import unnamed.ObjectRecord;
+import unnamed.InstructionPoly;
 import unnamed.RegionShape;
 import unnamed.Repository;
 import unnamed.TableType;
@@ -96,7 +96,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 	OMGraphicList lastList = null;
 
-	List<ObjectRecord> highlightables = new ArrayList<ObjectRecord>();
+	List<InstructionPoly> highlightables = new ArrayList<InstructionPoly>();
 
 	@SuppressWarnings("serial")
 	Map<String, OMGraphicList> listCache = new LayerCache(this, 10, 0.75f, true);
@@ -204,7 +204,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 	@Override
 	public boolean isHighlightable(OMGraphic g) {
-		if (g instanceof ObjectRecord)
+		if (g instanceof InstructionPoly)
 			return true;
 
 		return super.isHighlightable(g);
@@ -212,8 +212,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 	@Override
 	public String getToolTipTextFor(OMGraphic g) {
-		if (g instanceof ObjectRecord) {
-			ObjectRecord k = (ObjectRecord) g;
+		if (g instanceof InstructionPoly) {
+			InstructionPoly k = (InstructionPoly) g;
 			// The tooltip is HTML so that the name, the instruction title and the description show
 			// on separate lines.
 			return "<html>" + k.getFeature().GetDefnRef().GetName() + "</br>" + k.instruction.commands + "</br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
@@ -428,7 +428,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 	/**
-	 * Turns a GDAL geometry into ObjectRecords whose float arrays interleave latitude then
+	 * Turns a GDAL geometry into InstructionPolys whose float arrays interleave latitude then
 	 * longitude (Y before X). For example, X=12.5, Y=55.7 gives [55.7, 12.5]. It relies on
 	 * currentLup and currentFeature set by loadCell.
 	 */
@@ -449,7 +449,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				coords2[pos2++] = (float) x;// lng
 			}
 
-			ObjectRecord record = new ObjectRecord(coords2, currentLup, false, currentFeature, catalog);
+			InstructionPoly record = new InstructionPoly(coords2, currentLup, false, currentFeature, catalog);
 			log.debug("addig s57 to poly for " + currentLup);
 			index.addObject(record);
 		} else if (type == ogrConstants.wkbLineString25D || type == ogrConstants.wkbLineString) {
@@ -466,7 +466,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				coords[pos++] = (float) x;// lng
 			}
 
-			ObjectRecord record = new ObjectRecord(coords, currentLup, true, currentFeature, catalog);
+			InstructionPoly record = new InstructionPoly(coords, currentLup, true, currentFeature, catalog);
 			log.debug("addig s57 to poly for " + currentLup);
 			index.addObject(record);
 		} else if (type == ogrConstants.wkbPolygon25D || type == ogrConstants.wkbPolygon) {
@@ -492,7 +492,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 					coords3[pos++] = (float) x;// lng
 				}
 
-				ObjectRecord record = new ObjectRecord(coords3, currentLup, true, currentFeature, catalog);
+				InstructionPoly record = new InstructionPoly(coords3, currentLup, true, currentFeature, catalog);
 				log.debug("addig s57 to poly for " + currentLup + " RCID=" + currentFeature.GetFieldAsString("RCID"));
 
 				record.setFeature(currentFeature);
@@ -526,7 +526,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				// Releases the member's native handle once it has been read.
 				child.delete();
 
-				index.addObject(new ObjectRecord(coords4, currentLup, true, currentFeature, h, catalog));
+				index.addObject(new InstructionPoly(coords4, currentLup, true, currentFeature, h, catalog));
 			}
 		} else if (type != ogrConstants.wkbNone) {
 			log.debug("invalid object type GVSHAPE_??? = " + type);

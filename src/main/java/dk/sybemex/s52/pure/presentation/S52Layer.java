@@ -174,8 +174,8 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			SymbolPoly p = (SymbolPoly) c;
 			String nada = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
-			b = b.append(p.getAttributes().getDefinition().getName()).append("</br>");
-			b.append(p.feature.commands).append("</br>");
+			b = b.append(p.getAttributes().getDefinition().getName()).append("<br>");
+			b.append(p.feature.commands).append("<br>");
 			b.append(nada).append("</html>");
 
 			return b.toString();

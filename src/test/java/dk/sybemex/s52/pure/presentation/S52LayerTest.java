@@ -86,7 +86,7 @@ public class S52LayerTest {
         SymbolPoly buoy = at(graphics, layer.getProjection(), 55.1f, 10.1f);
         assertTrue(layer.isHighlightable(buoy));
         String tip = layer.getToolTipTextFor(buoy);
-        assertTrue(tip, tip.startsWith("<html>BOYLAT</br>SY(BOYLAT14)</br>"));
+        assertTrue(tip, tip.startsWith("<html>BOYLAT<br>SY(BOYLAT14)<br>"));
         assertTrue(tip, tip.contains("Field name: BOYSHP<br>\n  Field type: OFTInteger (type)<br>\n  Field value: 2<br>"));
         assertTrue(tip, tip.endsWith("</html>"));
     }
