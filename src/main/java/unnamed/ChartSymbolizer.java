@@ -697,8 +697,7 @@ public class ChartSymbolizer
       {
         // directional light - read its orientation
         orientstr = feature.GetFieldAsString("ORIENT");
-        // condition is never true, so no line is added here
-        if (orientstr != orientstr && !"".equals(orientstr))
+        if (null != orientstr && !"".equals(orientstr))
         {
           // dummy line to represent directional light
           lights05str += ";LS(DASH,1,CHBLK)";
@@ -2184,7 +2183,7 @@ public class ChartSymbolizer
     String statusString = feature.GetFieldAsString("STATUS");
     int curvature = 0;
     int depth_value_int = (int) depthValue;
-    // Depths at or below the font-size setting use the SOUNDS set, and deeper ones use SOUNDG.
+    // Depths at or below the safety depth use the SOUNDS set, and deeper ones use SOUNDG.
     // With a setting of 10, 5.5 uses SOUNDS and 12 uses SOUNDG.
     String prefix = (depthValue <= ChartStyle.getSafetyDepth())
             ? "SOUNDS" : "SOUNDG";
@@ -2275,8 +2274,8 @@ public class ChartSymbolizer
     else if (1000.0 > truncated_depth)
     {
       double first_digit = depth_value_int / 100;
-      double secnd_digit = depth_value_int - first_digit * 100.0;
-      double third_digit = depth_value_int - first_digit * 100.0 - secnd_digit;
+      double secnd_digit = (depth_value_int / 10) % 10;
+      double third_digit = depth_value_int % 10;
       String sndfrm03str = String.format(";SY(%s2%1d)", prefix, (int) first_digit);
       sndfrm03str += String.format(";SY(%s1%1d)", prefix, (int) secnd_digit);
       sndfrm03str += String.format(";SY(%s0%1d)", prefix, (int) third_digit);
@@ -2296,10 +2295,10 @@ public class ChartSymbolizer
     else
     {
       double first_digit = depth_value_int / 10000;
-      double secnd_digit = depth_value_int - first_digit * 10000.0;
-      double third_digit = depth_value_int - first_digit * 10000.0 - secnd_digit * 1000.0;
-      double fourt_digit = depth_value_int - first_digit * 10000.0 - secnd_digit * 1000.0 - third_digit * 100.0;
-      double fifth_digit = depth_value_int - first_digit * 10000.0 - secnd_digit * 1000.0 - third_digit * 100.0 - fourt_digit * 10.0;
+      double secnd_digit = (depth_value_int / 1000) % 10;
+      double third_digit = (depth_value_int / 100) % 10;
+      double fourt_digit = (depth_value_int / 10) % 10;
+      double fifth_digit = depth_value_int % 10;
       String sndfrm03str = sndfrm02str + String.format(";SY(%s3%1d)", prefix, (int) first_digit);
       sndfrm03str += String.format(";SY(%s2%1d)", prefix, (int) secnd_digit);
       sndfrm03str += String.format(";SY(%s1%1d)", prefix, (int) third_digit);
@@ -2594,7 +2593,7 @@ public class ChartSymbolizer
         {
           // Checked in order: CATWRK 1 with WATLEV 3 gives WRECKS04, CATWRK 2 with WATLEV 3 gives
           // WRECKS05, and CATWRK 4 or 5 gives WRECKS01. After that, WATLEV 1, 2, 4 or 5 gives
-          // WRECKS01. Both fields must be non-empty for any symbol.
+          // WRECKS01. Otherwise, or when either field is empty, WRECKS05 below.
           if ('1' == catwrkstring.charAt(0) && '3' == watlev02str.charAt(0))
           {
             symbol_name = ";SY(WRECKS04)";
@@ -2622,8 +2621,8 @@ public class ChartSymbolizer
             symbol_name = ";SY(WRECKS05)";
           }
         }
-        // N.B. if no symbol is chosen the result is null
-        wrecks02str = symbol_name;
+        // no rule matched: WRECKS05
+        wrecks02str = (null == symbol_name) ? ";SY(WRECKS05)" : symbol_name;
         if (null != quapos02str)
         {
           wrecks02str += quapos02str;
@@ -2872,8 +2871,8 @@ public class ChartSymbolizer
     if (1000.0 > truncated_depth)
     {  // 3 digits
       double first_digit = depth_value_int / 100;
-      double secnd_digit = depth_value_int - 100.0 * first_digit;
-      double third_digit = depth_value_int - 100.0 * first_digit - secnd_digit;
+      double secnd_digit = (depth_value_int / 10) % 10;
+      double third_digit = depth_value_int % 10;
       String sndfrm03str = String.format(";SY(%s8%1d)", prefix, (int) first_digit);
       sndfrm03str += (String.format(";SY(%s0%1d)", prefix, (int) secnd_digit));
       return sndfrm03str
@@ -2894,14 +2893,10 @@ public class ChartSymbolizer
       return sndfrm03str;
     }
     double first_digit = depth_value_int / 10000;
-    double secnd_digit = depth_value_int - 10000.0 * first_digit;
-    double third_digit = depth_value_int - 10000.0 * first_digit
-            - secnd_digit * 1000.0;
-    double fourt_digit = depth_value_int - 10000.0 * first_digit
-            - secnd_digit * 1000.0 - third_digit * 100.0;
-    double fifth_digit = depth_value_int - 10000.0 * first_digit
-            - secnd_digit * 1000.0 - third_digit * 100.0
-            - fourt_digit * 10.0;
+    double secnd_digit = (depth_value_int / 1000) % 10;
+    double third_digit = (depth_value_int / 100) % 10;
+    double fourt_digit = (depth_value_int / 10) % 10;
+    double fifth_digit = depth_value_int % 10;
     String sndfrm03str = ""
             + (String.format(";SY(%s4%1d)", prefix, (int) first_digit));
     sndfrm03str += String.format(";SY(%s3%1d)", prefix, (int) secnd_digit);

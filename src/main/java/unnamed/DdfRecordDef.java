@@ -142,14 +142,6 @@ public class DdfRecordDef {
 		return description;
 	}
 
-	public DataStructureCode getDataStructureCode() {
-		return dataStructureCode;
-	}
-
-	public DataType getDataType() {
-		return dataType;
-	}
-
 	public int getSubfieldCount() {
 		return subfields.size();
 	}

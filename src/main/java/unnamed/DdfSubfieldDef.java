@@ -12,7 +12,6 @@ public class DdfSubfieldDef {
 	static final byte FIELD_TERMINATOR = 0x1e;
 
 	private String name;
-	private String formatString = "";
 	private Sentinel kind = Sentinel.THIRD;
 	private boolean variable = true;
 	private int width;
@@ -28,16 +27,11 @@ public class DdfSubfieldDef {
 		return name;
 	}
 
-	public String getFormat() {
-		return formatString;
-	}
-
 	/**
 	 * Sets the format from one item of the format controls, e.g. A, A(8), R(4), b11, b24, B(40).
 	 * Returns false for a format that is not supported.
 	 */
 	public boolean setFormat(String format) {
-		formatString = format;
 		binaryFormat = 0;
 		bigEndian = false;
 		if (format.length() > 1 && format.charAt(1) == '(') {

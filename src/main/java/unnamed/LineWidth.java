@@ -4,7 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 
 /**
- * Transform that sets the stroke width from a line width factor.
+ * Drawable that sets the stroke width from a line width factor.
  *
  */
 public class LineWidth extends Drawable {

@@ -146,7 +146,7 @@ public class OpenMap {
             map.add(layer);
         }
 
-        JFrame frame = new JFrame(props.getProperty("openmap.Title", "OpenMap"));
+        JFrame frame = new JFrame("OpenMap");
         frame.setJMenuBar(menuBar());
         frame.getContentPane().add(map);
         frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);

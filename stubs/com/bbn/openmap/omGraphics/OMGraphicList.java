@@ -88,12 +88,4 @@ public class OMGraphicList extends OMGraphic {
         }
         return best;
     }
-
-    public float distance(int x, int y) {
-        float best = Float.POSITIVE_INFINITY;
-        for (OMGraphic g : topDown()) {
-            best = Math.min(best, g.distance(x, y));
-        }
-        return best;
-    }
 }

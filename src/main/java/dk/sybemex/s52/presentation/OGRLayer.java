@@ -216,7 +216,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			InstructionPoly k = (InstructionPoly) g;
 			// The tooltip is HTML so that the name, the instruction title and the description show
 			// on separate lines.
-			return "<html>" + k.getFeature().GetDefnRef().GetName() + "</br>" + k.instruction.commands + "</br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
+			return "<html>" + k.getFeature().GetDefnRef().GetName() + "<br>" + k.instruction.commands + "<br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
 		}
 		return "NO text for " + g;
 	}
@@ -398,7 +398,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 						// table. Other types, the 25D line and polygon types included, get no
 						// lookup and are not indexed.
 						if (type == ogrConstants.wkbPoint25D || type == ogrConstants.wkbPoint
-								|| type == ogrConstants.wkbMultiPoint) {
+								|| type == ogrConstants.wkbMultiPoint || type == ogrConstants.wkbMultiPoint25D) {
 							currentLup = catalog.lookupTables.get(TableType.LUP_PT_SIMPL).get(featureName);
 							currentLup = catalog.selectBestLookup(currentLup, feature);
 						} else if (type == ogrConstants.wkbLineString) {
@@ -500,7 +500,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				break;
 			}
 		} else if (type == ogrConstants.wkbGeometryCollection || type == ogrConstants.wkbMultiLineString
-				|| type == ogrConstants.wkbMultiPoint) {
+				|| type == ogrConstants.wkbMultiPoint || type == ogrConstants.wkbMultiPoint25D) {
 
 			// Each member adds one record holding its first point, with that point's z passed as
 			// h. An empty member keeps h at -1 and gets an empty coordinate array.
