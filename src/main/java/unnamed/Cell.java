@@ -151,7 +151,7 @@ public class Cell {
 				return false;
 			}
 			DdfRecordDef fspt = definitions.get("FSPT");
-			if (fspt != null && !fspt.isRepeating())
+			if (fspt != null)
 				fspt.setRepeating(true);
 			data = in;
 			featurePosition = 0;
@@ -377,8 +377,8 @@ public class Cell {
 	}
 
 	private void applyAttributes(Graphic record, String tag, OgrFeature feature, FeatureDefinition defn) {
-		for (int occ = 0; record.findField(tag, occ) != null; occ++) {
-			DdfField field = record.findField(tag, occ);
+		DdfField field;
+		for (int occ = 0; (field = record.findField(tag, occ)) != null; occ++) {
 			for (int r = 0; r < field.getRepeatCount(); r++) {
 				String acronym = catalogue == null ? null
 						: catalogue.getAttributeAcronym(record.getIntSubfield(tag, occ, "ATTL", r));
@@ -400,18 +400,17 @@ public class Cell {
 		}
 	}
 
-	/** One pointer of an FSPT or VRPT field: record kind, record id, orientation, usage. */
+	/** One pointer of an FSPT or VRPT field: record kind, record id, orientation. */
 	private static class Pointer {
 		int rcnm;
 		int rcid;
 		int ornt;
-		int usag;
 	}
 
 	private List<Pointer> readPointers(Graphic record, String tag) {
 		List<Pointer> pointers = new ArrayList<Pointer>();
-		for (int occ = 0; record.findField(tag, occ) != null; occ++) {
-			DdfField field = record.findField(tag, occ);
+		DdfField field;
+		for (int occ = 0; (field = record.findField(tag, occ)) != null; occ++) {
 			for (int r = 0; r < field.getRepeatCount(); r++) {
 				byte[] name = Graphic.getSubfieldData(field, "NAME", r, new IntHolder());
 				if (name == null || name.length < 5)
@@ -420,7 +419,6 @@ public class Cell {
 				p.rcnm = name[0] & 0xff;
 				p.rcid = (name[1] & 0xff) | (name[2] & 0xff) << 8 | (name[3] & 0xff) << 16 | (name[4] & 0xff) << 24;
 				p.ornt = record.getIntSubfield(tag, occ, "ORNT", r);
-				p.usag = record.getIntSubfield(tag, occ, "USAG", r);
 				pointers.add(p);
 			}
 		}

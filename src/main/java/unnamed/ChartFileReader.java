@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -15,10 +14,7 @@ public class ChartFileReader {
 	}
 
 	public ChartFileReader(String name) throws IOException {
-		File f = new File(name);
-		if (!f.isFile())
-			throw new FileNotFoundException(name);
-		source = new FileInputReader(f);
+		this(new File(name));
 	}
 
 	/**
