@@ -29,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -159,17 +158,10 @@ public class OpenMap {
         return v == null ? dflt : Float.parseFloat(v.trim());
     }
 
-    /** "Layers" shows or hides each layer; "Options" opens the panel of each layer that has one. */
+    /** "Options" opens the panel of each layer that has one. */
     private JMenuBar menuBar() {
-        JMenu shown = new JMenu("Layers");
         JMenu options = new JMenu("Options");
         for (final Layer layer : layers) {
-            final JCheckBoxMenuItem item = new JCheckBoxMenuItem(layer.getName(), layer.isVisible());
-            item.addActionListener(e -> {
-                layer.setVisible(item.isSelected());
-                map.repaint();
-            });
-            shown.add(item);
             final Component gui = layer.getGUI();
             if (gui != null) {
                 JMenuItem open = new JMenuItem(layer.getName() + "...");
@@ -183,7 +175,6 @@ public class OpenMap {
             }
         }
         JMenuBar bar = new JMenuBar();
-        bar.add(shown);
         bar.add(options);
         return bar;
     }
