@@ -26,9 +26,4 @@ public class CellConstraints
 		this.width = width;
 		this.height = height;
 	}
-
-	public String toString()
-	{
-		return "CellConstraints(x=" + column + "; y=" + row + "; w=" + width + "; h=" + height + ")";
-	}
 }

@@ -3,13 +3,11 @@ package unnamed;
 import java.security.interfaces.DSAPublicKey;
 
 /**
- * Holds the DSA public key of the scheme administrator's certificate.
+ * Made from the DSA public key of the scheme administrator's certificate; nothing reads the key,
+ * so it is not kept.
  */
 public class DsaKeyWrapper {
 
-	private DSAPublicKey key;
-
 	public DsaKeyWrapper(DSAPublicKey key) {
-		this.key = key;
 	}
 }

@@ -59,19 +59,4 @@ final class Font2
 	{
 		return getPixelSize(container);
 	}
-
-	public boolean equals(Object o)
-	{
-		return o instanceof Font2 && ((Font2) o).value == value && ((Font2) o).unit == unit;
-	}
-
-	public int hashCode()
-	{
-		return 37 * value + unit;
-	}
-
-	public String toString()
-	{
-		return unit == RELATIVE ? value + "dlu" : value + "px";
-	}
 }

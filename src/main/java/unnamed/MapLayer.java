@@ -23,10 +23,6 @@ public class MapLayer {
         return name;
     }
 
-    public void setLevel(LogLevel level) {
-        this.level = level;
-    }
-
     /**
      * The first level set on this layer or one of its ancestors.
      */

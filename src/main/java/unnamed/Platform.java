@@ -49,7 +49,7 @@ public abstract class Platform {
 
         } catch (SecurityException eaten) {
             // The logger's class is looked up once and cached in platformClass for later warnings.
-            Logger.getLogger((platformClass == null ? (platformClass = Platform.class) : platformClass).getName()).warning("Can't read the System property " + key + ".");
+            Logger.getLogger((platformClass == null ? (platformClass = classForName("cf")) : platformClass).getName()).warning("Can't read the System property " + key + ".");
         }
         return "";
     }

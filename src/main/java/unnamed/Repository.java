@@ -315,9 +315,6 @@ protected Repository(File root) throws Exception {
     } catch (CertificateFileException ex) {
       ex.printStackTrace();
       return "";
-    } catch (RuntimeException ex) {
-      ex.printStackTrace();
-      return "";
     }
 
     if(success) {

@@ -83,9 +83,4 @@ public abstract class TableRow
 	 * True for a column spec (horizontal), false for a row spec.
 	 */
 	protected abstract boolean isFlexible();
-
-	public String toString()
-	{
-		return defaultAlignment + ":" + size + ":" + resizeWeight;
-	}
 }

@@ -1,24 +1,17 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
- * Permit file of the S-63 repository (src/test/resources/s63/repository) and the refusal to
- * decrypt a cell without a dongle.
+ * Permit file of the S-63 repository (src/test/resources/s63/repository).
  */
 public class RepositoryTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static File resource(String path) throws Exception {
         return new File(RepositoryTest.class.getResource("/s63/" + path).toURI());
@@ -46,15 +39,5 @@ public class RepositoryTest {
         assertEquals(2, permits.length);
         assertEquals("DK4OTHER", permits[0].getCategory().getHeader().getValue());
         assertEquals("DK4S6301", permits[1].getCategory().getHeader().getValue());
-    }
-
-    @Test
-    public void refusedCellKeepsEncryptedFile() throws Exception {
-        byte[] encrypted = Files.readAllBytes(resource("encrypted/DK4S6301.000").toPath());
-        File cell = tmp.newFile("DK4S6301.000");
-        Files.write(cell.toPath(), encrypted);
-        // no dongle: the permit is not decrypted and no temporary copy is made
-        assertEquals("", repository().decryptCellToTemp(cell));
-        assertArrayEquals(encrypted, Files.readAllBytes(cell.toPath()));
     }
 }

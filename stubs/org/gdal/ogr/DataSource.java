@@ -26,11 +26,8 @@ public class DataSource {
         return Layer.wrap(ogr.GDAL.GDALDatasetGetLayerByName(handle, name));
     }
 
-    /** Closes the dataset (once); features already fetched stay valid. */
-    public synchronized void delete() {
-        if (handle != null) {
-            ogr.GDAL.GDALClose(handle);
-            handle = null;
-        }
+    /** Closes the dataset; features already fetched stay valid. */
+    public void delete() {
+        ogr.GDAL.GDALClose(handle);
     }
 }

@@ -55,14 +55,13 @@ public class ogr {
 
     static final GdalLibrary GDAL = GdalLibrary.INSTANCE;
 
-    private static final int GDAL_OF_UPDATE = 0x01;
     private static final int GDAL_OF_VECTOR = 0x04;
 
     /*
      * S-57 list attributes (COLOUR, CATLIT, ...) as the comma-separated strings the callers parse
      * ("1,3"), as the GDAL 1.x S-57 driver gave them; other drivers ignore the option with a warning.
      */
-    private static final String[] OPEN_OPTIONS = { "LIST_AS_STRING=YES", null };
+    private static final String[] OPEN_OPTIONS = { "LIST_AS_STRING=YES" };
 
     private static boolean registered;
 
@@ -73,11 +72,10 @@ public class ogr {
         }
     }
 
-    /** Opens a vector data source; null when no driver opens it. */
+    /** Opens a vector data source read-only (every caller passes update 0); null when no driver opens it. */
     public static DataSource Open(String path, int update) {
         RegisterAll();
-        Pointer ds = GDAL.GDALOpenEx(path, GDAL_OF_VECTOR | (update != 0 ? GDAL_OF_UPDATE : 0), null,
-                OPEN_OPTIONS, null);
+        Pointer ds = GDAL.GDALOpenEx(path, GDAL_OF_VECTOR, null, OPEN_OPTIONS, null);
         return ds == null ? null : new DataSource(ds);
     }
 }

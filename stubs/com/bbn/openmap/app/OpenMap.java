@@ -14,6 +14,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
@@ -25,7 +27,6 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -48,9 +49,8 @@ import javax.swing.WindowConstants;
 public class OpenMap {
 
     private final List<Layer> layers = new ArrayList<Layer>();
-    private final MapPanel map;
 
-    /** @param propertiesUrl a class-path resource, file path or URL; null looks for openmap.properties */
+    /** @param propertiesUrl a class-path resource, file path or URL; null looks for openmap.properties in openmap.configDir */
     public static OpenMap create(String propertiesUrl) {
         final Properties props = loadProperties(propertiesUrl);
         final OpenMap[] created = new OpenMap[1];
@@ -81,12 +81,9 @@ public class OpenMap {
         URL url = null;
         try {
             if (arg == null) {
-                url = resource("openmap.properties");
-                for (String dir : new String[] {System.getProperty("openmap.configDir"), System.getProperty("user.home")}) {
-                    File f = new File(dir == null ? "." : dir, "openmap.properties");
-                    if (url == null && dir != null && f.isFile()) {
-                        url = f.toURI().toURL();
-                    }
+                String dir = System.getProperty("openmap.configDir");
+                if (dir != null && new File(dir, "openmap.properties").isFile()) {
+                    url = new File(dir, "openmap.properties").toURI().toURL();
                 }
             } else {
                 url = resource(arg);
@@ -114,8 +111,6 @@ public class OpenMap {
     }
 
     private OpenMap(Properties props) {
-        String startUp = props.getProperty("openmap.startUpLayers");
-        List<String> visible = startUp == null ? null : Arrays.asList(startUp.trim().split("\\s+"));
         for (String marker : props.getProperty("openmap.layers", "").trim().split("\\s+")) {
             if (marker.isEmpty()) {
                 continue;
@@ -127,7 +122,6 @@ public class OpenMap {
                 }
                 Layer layer = (Layer) Class.forName(className.trim()).getDeclaredConstructor().newInstance();
                 layer.setProperties(marker, props);
-                layer.setVisible(visible == null || visible.contains(marker));
                 layers.add(layer);
             } catch (Throwable t) {
                 Throwable cause = t instanceof InvocationTargetException ? t.getCause() : t;
@@ -136,7 +130,7 @@ public class OpenMap {
             }
         }
 
-        map = new MapPanel(number(props, "openmap.Latitude", 0f), number(props, "openmap.Longitude", 0f),
+        MapPanel map = new MapPanel(number(props, "openmap.Latitude", 0f), number(props, "openmap.Longitude", 0f),
                 number(props, "openmap.Scale", 2.0e7f));
         map.setPreferredSize(new Dimension((int) number(props, "openmap.Width", 640f),
                 (int) number(props, "openmap.Height", 480f)));
@@ -165,11 +159,13 @@ public class OpenMap {
             final Component gui = layer.getGUI();
             if (gui != null) {
                 JMenuItem open = new JMenuItem(layer.getName() + "...");
-                open.addActionListener(e -> {
-                    JFrame f = new JFrame(layer.getName());
-                    f.getContentPane().add(gui);
-                    f.pack();
-                    f.setVisible(true);
+                open.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        JFrame f = new JFrame(layer.getName());
+                        f.getContentPane().add(gui);
+                        f.pack();
+                        f.setVisible(true);
+                    }
                 });
                 options.add(open);
             }
@@ -247,7 +243,7 @@ public class OpenMap {
         /** The tooltip of the top highlightable graphic under the mouse. */
         public String getToolTipText(MouseEvent e) {
             for (Layer layer : layers) {
-                if (!layer.isVisible() || !(layer instanceof OMGraphicHandlerLayer)) {
+                if (!(layer instanceof OMGraphicHandlerLayer)) {
                     continue;
                 }
                 OMGraphicHandlerLayer handler = (OMGraphicHandlerLayer) layer;

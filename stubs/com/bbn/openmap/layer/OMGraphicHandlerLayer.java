@@ -4,7 +4,6 @@ package com.bbn.openmap.layer;
 import com.bbn.openmap.Layer;
 import com.bbn.openmap.omGraphics.OMGraphic;
 import com.bbn.openmap.omGraphics.OMGraphicList;
-import com.bbn.openmap.proj.Projection;
 
 import java.awt.Graphics;
 

@@ -11,7 +11,6 @@ public class Mercator implements Projection {
     private static final double EARTH_RADIUS = 6378137.0;
     private static final double PIXELS_PER_METER = 3272.0;
 
-    private final LatLonPoint center;
     private final float scale;
     private final int width;
     private final int height;
@@ -21,7 +20,6 @@ public class Mercator implements Projection {
     private final double centerY;
 
     public Mercator(LatLonPoint center, float scale, int width, int height) {
-        this.center = center;
         this.scale = scale;
         this.width = width;
         this.height = height;
@@ -65,19 +63,7 @@ public class Mercator implements Projection {
         return inverse(new Point(width, height));
     }
 
-    public LatLonPoint getCenter() {
-        return center;
-    }
-
     public float getScale() {
         return scale;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -5,7 +5,7 @@ import com.bbn.openmap.LatLonPoint;
 
 import java.awt.Point;
 
-/** Maps latitude/longitude in degrees to pixels of a view of getWidth() x getHeight() and back. */
+/** Maps latitude/longitude in degrees to pixels of a view and back. */
 public interface Projection {
 
     Point forward(float lat, float lon);
@@ -18,12 +18,6 @@ public interface Projection {
 
     LatLonPoint getLowerRight();
 
-    LatLonPoint getCenter();
-
     /** The chart scale 1:N. */
     float getScale();
-
-    int getWidth();
-
-    int getHeight();
 }

@@ -16,11 +16,13 @@ public class SwingDemoLauncher {
 			// This is set before OpenMap.create builds any Swing components, so they pick up this
 			// look and feel.
 			// Substance sets its skin only on the event dispatch thread.
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					UIManager.setLookAndFeel(new SubstanceCremeLookAndFeel());
-				} catch (UnsupportedLookAndFeelException e) {
-					throw new IllegalStateException(e);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					try {
+						UIManager.setLookAndFeel(new SubstanceCremeLookAndFeel());
+					} catch (UnsupportedLookAndFeelException e) {
+						throw new IllegalStateException(e);
+					}
 				}
 			});
 			

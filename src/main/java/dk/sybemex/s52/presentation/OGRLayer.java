@@ -214,7 +214,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	public String getToolTipTextFor(OMGraphic g) {
 		if (g instanceof InstructionPoly) {
 			InstructionPoly k = (InstructionPoly) g;
-			// The tooltip is HTML so that the name, the instruction title and the description show
+			// The tooltip is HTML so that the name, the instruction commands and the description show
 			// on separate lines.
 			return "<html>" + k.getFeature().GetDefnRef().GetName() + "<br>" + k.instruction.commands + "<br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
 		}
