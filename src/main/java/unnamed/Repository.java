@@ -222,9 +222,8 @@ protected Repository(File root) throws Exception {
     File file = new File(path);
     file.renameTo(new File(repositoryRoot, "IHO.crt.backup"));
 
-    try {
-      RandomAccessFile in = new RandomAccessFile(newCert, "r");
-      RandomAccessFile out = new RandomAccessFile(certFile, "rw");
+    try (RandomAccessFile in = new RandomAccessFile(newCert, "r");
+         RandomAccessFile out = new RandomAccessFile(certFile, "rw")) {
 
       int i = 0;
       while((i = in.read()) != -1) {

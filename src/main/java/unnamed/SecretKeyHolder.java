@@ -37,10 +37,10 @@ public abstract class SecretKeyHolder {
 
     @Override
     public String toString() {
-        // The key text is included in the output, followed by a newline.
+        // The key itself is left out of the output, which ends with a newline.
         String keyName = this.getClass().getName();
         keyName += "(";
-        String s = keyName+getKeyString();
+        String s = keyName;
         return s +")\n";
     }
 

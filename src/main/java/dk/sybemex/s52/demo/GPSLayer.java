@@ -27,12 +27,12 @@ public class GPSLayer extends OMGraphicHandlerLayer {
 	String nmeaPath = "";
 	
 	/**
-	 * These four fields are written by the NmeaReader thread and read in prepare.
+	 * These four fields are written by the NmeaReader thread and read in prepare, hence volatile.
 	 */
-	float latitude;
-	float longitude;
-	float speed;
-	float course;
+	volatile float latitude;
+	volatile float longitude;
+	volatile float speed;
+	volatile float course;
 	
     private OMGraphicList graphics = new OMGraphicList();
 	

@@ -14,8 +14,7 @@ final class NmeaReader implements Runnable {
 	
 	@Override
 	public void run() {
-		try {
-			BufferedReader r = new BufferedReader(new FileReader(layer.nmeaPath));
+		try (BufferedReader r = new BufferedReader(new FileReader(layer.nmeaPath))) {
 			
 			String s;
 			while((s = r.readLine()) != null){
@@ -23,6 +22,8 @@ final class NmeaReader implements Runnable {
 				Thread.sleep(100);
 				if (s.startsWith("$GPRMC")){
 					String arr[] = s.split(",");
+					// A sentence without a fix has empty position fields and is passed over.
+					if (arr[3].equals("") || arr[5].equals("")) continue;
 					double lat = Double.parseDouble(arr[3]);
 					// NMEA gives ddmm.mmmm. For example, 5530.50 becomes 55 + 30.50 / 60 = 55.508
 					// degrees.
@@ -36,15 +37,15 @@ final class NmeaReader implements Runnable {
 					if (arr[6].equals("W"))
 						lng = -lng;
 					layer.longitude = (float) lng;
-					// knots to m/s
-					layer.speed = (float) ((Double.parseDouble(arr[7]) * 0.5144444444444445));
+					// knots to m/s; an empty speed field keeps the previous speed.
+					if (!arr[7].equals("")) layer.speed = (float) ((Double.parseDouble(arr[7]) * 0.5144444444444445));
 					// An empty course field keeps the previous course.
 					if (!arr[8].equals("")) layer.course = (float) Double.parseDouble(arr[8]);
 				}
 			}
-			r.close();
 		} catch(Exception e){
-			// Any exception, a malformed sentence included, ends the replay for good.
+			// Any exception, a malformed sentence included, ends the replay for good; the
+			// file is closed either way.
 			e.printStackTrace();
 		}
 		

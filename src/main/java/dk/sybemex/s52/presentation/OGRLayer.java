@@ -71,12 +71,14 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	static {
 
 
-		// On hosts other than Windows, GDAL is loaded from a fixed path. Any failure is only
-		// logged, so the class still loads and later OGR calls fail instead.
+		// On hosts other than Windows, GDAL is loaded from a fixed path where that file exists,
+		// and the drivers are registered either way. Any failure is only logged, so the class
+		// still loads and later OGR calls fail instead.
 		try {
 			String osName = System.getProperty("os.name");
-			if (osName.toUpperCase().indexOf("WINDOWS") == -1)
-				System.load("/home/user/workspace/S52-Render/lib/linux//libgdal.so.1");
+			File gdalLibrary = new File("/home/user/workspace/S52-Render/lib/linux//libgdal.so.1");
+			if (osName.toUpperCase().indexOf("WINDOWS") == -1 && gdalLibrary.exists())
+				System.load(gdalLibrary.getPath());
 			System.out.println("GDAL init... " + System.getProperty("java.library.path"));
 			ogr.RegisterAll();
 
@@ -379,6 +381,9 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				return index;
 			// An update flag of 0 opens the data source read-only.
 			dataSource = ogr.Open(cellPath, 0);
+			// null when the cell can no longer be opened, e.g. its file was removed
+			if (dataSource == null)
+				return index;
 
 			for (int i = 0; i < dataSource.GetLayerCount(); i++) {
 				Layer layer = dataSource.GetLayerByIndex(i);

@@ -22,9 +22,10 @@ import org.junit.Test;
 public class GPSLayerTest {
 
 	/**
-	 * The track ends at 55.61 N 12.70 E, 20 knots, after two sentences with an empty course field,
-	 * so the 90 degree course before them holds: the heading line runs east for six minutes at
-	 * 37.04 km/h, 3.704 km.
+	 * The track ends at 55.61 N 12.70 E, 20 knots, after a sentence without a fix (empty position
+	 * and speed fields), which the replay passes over, and two sentences with an empty course
+	 * field, so the 90 degree course before them holds: the heading line runs east for six minutes
+	 * at 37.04 km/h, 3.704 km.
 	 */
 	@Test
 	public void replayedTrackGivesMarkerHeadingLineAndLabel() throws Exception {

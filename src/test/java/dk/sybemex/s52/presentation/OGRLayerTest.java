@@ -95,6 +95,26 @@ public class OGRLayerTest {
     }
 
     @Test
+    public void cellThatCanNoLongerBeOpenedIsPassedOver() throws Exception {
+        File folder = tmp.newFolder("cells");
+        File removed = new File(folder, "US5CA16M.000");
+        Files.copy(new File("ENC_ROOT/US5CA16M/US5CA16M.000").toPath(), removed.toPath());
+        Files.copy(new File("ENC_ROOT/US3CA15M/US3CA15M.000").toPath(), new File(folder, "US3CA15M.000").toPath());
+
+        OGRLayer layer = new OGRLayer();
+        Properties props = new Properties();
+        props.setProperty("ogr.s57PathLocation", folder.getPath());
+        layer.setProperties("ogr", props);
+        // the view reaches east of the level-5 cell, as in the first test
+        layer.setProjection(new Mercator(new LatLonPoint(55.125f, 10.125f), 20000f, 3200, 2400));
+        // removed after the coverage was read: the level-3 cell is still drawn
+        assertTrue(removed.delete());
+        OMGraphicList graphics = layer.prepare();
+
+        assertEquals(9.0, west(at(graphics, layer.getProjection(), 55.13f, 10.21f)), 0);
+    }
+
+    @Test
     public void showsPlainCellsAndLeavesEncryptedCellOutWithoutDongle() throws Exception {
         File s63 = new File(OGRLayerTest.class.getResource("/s63").toURI());
         byte[] encrypted = Files.readAllBytes(new File(s63, "encrypted/DK4S6301.000").toPath());
