@@ -76,7 +76,7 @@ public class LabelFactory
 				mnemonicIndex++;
 			else
 			if(firstRealMnemonicIndex == -1)
-				firstRealMnemonicIndex = mnemonicIndex;
+				firstRealMnemonicIndex = plainLabel.length() + mnemonicIndex - nextCharIndex;
 			plainLabel.append(textWithMnemonic.substring(nextCharIndex, mnemonicIndex));
 			nextCharIndex = mnemonicIndex + 1;
 			if(nextCharIndex < textWithMnemonicLength)
@@ -87,9 +87,9 @@ public class LabelFactory
 		plainLabel.append(textWithMnemonic.substring(nextCharIndex));
 		label.setText(plainLabel.toString());
 		// A trailing & sets no mnemonic.
-		if(firstRealMnemonicIndex != -1 && firstRealMnemonicIndex + 1 < textWithMnemonicLength)
+		if(firstRealMnemonicIndex != -1 && firstRealMnemonicIndex < plainLabel.length())
 		{
-			label.setDisplayedMnemonic(textWithMnemonic.charAt(firstRealMnemonicIndex + 1));
+			label.setDisplayedMnemonic(plainLabel.charAt(firstRealMnemonicIndex));
 			label.setDisplayedMnemonicIndex(firstRealMnemonicIndex);
 		}
 	}

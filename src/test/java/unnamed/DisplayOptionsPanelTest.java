@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Dimension;
 
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
@@ -77,6 +78,14 @@ public class DisplayOptionsPanelTest {
         }
         assertEquals(panel.getHeight() - panel.getInsets().bottom, y);
         assertEquals(c[1].getPreferredSize().height + 50, c[1].getHeight());
+    }
+
+    @Test
+    public void doubledAmpersandBeforeTheMnemonicIsCollapsed() {
+        JLabel label = LabelFactory.getInstance().createLabel("Save && &Load");
+        assertEquals("Save & Load", label.getText());
+        assertEquals('L', label.getDisplayedMnemonic());
+        assertEquals(7, label.getDisplayedMnemonicIndex());
     }
 
     @Test
