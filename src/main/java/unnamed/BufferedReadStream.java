@@ -78,6 +78,8 @@ public class BufferedReadStream extends ChartFileReader {
             // This path is reached only when the buffer has been fully used, so bufferLen is 0 and
             // only bufferPos needs adding.
             int num = super.read(pByteArray, off, len);
+            if (num == -1) // at end of input: the bytes copied so far, or -1 if there are none
+                return ret > 0 ? ret : -1;
             totalRead += bufferPos + num;
             bufferPos = 0;
             return ret + num;
@@ -87,8 +89,8 @@ public class BufferedReadStream extends ChartFileReader {
         try {
             fillBuffer();
         } catch(EOFException e) {
-            // At end of input, returns the bytes copied so far, which may be 0.
-            return ret;
+            // At end of input, returns the bytes copied so far, or -1 if there are none.
+            return ret > 0 ? ret : -1;
         }
         // Recurses because one fill may hold fewer bytes than are still requested.
         ret += read(pByteArray, off, len);

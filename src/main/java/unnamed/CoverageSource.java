@@ -40,9 +40,8 @@ public class CoverageSource implements RegionProvider {
 	private void loadCell(String filePath) {
 
 		EncFile f = new EncFile();
-        f.open(filePath, 0);
 
-        if (f == null) {
+        if (!f.open(filePath, 0)) {
         	log.warn(filePath + " is not opened");
         	return;
         }

@@ -21,13 +21,13 @@ public class CsvRecord {
     public CsvRecord(String str) {
         String[] values = null;
 
-        // The quoted path keeps everything between the first ,\" and the last \", as the title, so
+        // The quoted path keeps everything between the first ,\" and the next \", as the title, so
         // commas inside it do not split. Exactly six columns follow it.
-        if (str.contains("\"")) {
+        if (str.split(",")[1].startsWith("\"")) {
             values = new String[8];
             values[0] = str.split(",")[0];
 
-            Pattern p = Pattern.compile(",\"(.*)\",");
+            Pattern p = Pattern.compile(",\"(.*?)\",");
             Matcher m = p.matcher(str);
             m.find();
             values[1] = m.group(1);

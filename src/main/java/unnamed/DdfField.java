@@ -107,12 +107,12 @@ public class DdfField {
 
 		result.append("\tData = ");
 		// Shows at most 40 bytes. Bytes are signed, so values from 0x80 up are negative and take
-		// the " | " char branch; printable bytes are appended as their numeric value.
+		// the " | " number branch; printable bytes are appended as characters.
 		for( int i = 0; i < Math.min(size,40 ); i++) {
 			if ( data[i] < 0x20 || data[i] > 0x7e )
-				result.append(" | " + (char)data[i]);
+				result.append(" | " + data[i]);
 			else
-				result.append(data[i]);
+				result.append((char)data[i]);
 		}
 		if ( size > 40 )
 			result.append("...");

@@ -47,6 +47,7 @@ public class EncFile {
 				return false;
 		} catch (Exception e) {
 			 log.error("", e);
+			 return false;
 		}
 		datasets.add(record);
 		FeatureDefinition dsidDefn = FeatureSchemaBuilder.dsidSchema();

@@ -124,6 +124,7 @@ public class FeatureIterator {
       // dataset adds one stack frame.
       if (feature == null) {
         index++;
+        position = 0;
         Cell data2 = cellSet.getDataset(index);
 
         // Stops with null only when the next dataset exists, has no data, and load(0) is

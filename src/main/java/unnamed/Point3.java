@@ -108,7 +108,8 @@ public class Point3 implements Serializable, Cloneable, Comparable {
 	}
 
 	public static int hashDouble(double x) {
-		long f = Double.doubleToLongBits(x);
+		// 0.0 and -0.0 compare equal, so both hash as 0.0
+		long f = Double.doubleToLongBits(x == 0 ? 0.0 : x);
 		return (int) (f ^ (f >>> 32));
 	}
 }

@@ -17,7 +17,8 @@ class RecordTable
       PrioritizedItem > records = new Hashtable < Integer, PrioritizedItem > ();
 
   /**
-   * Built lazily by getSortedRecords and then reused by the index-based getters.
+   * Built lazily by getSortedRecords and then reused by the index-based getters until a record is
+   * added or removed.
    */
   List < PrioritizedItem > sortedCache = null;
 
@@ -29,10 +30,12 @@ class RecordTable
   void addRecord (int nKey, Graphic target)
   { records.put (Integer.valueOf (nKey),
 		 new PrioritizedItem (nKey, target, null));
+    sortedCache = null;
   }
 
   void removeRecord (int nKey)
   { records.remove (Integer.valueOf (nKey));
+    sortedCache = null;
   }
 
   /**

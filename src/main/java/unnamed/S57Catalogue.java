@@ -85,6 +85,7 @@ public class S57Catalogue {
 			currentIndex = -1;
 			// A header-only object-class file returns here, before any attributes are read.
 			if (objectClassRows.size() == 0) {
+				reader.close();
 				return false;
 			}
 
@@ -110,13 +111,13 @@ public class S57Catalogue {
 				Matcher match = null;
 				String[] cells;
 				// a quoted attribute name may contain commas, so take it out whole
-				if (line.contains("\"")) {
+				if (line.split(",")[1].startsWith("\"")) {
 					// Example: 1,"Name, x",ACRO,E,F gives 1 / Name, x / ACRO / E / F. The code is
 					// taken before the first comma, and the last three cells come after the first
 					// quote-comma.
 					cells = new String[5];
 					cells[0] = line.split(",")[0];
-					Pattern p = Pattern.compile(",\"(.*)\",");
+					Pattern p = Pattern.compile(",\"(.*?)\",");
 					match = p.matcher(line);
 					boolean b = match.find();
 					String attribValue = match.group(1);

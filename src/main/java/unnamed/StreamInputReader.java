@@ -53,7 +53,7 @@ public abstract class StreamInputReader implements ByteSource {
 			int size = input.read(buf, ofs + totalRead, len - totalRead);
 			if (size == -1) {
 				if (totalRead > 0)
-					return totalRead;
+					return advance(totalRead);
 				return size;
 			}
 			totalRead += size;
@@ -64,7 +64,7 @@ public abstract class StreamInputReader implements ByteSource {
 
 	@Override
 	public int read(byte[] buf) throws IOException {
-		return input.read(buf, 0, buf.length);
+		return read(buf, 0, buf.length);
 	}
 
 }

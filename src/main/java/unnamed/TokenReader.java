@@ -4,7 +4,7 @@ public class TokenReader {
     public static String readToken(byte input[], int len, char delimiter, char altDelimiter, IntHolder index) {
         int i;
         // Read token up to delimiter or end of array
-        for (i = 0; i < len - 1; i++) {
+        for (i = 0; i < len; i++) {
             if (input[i] == delimiter || input[i] == altDelimiter) {
                 break;
             }

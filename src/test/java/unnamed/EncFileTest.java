@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -85,6 +86,53 @@ public class EncFileTest {
         File text = tmp.newFile("text.000");
         Files.write(text.toPath(), "this is not an ISO 8211 file at all".getBytes("US-ASCII"));
         assertFalse(new EncFile().open(text.getPath(), 0));
+        // a damaged DDR leader (no size of field tag) makes the load throw
+        byte[] cell = Files.readAllBytes(new File("ENC_ROOT/US5CA16M/US5CA16M.000").toPath());
+        cell[23] = ' ';
+        File damaged = tmp.newFile("damaged.000");
+        Files.write(damaged.toPath(), cell);
+        assertFalse(new EncFile().open(damaged.getPath(), 0));
+    }
+
+    @Test
+    public void readersCountEveryByteAndReturnMinusOneAtEnd() throws Exception {
+        File file = tmp.newFile("ten.bin");
+        Files.write(file.toPath(), "0123456789".getBytes("US-ASCII"));
+        byte[] buf = new byte[1000];
+        BufferedReadStream buffered = new BufferedReadStream(file.getPath());
+        assertEquals(10, buffered.read(buf, 0, 1000));
+        assertEquals(-1, buffered.read(buf, 0, 1000));
+        assertEquals(-1, buffered.read(buf, 0, 10));
+        assertEquals(10, buffered.getPosition());
+        buffered.close();
+
+        UrlInputReader url = new UrlInputReader(file.toURI().toURL());
+        assertEquals(4, url.read(new byte[4]));
+        assertEquals(6, url.read(buf, 0, 1000));
+        assertEquals(10, url.getPosition());
+    }
+
+    @Test
+    public void recordTableSeesRecordsAddedOrRemovedAfterAPositionalRead() {
+        RecordTable table = new RecordTable();
+        Graphic a = new Graphic();
+        Graphic b = new Graphic();
+        table.addRecord(1, a);
+        assertSame(a, table.getGraphicAt(0));
+        table.addRecord(2, b);
+        assertSame(b, table.getGraphicAt(1));
+        table.removeRecord(1);
+        assertSame(b, table.getGraphicAt(0));
+    }
+
+    @Test
+    public void lastTokenAndUnquotedOrQuotedTitlesAreReadWhole() {
+        IntHolder index = new IntHolder();
+        assertEquals("ABC", TokenReader.readToken("ABC".getBytes(), 3, (char) 0x1f, (char) 0x1e, index));
+        assertEquals(3, index.value);
+        assertEquals("ADMARE", new CsvRecord("1,Area \"A\",ADMARE,NOBJNM;,INFORM;,RECDAT;,G,Area;").category);
+        CsvRecord buoy = new CsvRecord("17,\"Buoy, lateral\",BOYLAT,\"BOYSHP;COLOUR;\",INFORM;,RECDAT;,G,Point;");
+        assertEquals("Buoy, lateral", buoy.title);
     }
 
     @Test
