@@ -88,12 +88,11 @@ public class ChartSymbolLibrary {
    
    
    /**
-    * Static, so every instance fills the same tables. Each reader throws when a name is already
-    * present. That exception ends the constructor's whole load, which also happens when loading
-    * the same resource a second time in one JVM.
+    * One set per instance. Each reader throws when a name is already present in this library's
+    * tables, and that exception ends the constructor's whole load.
     */
-   public static Map<TableType,Map<String,ChartState>> symbolTables= new Hashtable<>();
-   static {
+   public Map<TableType,Map<String,ChartState>> symbolTables= new Hashtable<>();
+   {
       symbolTables.put(TableType.SMB_LINE,new Hashtable<String, ChartState>());
       symbolTables.put(TableType.SMB_PATT,new Hashtable<String, ChartState>());
       symbolTables.put(TableType.SMB_SYMB,new Hashtable<String, ChartState>());
@@ -175,6 +174,9 @@ public class ChartSymbolLibrary {
             }
          } catch (Exception e){
             logger.error("Trying to load "+resourceName,e);
+         } finally {
+            try { if(reader!=null) reader.close(); }
+            catch (IOException e) { logger.error("Closing "+resourceName,e); }
          }
    }
    
@@ -273,9 +275,9 @@ public class ChartSymbolLibrary {
          lup.name=line.substring(19,25);
          lup.primaryAttributes=objectTypeMap.get(line.charAt(25));
          int index=line.charAt(30);
-         // Subtracts '0' (48) so a digit character becomes its value, e.g. '5' gives 5. Unmapped
-         // results yield a null priority.
-         index-=48;
+         // Subtracts '0' (48) so a digit character becomes its value, e.g. '5' gives 5; a dash
+         // keeps its code 45, the no-priority key. Unmapped results yield a null priority.
+         if(index!='-') index-=48;
          lup.secondaryAttributes=displayPriorityMap.get(index);
          lup.location=radarOverrideMap.get((int)line.charAt(31));
          // An unmapped code gives a null range, which makes getLookupTable throw, so the entry is

@@ -143,6 +143,8 @@ public class HpglSymbolPanel extends JPanel {
             points.add(new PolyPoint(lastPoint.xCoord, lastPoint.yCoord, false));
 
             result.add(new PolylineShape(points, xoff, yoff));
+
+            break;
           } else {
             // Any other command ends the run. After the break, cmd2 and nCmd still hold that
             // command, so the checks below handle it in this same pass.

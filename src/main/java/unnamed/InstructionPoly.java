@@ -151,9 +151,9 @@ public class InstructionPoly extends OMPoly {
 					tx2.translate(screenCenter.x, screenCenter.y);
 					// stop rendering when the symbol lies outside the geometry
 					if (!super.getShape().intersects(tx2.createTransformedShape(gp).getBounds2D())) {
-						// Returning here also skips every later group of this poly, not only the
-						// current one.
-						return;
+						// Only this group is skipped; the later groups are still painted.
+						g2d.dispose();
+						continue;
 					}
 				} else {
 					// Put the origin at where the image is painted if our compute center fails.
@@ -557,6 +557,7 @@ public class InstructionPoly extends OMPoly {
 							for (final Drawable cmd : cmds) {
 								cmd.paint(p2d);
 							}
+							p2d.dispose();
 
 							// brick pattern
 							if (lup.attributes.type == 'S') {
@@ -709,6 +710,7 @@ public class InstructionPoly extends OMPoly {
 		// paint a stagger offset to the second row
 		p2d.drawImage(bi, bi.getWidth() / 2, bi.getHeight(), null);
 		p2d.drawImage(bi, bi.getWidth() / 2 + bi.getWidth(), bi.getHeight(), null);
+		p2d.dispose();
 
 		return tile;
 	}

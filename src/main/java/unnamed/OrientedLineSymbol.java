@@ -21,10 +21,10 @@ public class OrientedLineSymbol extends Drawable {
         rotationAText = rotationA_;
         rotationBText = rotationB_;
         rotationCText = rotationC_;
-        // B and C are parsed once, here. Null means 0, but empty or non-numeric text throws
-        // NumberFormatException.
-        rotationB = rotationBText == null ? 0.0 : Double.parseDouble(rotationB_);
-        rotationC = rotationCText == null ? 0.0 : Double.parseDouble(rotationC_);
+        // B and C are parsed once, here. Null or empty means 0 (paint skips that line), but
+        // non-numeric text throws NumberFormatException.
+        rotationB = rotationBText == null || "".equals(rotationBText) ? 0.0 : Double.parseDouble(rotationB_);
+        rotationC = rotationCText == null || "".equals(rotationCText) ? 0.0 : Double.parseDouble(rotationC_);
         length = length_;
     }
 

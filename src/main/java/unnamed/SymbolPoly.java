@@ -144,9 +144,9 @@ public class SymbolPoly extends OMPoly  {
                         if (isPolygon() && ! super.getShape().intersects(
                                 xf.createTransformedShape(path).getBounds2D())) {
 
-                            // This return ends the whole render call, so command lists after this
-                            // one are not painted either.
-                            return;  
+                            // Only this command list is skipped; the later ones are still painted.
+                            g2d.dispose();
+                            continue;  
                             
                          }
                     } else {
@@ -557,6 +557,7 @@ public class SymbolPoly extends OMPoly  {
                         for (Drawable cmd : cl) {
                             cmd.paint(g2d);
                         }
+                        g2d.dispose();
 
                         // Type 'S' patterns are staggered through tileImage before being cached.
                         if (lup.attributes.type == 'S') {
@@ -697,6 +698,7 @@ public class SymbolPoly extends OMPoly  {
         g.drawImage(img, img.getWidth() / 2, img.getHeight(), null);
         g.drawImage(img, img.getWidth() / 2 + img.getWidth(), img.getHeight(),
                 null);
+        g.dispose();
         return tiledImg;
     }
 

@@ -76,22 +76,22 @@ class SymbolText
     }
 
     private void applyFont( String encoding) {
-               // Position 1 selects the family weight, position 2 selects italic, and the size is
-               // read from position 3 onward.
+               // Position 1 selects the family weight ('4' light, '5' medium, '6' bold), position 2
+               // the slant ('1' upright, '2' italic), and the size is read from position 3 onward.
                char character = encoding.charAt (1);
                String family = "SansSerif";
    
                switch (character) {
-                   case 4 : family = family + " Light";
+                   case '4' : family = family + " Light";
                    break;
-                   case 5  : family = family + " Medium";
+                   case '5'  : family = family + " Medium";
                    break;
-                   case 6  : family = family + " Bold";
+                   case '6'  : family = family + " Bold";
                    break;
                }
                character = encoding.charAt (2);
                int fontWeight = Font.PLAIN;
-               if (character == 1) {
+               if (character == '2') {
                        fontWeight = Font.ITALIC;
                } 
                // The rest of the text must be an integer, or NumberFormatException is thrown.

@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -14,6 +18,9 @@ import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.bbn.openmap.LatLonPoint;
+import com.bbn.openmap.proj.Mercator;
 
 /**
  * Loads the shipped presentation library the way S52Layer and OGRLayer do.
@@ -77,6 +84,56 @@ public class ChartSymbolLibraryTest {
 				assertTrue(symbol.header.footnote + symbol.header.title, !parser.parseCommands(symbol).isEmpty());
 			}
 		}
+	}
+
+	/** A second library, as each chart layer loads its own, keeps every record of its file. */
+	@Test
+	public void aSecondLibraryLoadsEveryRecordOfItsFile() {
+		ChartSymbolLibrary second = new ChartSymbolLibrary("/data/buoy.dai");
+		// the symbol comes before the look-up entry and is also in the first library
+		assertNotNull(second.getSymbolTable(SymbolType.S52_SMB_SYMB).get("BOYLAT14"));
+		NodeRecord boylat = second.lookupTables.get(TableType.LUP_PT_SIMPL).get("BOYLAT");
+		assertEquals("SY(BOYLAT14)", boylat.commands);
+		// display priority '-'
+		assertEquals(Priority.S52_PRIO_NOPRIO, boylat.secondaryAttributes);
+	}
+
+	private static Font drawnFont(SymbolText label) {
+		label.generate(new Mercator(new LatLonPoint(55.1f, 10.1f), 20000f, 64, 64));
+		Graphics2D g = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB).createGraphics();
+		label.render(g);
+		return g.getFont();
+	}
+
+	/**
+	 * A directional light without sectors (SECTR1 and SECTR2 empty, as GDAL gives unset fields):
+	 * LIGHTS05 draws its leg along ORIENT and labels the bearing in style '15110' (medium,
+	 * upright); a TX in style '16210' is bold italic.
+	 */
+	@Test
+	public void directionalLightGetsItsLegAndLabelFonts() {
+		OgrFeature light = new OgrFeature(new FeatureDefinition("LIGHTS"));
+		light.setGeometry(new Point3D(10.1, 55.1));
+		light.setStringFieldByName("CATLIT", "1");
+		light.setStringFieldByName("ORIENT", "135");
+		light.setStringFieldByName("SECTR1", "");
+		light.setStringFieldByName("SECTR2", "");
+		light.setStringFieldByName("OBJNAM", "Nordre");
+		NodeRecord rule = new NodeRecord();
+		rule.commands = lookup(TableType.LUP_PT_SIMPL, "LIGHTS").commands + ";TX(OBJNAM,1,2,3,'16210',-1,-1,CHBLK,21)";
+		SymbolPoly poly = new SymbolPoly(new float[] { 55.1f, 10.1f }, rule, false, light, lib);
+
+		assertTrue(poly.drawCommands.get(0).get(1) instanceof OrientedLineSymbol);
+		SymbolText bearing = poly.getTextItems().get(0);
+		assertEquals("135 deg", bearing.getData());
+		Font medium = drawnFont(bearing);
+		assertEquals("SansSerif Medium", medium.getName());
+		assertFalse(medium.isItalic());
+		SymbolText name = poly.getTextItems().get(poly.getTextItems().size() - 1);
+		assertEquals("Nordre", name.getData());
+		Font boldItalic = drawnFont(name);
+		assertEquals("SansSerif Bold", boldItalic.getName());
+		assertTrue(boldItalic.isItalic());
 	}
 
 	@Test
