@@ -15,8 +15,8 @@ public class PortrayalRules {
     private static final AppLogger logger = AppLogger.getLogger(PortrayalRules.class.getName());
     
     /**
-     * The shared comma splitter for attribute value lists, also used as the CATLIT Scanner
-     * delimiter.
+     * The shared comma splitter for attribute value lists, also used as the CATLIT, COLOUR and
+     * STATUS Scanner delimiter.
      */
     static final Pattern commaPattern = Pattern.compile(",");
     
@@ -656,7 +656,7 @@ public class PortrayalRules {
 	 			logger.error("ERROR: more then one 'colour' (COLOUR), other not displayed\n");
 	 		}
 	 		
-    		Scanner s = new Scanner(COLOUR_str);
+    		Scanner s = new Scanner(COLOUR_str).useDelimiter(commaPattern);
 	    	int cat = 0;
 	    	
 	    	// cat stays 0 when no integer token is found, which falls to the "? " default and a
@@ -699,7 +699,7 @@ public class PortrayalRules {
 	 			logger.error("ERROR: more then one 'status' (STATUS), other not displayed\n");
 	 		}
 	 		
-    		Scanner s = new Scanner(STATUS_str);
+    		Scanner s = new Scanner(STATUS_str).useDelimiter(commaPattern);
 	    	int cat = 0;
 	    	
 	    	if (s.hasNextInt()==true) {
@@ -733,7 +733,7 @@ public class PortrayalRules {
 		
 		String x = ";SY(LITDEF11";
 		
-		if (colour_str.matches(",") == false) {
+		if (colour_str.contains(",") == false) {
 			if (containsAnyCode(colour_str, "3")) {
 				x = ";SY(LIGHTS11";
 			} else
@@ -1038,8 +1038,8 @@ public class PortrayalRules {
 	 */
 	static boolean containsAnyCode(String key_str_in, String code) {
 	
-		// An empty value matches no code.
-		if ("".equals(key_str_in)) {
+		// A missing or empty value matches no code.
+		if (null == key_str_in || "".equals(key_str_in)) {
 			return false;
 		}
 
@@ -1082,7 +1082,7 @@ public class PortrayalRules {
 				valsou2 = shallowestDepth(feature, valsou2);							
 			}
 			
-	        if (Double.MAX_VALUE != valsou2) {
+	        if (Double.MAX_VALUE == valsou2) {
 	        	String catobs_str = feature.getStringFieldByName("CATOBS"); 
 	        	String watlev_str = feature.getStringFieldByName("WATLEV"); 
 	        	
@@ -1197,14 +1197,14 @@ public class PortrayalRules {
 				String watlev_str = feature.getStringFieldByName("WATLEV"); 
 				
 				if (153 == objl) {
-					if ("".equals(watlev_str)) {
+					if (null == watlev_str || "".equals(watlev_str)) {
 						symbol_str = result+";SY(UWTROC04)";
 					} else if ('3' == watlev_str.charAt(0)) {
 						symbol_str = result+";SY(UWTROC03)";
 					} else {
 						symbol_str = result+";SY(UWTROC04)";
 					}
-				} else if ("".equals(watlev_str)) {
+				} else if (null == watlev_str || "".equals(watlev_str)) {
 					symbol_str = result+";SY(OBSTRN01)";
 				} else {
 					switch (watlev_str.charAt(0)) {
@@ -1358,9 +1358,10 @@ public class PortrayalRules {
 		
 		// Below 10 the integer digit and one decimal are drawn, so 4.7 gives
 		// ";SY(SOUNDG14);SY(SOUNDG57)". For -2.5 the absolute values give SOUNDG12 and SOUNDG55,
-		// and A1 marks the negative value.
+		// and A1 marks the negative value. The tenth is cut after rounding to thousandths, so 5.3,
+		// held as 5.2999..., still gives SOUNDG53.
 		if (depth < 10.0) {
-			int val_frd = (int) Math.abs((depth - idx) * 10.0);
+			int val_frd = (int) Math.abs(Math.round((depth - idx) * 1000.0) / 100);
 			String sounding_str = result+String.format(";SY(%s1%1d)", symtxt, Math.abs(idx));
 			sounding_str = sounding_str+String.format(";SY(%s5%1d)", symtxt, val_frd);
 			if (depth < 0.0) {
@@ -1374,7 +1375,7 @@ public class PortrayalRules {
 		if (depth < 31.0) {
 			double test = depth - idx;
 			if (test != 0.0) {
-				double first_digit = test * 10.0;
+				double first_digit = Math.round(test * 1000.0) / 100;
 				if (idx >= 10) {
 					result = result+String.format(";SY(%s2%1d)", symtxt, idx / 10);
 				}
@@ -1456,8 +1457,8 @@ public class PortrayalRules {
 				String watlev_str = feature.getStringFieldByName("WATLEV");
 				// WATLEV 1 or 2 returns a different OP string without ISODGR01 and leaves SCAMIN
 				// unchanged.
-				if ("".equals(watlev_str) == false && ('1' == watlev_str.charAt(0) || '2' == watlev_str.charAt(0))) {
-					return ";OP(--D14050";
+				if (null != watlev_str && "".equals(watlev_str) == false && ('1' == watlev_str.charAt(0) || '2' == watlev_str.charAt(0))) {
+					return ";OP(--D14050)";
 				}
 				result = ";OP(8OD14010);SY(ISODGR01)";
 				// The feature itself is changed: SCAMIN is set to "INFINITE" whenever ISODGR01 is
@@ -1473,10 +1474,10 @@ public class PortrayalRules {
 		double shallowest = Double.MAX_VALUE;
 		for (OgrFeature area : S52Layer.collectFeatures(feature, GeometryType.GRP_1_T)) {
 			String drval1_str = area.getStringFieldByName("DRVAL1");
-			double drval1 = "".equals(drval1_str) ? Double.MAX_VALUE : Double.parseDouble(drval1_str);
-			// Empty DRVAL1 values are skipped. Double.MAX_VALUE comes back when no overlapping
-			// GRP_1_T feature has one, and callers treat it as "no depth".
-			if ("".equals(drval1_str) == false && (Double.MAX_VALUE == shallowest || shallowest < drval1)) {
+			double drval1 = null == drval1_str || "".equals(drval1_str) ? Double.MAX_VALUE : Double.parseDouble(drval1_str);
+			// Missing or empty DRVAL1 values are skipped. Double.MAX_VALUE comes back when no
+			// overlapping GRP_1_T feature has one, and callers treat it as "no depth".
+			if (null != drval1_str && "".equals(drval1_str) == false && (Double.MAX_VALUE == shallowest || shallowest > drval1)) {
 				shallowest = drval1;
 			}
 		}
@@ -1742,7 +1743,7 @@ public class PortrayalRules {
 	}
     
     /**
-     * Depth label symbols of a contour, null when the value is out of range.
+     * Depth label symbols of a contour, "" when the value is out of range.
      * @param in_val
      * @return
      */
@@ -1752,7 +1753,7 @@ public class PortrayalRules {
 		String symtxt = "SAFCON";
 		
 		if (in_val < 0 || in_val > 99999) {
-			return null;
+			return "";
 		}
 		
 		logger.debug("depth_value="+in_val);
@@ -1761,7 +1762,7 @@ public class PortrayalRules {
 		
 		// 2.5 gives SAFCON02 and SAFCON65. A zero decimal, as in 5.0, draws only SAFCON05.
 		if (in_val < 10.0) {
-			int val_frd = (int)Math.abs((in_val - (idx))*10);
+			int val_frd = (int)Math.abs(Math.round((in_val - (idx))*1000)/100);
 			result = result+String.format(";SY("+symtxt+"0%1d)", Math.abs(idx));
 			if (val_frd != 0) {				
 				result = result+String.format(";SY("+symtxt+"6%1d)", val_frd);
@@ -1773,7 +1774,7 @@ public class PortrayalRules {
 			double test = (in_val - (idx));
 			
 			if (test != 0.0) {
-				double first_digit = test*10;
+				double first_digit = Math.round(test*1000)/100;
 				
 				if (idx >= 10) {
 					result = result+String.format(";SY("+symtxt+"2%1d)", idx/10);					
