@@ -491,8 +491,8 @@ public class ChartSymbolizer
     String quaposstring = feature.GetFieldAsString("QUAPOS");
 
     int quapos = 0;
-    // Only null is guarded; an empty QUAPOS makes parseInt throw NumberFormatException.
-    if (null != quaposstring)
+    // An unset QUAPOS, null or empty, counts as 0.
+    if (null != quaposstring && !"".equals(quaposstring))
     {
       quapos = Integer.parseInt(quaposstring);
     }
@@ -524,11 +524,10 @@ public class ChartSymbolizer
     String condtn03 = "";
     String condtn05 = "";
 
-    // QUAPOS is parsed before the geometry is checked, so an empty string throws here for every
-    // geometry even though the later tests look for it.
+    // QUAPOS is parsed before the geometry is checked; an unset one, null or empty, counts as 0.
     String quaposstring = feature.GetFieldAsString("QUAPOS");
     int quapos = 0;
-    if (null != quaposstring)
+    if (null != quaposstring && !"".equals(quaposstring))
     {
       quapos = Integer.parseInt(quaposstring);
     }
@@ -1157,7 +1156,7 @@ public class ChartSymbolizer
     // The result has no angle and no closing parenthesis; callers append ",<degrees>)". LITDEF11
     // is the fallback for any colour combination not listed.
     String lightsymbol = ";SY(LITDEF11";
-    if (!colourKey.matches(","))
+    if (!colourKey.contains(","))
     {
       // simple light symbol
       if (matchesAnyCode(colourKey, "3"))
@@ -1507,8 +1506,8 @@ public class ChartSymbolizer
     String _topmar07str = "";
 
     String topshp01str = null;
-    // Only null is guarded; an empty TOPSHP makes parseInt throw.
-    if (null == topshpstring)
+    // An unset TOPSHP, null or empty, gives the question mark.
+    if (null == topshpstring || "".equals(topshpstring))
     {
       topshp01str = ";SY(QUESMRK1)";
     }
@@ -1821,7 +1820,7 @@ public class ChartSymbolizer
       {
         least_depth = minimumDepthValue(feature, least_depth);
       }
-      if (Double.MAX_VALUE != least_depth)
+      if (Double.MAX_VALUE == least_depth)
       {
         String catobsstring = feature.GetFieldAsString("CATOBS");
         String watlevstring = feature.GetFieldAsString("WATLEV");
@@ -2221,9 +2220,10 @@ public class ChartSymbolizer
     {
       // Below 10 the depth splits into its whole part and one tenth, which is truncated, not
       // rounded. With prefix P, 5.5 gives P15 and P55, and 5.25 gives the tenth 2. A negative
-      // value uses the absolute digits plus A1, so -1.5 gives P11, P55 and P A1.
+      // value uses the absolute digits plus A1, so -1.5 gives P11, P55 and P A1. The 1e-4 keeps a
+      // tenth that binary fractions put just below it, as 5.3 gives 2.99..., from dropping to 2.
       int first_digit = depth_value_int;
-      int decimal_point = (int) Math.abs(((double) depth_value_int - depthValue) * 10.0);
+      int decimal_point = (int) (Math.abs(((double) depth_value_int - depthValue) * 10.0) + 1e-4);
       sndfrm02str += String.format(";SY(%s1%1d)", prefix, Math.abs(first_digit));
       sndfrm02str += (String.format(";SY(%s5%1d)", prefix,
               decimal_point));
@@ -2241,7 +2241,8 @@ public class ChartSymbolizer
       // branches. 12.5 gives P21, P12 and P55.
       if (0.0 != decimalPointDouble)
       {
-        double decimal_point_float = decimalPointDouble * 10.0;
+        // 1e-4 as below 10, so 12.2 gives the tenth 2
+        double decimal_point_float = decimalPointDouble * 10.0 + 1e-4;
 
         int first_digit = depth_value_int / 10;
         int secnd_digit = depth_value_int % 10;
@@ -2357,7 +2358,7 @@ public class ChartSymbolizer
                 (('1' == (watlevstring).charAt(0)) ||
                         ('2' == (watlevstring).charAt(0))))
         {
-          isolated_danger_str = ";OP(--D14050";
+          isolated_danger_str = ";OP(--D14050)";
         }
         else
         {
@@ -2372,7 +2373,7 @@ public class ChartSymbolizer
   }
 
 // *******************************************************************
-// Returns the largest DRVAL1 of the related depth areas, or
+// Returns the smallest DRVAL1 of the related depth areas, or
 // Double.MAX_VALUE if none has one.
 // *******************************************************************
   static double minimumDepthValue(final Feature feature, final double initialDepthValue)
@@ -2382,8 +2383,8 @@ public class ChartSymbolizer
     {
       double depth_value;
       String drval1 = nobj04Feature.GetFieldAsString("DRVAL1");
-      // Unset DRVAL1 values are skipped. Related DRVAL1 values 2, 5 and empty give 5.
-      if ("".equals(drval1))
+      // Unset DRVAL1 values are skipped. Related DRVAL1 values 2, 5 and empty give 2.
+      if (null == drval1 || "".equals(drval1))
       {
         depth_value = Double.MAX_VALUE;
       }
@@ -2394,7 +2395,7 @@ public class ChartSymbolizer
       if (!"".equals(drval1))
       {
         if ((Double.MAX_VALUE == least_depth) ||
-                (least_depth < depth_value))
+                (least_depth > depth_value))
         {
           least_depth = depth_value;
         }
@@ -2499,7 +2500,7 @@ public class ChartSymbolizer
               break;
             default:
               // other water levels - use the category of wreck
-              if (null != catwrkstring)
+              if (null != catwrkstring && !"".equals(catwrkstring))
               {
                 case_switch = (int) catwrkstring.charAt(0);
                 switch (case_switch)
@@ -2633,8 +2634,8 @@ public class ChartSymbolizer
     {
       // not a point feature object
       final String quaposstr = feature.GetFieldAsString("QUAPOS");
-      // A null QUAPOS counts as 0; an empty one makes parseInt throw.
-      final int quapos = null == quaposstr ? 0 : Integer.parseInt(quaposstr);
+      // An unset QUAPOS, null or empty, counts as 0.
+      final int quapos = (null == quaposstr || "".equals(quaposstr)) ? 0 : Integer.parseInt(quaposstr);
       boolean _is_low_accuracy = false;
       String line_symbol = null;
       // Line style precedence is low accuracy first, then isolated danger, then sounding depth,
@@ -2772,8 +2773,8 @@ public class ChartSymbolizer
 
     String qualityString = feature.GetFieldAsString("QUAPOS");
     boolean _is_low_accuracy = false;
-    // Only null is guarded; an empty QUAPOS or VALDCO makes the parse throw.
-    if (null != qualityString)
+    // An unset QUAPOS, null or empty, gives the solid line.
+    if (null != qualityString && !"".equals(qualityString))
     {
       int _is_not_accurate = Integer.parseInt(qualityString);
       if (2 <= _is_not_accurate && 10 > _is_not_accurate)
@@ -2790,8 +2791,8 @@ public class ChartSymbolizer
       quapos02str += ";LS(SOLD,1,DEPCN)";
     }
     String valdco = feature.GetFieldAsString("VALDCO");
-    // A missing VALDCO is drawn as depth 0.
-    double depth = valdco == null ? 0 : Double.parseDouble(valdco);
+    // A missing VALDCO, null or empty, is drawn as depth 0.
+    double depth = (valdco == null || "".equals(valdco)) ? 0 : Double.parseDouble(valdco);
     depcnt03str += quapos02str;
     depcnt03str += depthDigitsSymbology(depth);
     return depcnt03str;
@@ -2799,15 +2800,15 @@ public class ChartSymbolizer
 
 
 // *******************************************************************
-// Returns the SAFCON digit symbols for a contour depth, or null if
+// Returns the SAFCON digit symbols for a contour depth, or "" if
 // the depth is out of range.
 // *******************************************************************
   private static String depthDigitsSymbology(final double depth)
   {
-    // The accepted range is 0 to 99999 inclusive; outside it the result is null.
+    // The accepted range is 0 to 99999 inclusive; outside it there are no digits.
     if ((0 > depth) || (99999 < depth))
     {
-      return null;
+      return "";
     }
     String sndfrm02str = "";
     String prefix = "SAFCON";
@@ -2815,12 +2816,12 @@ public class ChartSymbolizer
     log.info("depth_value=" + depth);
     int depth_value_int = (int) depth;
     // Below 10 the whole digit uses position 0 and a non-zero tenth uses position 6. 3.5 gives
-    // SAFCON03 and SAFCON65, while 3.0 gives only SAFCON03.
+    // SAFCON03 and SAFCON65, while 3.0 gives only SAFCON03. The 1e-4 is as in soundingSymbology.
     if (10.0 > depth)
     {
       // draw decimal value or zero
       int first_digit = depth_value_int;
-      int decimal_point = (int) Math.abs(((double) depth_value_int - depth) * 10.0);
+      int decimal_point = (int) (Math.abs(((double) depth_value_int - depth) * 10.0) + 1e-4);
       sndfrm02str +=
               String.format(";SY(%s0%1d)", prefix, Math.abs(first_digit));
 
@@ -2839,7 +2840,7 @@ public class ChartSymbolizer
       // branches.
       if (0.0 != decimal_part)
       {
-        double decimal_point_float = decimal_part * 10.0;
+        double decimal_point_float = decimal_part * 10.0 + 1e-4;
         int first_digit = depth_value_int / 10;
         int secnd_digit = depth_value_int % 10;
         if (10 <= depth_value_int)
