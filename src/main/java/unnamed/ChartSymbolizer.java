@@ -1051,7 +1051,7 @@ public class ChartSymbolizer
       {
         log.info("ERROR: more then one 'colour' (COLOUR), other not displayed\n");
       }
-      Scanner scanner = new Scanner(colourstr);
+      Scanner scanner = new Scanner(colourstr).useDelimiter(commaPattern);
       int colour_code = 0;
       // A colour that cannot be read as an int falls back to 0 and prints "? " instead of
       // throwing. STATUS below is handled the same way.
@@ -1105,7 +1105,7 @@ public class ChartSymbolizer
       {
         log.info("ERROR: more then one 'status' (STATUS), other not displayed\n");
       }
-      Scanner scanner = new Scanner(facstatstr);
+      Scanner scanner = new Scanner(facstatstr).useDelimiter(commaPattern);
       int codednumber;
       if (scanner.hasNextInt())
       {

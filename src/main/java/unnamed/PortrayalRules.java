@@ -1545,7 +1545,7 @@ public class PortrayalRules {
 					default:
 						// CATWRK 1 gives 20, 2 gives 0, and 4 or 5 give -15. Any other value
 						// leaves depth at Double.MAX_VALUE.
-						if (null != catwrk_str) {
+						if (null != catwrk_str && "".equals(catwrk_str) == false) {
 							switch (catwrk_str.charAt(0)) {
 							case '1':
 								depth = 20.0;

@@ -76,5 +76,8 @@ public class ChartSymbolizerTest {
         assertEquals(";SY(LIGHTS11", ChartSymbolizer.lightSymbolName("1,3"));
         // red and green
         assertEquals(";SY(LITDEF11", ChartSymbolizer.lightSymbolName("3,4"));
+        // its label takes the first colour and status of each list
+        assertEquals("R occas", ChartSymbolizer.lightDescription(
+                feature("{'type':'Point','coordinates':[10,55]}", "'COLOUR':'3,4','STATUS':'2,8'")));
     }
 }

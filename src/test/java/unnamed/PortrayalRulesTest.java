@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * The conditional procedures DEPARE02, SOUNDG02, LIGHTS05, OBSTRN05 and DEPCNT03, with ChartStyle's
+ * The conditional procedures DEPARE02, SOUNDG02, LIGHTS05, OBSTRN05, WRECKS03 and DEPCNT03, with ChartStyle's
  * defaults (shallow contour 5, safety contour 10, deep contour 30, safety depth 7).
  */
 public class PortrayalRulesTest {
@@ -61,6 +61,13 @@ public class PortrayalRulesTest {
 
         obstruction.setStringFieldByName("VALSOU", "25");
         assertEquals(";SY(DANGER02)", PortrayalRules.obstructionRules(obstruction));
+
+        // a floating wreck (WATLEV 7) of unset category
+        OgrFeature wreck = new OgrFeature(new FeatureDefinition("WRECKS"));
+        wreck.setGeometry(new Point3D(1.5, 5.5));
+        wreck.setStringFieldByName("WATLEV", "7");
+        wreck.setStringFieldByName("CATWRK", "");
+        assertEquals(";SY(WRECKS05)", PortrayalRules.wreckRules(wreck));
     }
 
     @Test
