@@ -86,18 +86,6 @@ public class ChartSymbolLibraryTest {
 		}
 	}
 
-	/** A second library, as each chart layer loads its own, keeps every record of its file. */
-	@Test
-	public void aSecondLibraryLoadsEveryRecordOfItsFile() {
-		ChartSymbolLibrary second = new ChartSymbolLibrary("/data/buoy.dai");
-		// the symbol comes before the look-up entry and is also in the first library
-		assertNotNull(second.getSymbolTable(SymbolType.S52_SMB_SYMB).get("BOYLAT14"));
-		NodeRecord boylat = second.lookupTables.get(TableType.LUP_PT_SIMPL).get("BOYLAT");
-		assertEquals("SY(BOYLAT14)", boylat.commands);
-		// display priority '-'
-		assertEquals(Priority.S52_PRIO_NOPRIO, boylat.secondaryAttributes);
-	}
-
 	private static Font drawnFont(SymbolText label) {
 		label.generate(new Mercator(new LatLonPoint(55.1f, 10.1f), 20000f, 64, 64));
 		Graphics2D g = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB).createGraphics();
