@@ -1358,10 +1358,10 @@ public class PortrayalRules {
 		
 		// Below 10 the integer digit and one decimal are drawn, so 4.7 gives
 		// ";SY(SOUNDG14);SY(SOUNDG57)". For -2.5 the absolute values give SOUNDG12 and SOUNDG55,
-		// and A1 marks the negative value. The tenth is cut after rounding to thousandths, so 5.3,
-		// held as 5.2999..., still gives SOUNDG53.
+		// and A1 marks the negative value. The 1e-4 keeps a tenth that binary fractions put just
+		// below it, as 5.3 gives 2.99..., from dropping to 2.
 		if (depth < 10.0) {
-			int val_frd = (int) Math.abs(Math.round((depth - idx) * 1000.0) / 100);
+			int val_frd = (int) (Math.abs((depth - idx) * 10.0) + 1e-4);
 			String sounding_str = result+String.format(";SY(%s1%1d)", symtxt, Math.abs(idx));
 			sounding_str = sounding_str+String.format(";SY(%s5%1d)", symtxt, val_frd);
 			if (depth < 0.0) {
@@ -1375,7 +1375,7 @@ public class PortrayalRules {
 		if (depth < 31.0) {
 			double test = depth - idx;
 			if (test != 0.0) {
-				double first_digit = Math.round(test * 1000.0) / 100;
+				double first_digit = test * 10.0 + 1e-4;
 				if (idx >= 10) {
 					result = result+String.format(";SY(%s2%1d)", symtxt, idx / 10);
 				}
@@ -1762,7 +1762,7 @@ public class PortrayalRules {
 		
 		// 2.5 gives SAFCON02 and SAFCON65. A zero decimal, as in 5.0, draws only SAFCON05.
 		if (in_val < 10.0) {
-			int val_frd = (int)Math.abs(Math.round((in_val - (idx))*1000)/100);
+			int val_frd = (int)(Math.abs((in_val - (idx))*10) + 1e-4);
 			result = result+String.format(";SY("+symtxt+"0%1d)", Math.abs(idx));
 			if (val_frd != 0) {				
 				result = result+String.format(";SY("+symtxt+"6%1d)", val_frd);
@@ -1774,7 +1774,7 @@ public class PortrayalRules {
 			double test = (in_val - (idx));
 			
 			if (test != 0.0) {
-				double first_digit = Math.round(test*1000)/100;
+				double first_digit = test*10 + 1e-4;
 				
 				if (idx >= 10) {
 					result = result+String.format(";SY("+symtxt+"2%1d)", idx/10);					

@@ -33,6 +33,9 @@ public class PortrayalRulesTest {
         assertEquals(";SY(SOUNDG21);SY(SOUNDG12);SY(SOUNDG03);SY(SOUNDG44)", PortrayalRules.soundingSymbols(sounding, 1234));
         assertEquals(";SY(SOUNDG31);SY(SOUNDG22);SY(SOUNDG13);SY(SOUNDG04);SY(SOUNDG45)",
                 PortrayalRules.soundingSymbols(sounding, 12345));
+        // tenths that binary fractions hold just below them: 5.3 - 5 is 0.2999...
+        assertEquals(";SY(SOUNDS15);SY(SOUNDS53)", PortrayalRules.soundingSymbols(sounding, 5.3));
+        assertEquals(";SY(SOUNDG21);SY(SOUNDG12);SY(SOUNDG52)", PortrayalRules.soundingSymbols(sounding, 12.2));
     }
 
     @Test
@@ -71,13 +74,7 @@ public class PortrayalRulesTest {
     }
 
     @Test
-    public void tenthsOfSoundingsAndContourLabels() {
-        EncFile cell = new EncFile();
-        cell.open("ENC_ROOT/US5CA16M/US5CA16M.000", 0);
-        OgrFeature sounding = cell.findSection("SOUNDG").next();
-        assertEquals(";SY(SOUNDS15);SY(SOUNDS53)", PortrayalRules.soundingSymbols(sounding, 5.3));
-        assertEquals(";SY(SOUNDG21);SY(SOUNDG12);SY(SOUNDG52)", PortrayalRules.soundingSymbols(sounding, 12.2));
-
+    public void contourLabelTenthsAndDryingContour() {
         OgrFeature contour = new OgrFeature(new FeatureDefinition("DEPCNT"));
         contour.setStringFieldByName("VALDCO", "2.3");
         assertEquals(";LS(SOLD,1,DEPCN);SY(SAFCON02);SY(SAFCON63)", PortrayalRules.depthContourRules(contour));
