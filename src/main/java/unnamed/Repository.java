@@ -126,28 +126,28 @@ protected Repository(File root) throws Exception {
 
       int line = 0;
       String currentLine = null;
-      Vector keys = new Vector();
+      Vector permitList = new Vector();
 
       while((currentLine = reader.readLine()) != null) {
         try {
           line++;
 
-          keys.add(new RecordEntry(currentLine));
+          permitList.add(new RecordEntry(currentLine));
         } catch (ParseException ex) {
           System.err.println("Permits file in repository: Parse error in " +
                              "line " + line + " (" + ex.getMessage() + ")");
         }
       }
 
-      RecordEntry[] relations = new RecordEntry[keys.size()];
+      RecordEntry[] permits = new RecordEntry[permitList.size()];
 
-      for(int i = 0; i < keys.size(); i++) {
-        relations[i] = (RecordEntry)keys.get(i);
+      for(int i = 0; i < permitList.size(); i++) {
+        permits[i] = (RecordEntry)permitList.get(i);
       }
 
       reader.close();
 
-      return relations;
+      return permits;
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
       throw new Exception("Cannot open file: " +
@@ -245,15 +245,15 @@ protected Repository(File root) throws Exception {
    * Guarantees a trailing separator, so "/tmp" becomes "/tmp/".
    */
   protected File getTempDir() {
-    String home = System.getProperty("java.io.tmpdir");
+    String tempDir = System.getProperty("java.io.tmpdir");
 
-	if(home.endsWith("/") || home.endsWith("\\")) {
+	if(tempDir.endsWith("/") || tempDir.endsWith("\\")) {
 	  ; // intentionally left empty
 	} else {
-	  home += System.getProperty("file.separator");
+	  tempDir += System.getProperty("file.separator");
     }
 
-	return new File(home);
+	return new File(tempDir);
   }
 
 
