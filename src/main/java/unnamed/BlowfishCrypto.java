@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -77,13 +76,12 @@ public abstract class BlowfishCrypto {
         CipherInputStream istream = new CipherInputStream(buf, cipher);
         ZipInputStream zip = new ZipInputStream(istream); // get a stream for reading from the ZIP file
         zip.getNextEntry();
-        InputStream inputStream = zip;
         FileOutputStream outFileStream = new FileOutputStream(chartFile);
         OutputStream outputStream = new BufferedOutputStream(outFileStream);
-        for (int c = inputStream.read(); c != -1; c = inputStream.read()) {
+        for (int c = zip.read(); c != -1; c = zip.read()) {
             outputStream.write(c);
         }
-        inputStream.close();
+        zip.close();
         outputStream.close();
     }
 
