@@ -78,12 +78,11 @@ public class EncryptedBlock {
      * Joins the fields in the same order parse reads them.
      */
     public String serialize() {
-        String s = header.getText()
+        return header.getText()
                 + date.getFormattedDate()
                 + firstBlock.getText()
                 + secondBlock.getText()
                 + trailer.getText();
-        return s;
     }
 
     /**

@@ -40,8 +40,7 @@ public abstract class SecretKeyHolder {
         // The key itself is left out of the output, which ends with a newline.
         String keyName = this.getClass().getName();
         keyName += "(";
-        String s = keyName;
-        return s +")\n";
+        return keyName +")\n";
     }
 
 }
