@@ -34,10 +34,10 @@ class FileBackedResource
   
     // Needs a file to have been set; without one, getFile().toString() throws
     // NullPointerException.
-    String X = getClass().getName () + "(";
-    X += this.getFile().toString ();
-    X += ")\n";
-    return X;
+    String result = getClass().getName () + "(";
+    result += this.getFile().toString ();
+    result += ")\n";
+    return result;
   }
 
 }

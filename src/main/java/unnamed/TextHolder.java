@@ -39,10 +39,10 @@ public class TextHolder {
 	{
 	
 	  // A null text prints as "null".
-	  String X = getClass().getName () + "(";
-	  X += getText();
-	  X += ")\n";
-	  return X;
+	  String result = getClass().getName () + "(";
+	  result += getText();
+	  result += ")\n";
+	  return result;
 	}
 	
 }
