@@ -168,9 +168,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	public static List<Feature> filterFeatures(Feature feature, GeometryType geo) {
 		ArrayList<Feature> result = new ArrayList<Feature>();
 
-		int ret = 0;
-		Geometry geometry;
-		geometry = feature.GetGeometryRef();
+		Geometry geometry = feature.GetGeometryRef();
 		if (null == geometry) {
 			log.info("FATAL ERROR: null geometry .. exiting\n");
 			return result;
@@ -241,7 +239,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		
 		// Reuses the layer's current list after clearing it, rather than allocating a new one on
 		// each pass.
-		OMGraphicList graphics = (OMGraphicList) getList();
+		OMGraphicList graphics = getList();
 		if (graphics == null)
 			graphics = new OMGraphicList();
 		else
