@@ -250,7 +250,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		LatLonPoint lowerRight = proj.getLowerRight();
 
 		// screen corners as a closed lat/lon ring
-		float[] sal = new float[] { upperLeft.getLatitude(), upperLeft.getLongitude(),
+		float[] corners = new float[] { upperLeft.getLatitude(), upperLeft.getLongitude(),
 					    upperLeft.getLatitude(), lowerRight.getLongitude(),
 					    lowerRight.getLatitude(), lowerRight.getLongitude(),
 					    lowerRight.getLatitude(), upperLeft.getLongitude(),
@@ -265,19 +265,17 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 			// This is the starting level for the current scale; the loop below walks down toward
 			// level 1.
-			int idx = scaleLevel();
-			
-			int  initialIndex= idx;
-			GeoRegion.Impl geo = new GeoRegion.Impl(sal); 
+			int scaleLevel = scaleLevel();
+			GeoRegion.Impl geo = new GeoRegion.Impl(corners); 
 
 			boolean cellCovering = false;
 			// Only the cells the index returns for the view envelope are candidates.
-			List<RegionShape> o = (List<RegionShape>) cellIndex.getValues(new Envelope(upperLeft.getLatitude(), lowerRight.getLatitude(), upperLeft.getLongitude(), lowerRight.getLongitude()));
-			log.info("cells inside " + o.size());
+			List<RegionShape> cellsInside = (List<RegionShape>) cellIndex.getValues(new Envelope(upperLeft.getLatitude(), lowerRight.getLatitude(), upperLeft.getLongitude(), lowerRight.getLongitude()));
+			log.info("cells inside " + cellsInside.size());
 
 			if (log.isDebugEnabled()) {
-				for (RegionShape k : o) {
-					log.debug(k.name + " " + k.getBounds());
+				for (RegionShape cell : cellsInside) {
+					log.debug(cell.name + " " + cell.getBounds());
 				}
 			}
 			// These bounds use latitude as x and longitude as y, as toPath lays them out.
@@ -288,15 +286,15 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			scaleTracker.setLevel(proj.getScale());
 			paletteTracker.setLevel(proj.getScale());
 			// fall back to coarser scale levels until a cell covers the whole screen
-			for (; (graphics.size() == 0 || cellCovering == false) && idx > 0; idx--) {
+			for (; (graphics.size() == 0 || cellCovering == false) && scaleLevel > 0; scaleLevel--) {
 
-				log.debug("searching for cells at scale level " + idx + " cells in list=" + graphics.size());
+				log.debug("searching for cells at scale level " + scaleLevel + " cells in list=" + graphics.size());
 				// Graphics from finer levels stay in the list, and coarser cells are added after
 				// them. Level 0 is never searched, and the loop ends after level 1 even when no
 				// cell covers the view.
-				cellCovering = searchCells(graphics, o, idx, bounds, upperLeft, lowerRight);
+				cellCovering = searchCells(graphics, cellsInside, scaleLevel, bounds, upperLeft, lowerRight);
 
-				log.debug("finished searching for cells at scale level " + idx + " found " + graphics.size() + " cells");
+				log.debug("finished searching for cells at scale level " + scaleLevel + " found " + graphics.size() + " cells");
 
 			}
 
@@ -308,13 +306,13 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 	/**
-	 * Adds the query result of every cell at level idx, loading each cell and caching it by name
+	 * Adds the query result of every cell at level scaleLevel, loading each cell and caching it by name
 	 * on first use. Returns true as soon as one cell's shape contains the bounds, so later cells
 	 * at that level are not queried.
 	 */
-	private boolean searchCells(OMGraphicList graphics, List o, int idx, Rectangle2D bounds, LatLonPoint upperLeft, LatLonPoint lowerRight) {
-		for (RegionShape r : (List<RegionShape>) o) {
-			if (r.level == idx) {
+	private boolean searchCells(OMGraphicList graphics, List<RegionShape> cellsInside, int scaleLevel, Rectangle2D bounds, LatLonPoint upperLeft, LatLonPoint lowerRight) {
+		for (RegionShape r : cellsInside) {
+			if (r.level == scaleLevel) {
 				ChartObjectIndex cel = cellCache.get(r.name);
 				if (cel == null) {
 					cel = loadCell(r.name, r.isClosed());
@@ -330,7 +328,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				log.debug("cell " + r.name  + " does not cover all sceen");
 			} else {
 
-				log.debug("Skipping cell " + r + " cell scale level=" + r.level + " scaleLevel=" + idx);
+				log.debug("Skipping cell " + r + " cell scale level=" + r.level + " scaleLevel=" + scaleLevel);
 			}
 
 		}
