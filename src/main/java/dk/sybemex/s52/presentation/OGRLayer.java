@@ -340,23 +340,22 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	 * For example, 100000 gives 3, 10000 gives 5, and anything below 7500 gives 6.
 	 */
 	int scaleLevel() {
-		final int initialIndex;{
-			float scale = getProjection().getScale();
+		final int level;
+		float scale = getProjection().getScale();
 		if (scale >= 1500000) {
-			initialIndex = 1;
+			level = 1;
 		} else if (scale >= 300000 && scale < 1500000) {
-			initialIndex = 2;
+			level = 2;
 		} else if (scale >= 80000 && scale < 3000000) {
-			initialIndex = 3;
+			level = 3;
 		} else if (scale >= 25000 && scale < 80000) {
-			initialIndex = 4;
+			level = 4;
 		} else if (scale >= 7500 && scale < 25000) {
-			initialIndex = 5;
+			level = 5;
 		} else {
-			initialIndex = 6;
+			level = 6;
 		}
-		}
-		return initialIndex;
+		return level;
 	}
 
 	/**
