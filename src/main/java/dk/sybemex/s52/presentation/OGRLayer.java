@@ -213,10 +213,10 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	@Override
 	public String getToolTipTextFor(OMGraphic g) {
 		if (g instanceof InstructionPoly) {
-			InstructionPoly k = (InstructionPoly) g;
+			InstructionPoly poly = (InstructionPoly) g;
 			// The tooltip is HTML so that the name, the instruction commands and the description show
 			// on separate lines.
-			return "<html>" + k.getFeature().GetDefnRef().GetName() + "<br>" + k.instruction.commands + "<br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
+			return "<html>" + poly.getFeature().GetDefnRef().GetName() + "<br>" + poly.instruction.commands + "<br>" + FeatureUtil.describeFeature(poly.getFeature()) + "</html>";
 		}
 		return "NO text for " + g;
 	}
@@ -439,17 +439,17 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		// Whether to treat the object as a point is decided by the feature, not the geometry type,
 		// so this branch takes precedence over the ones below.
 		if (FeatureUtil.isPoint(currentFeature)) {
-			float coords2[] = new float[geom.GetPointCount() * 2];
-			int pos2 = 0;
+			float coords[] = new float[geom.GetPointCount() * 2];
+			int pos = 0;
 			for (int k = 0; k < geom.GetPointCount(); k++) {
 				double x = geom.GetX(k);
 				double y = geom.GetY(k);
 
-				coords2[pos2++] = (float) y;// lat
-				coords2[pos2++] = (float) x;// lng
+				coords[pos++] = (float) y;// lat
+				coords[pos++] = (float) x;// lng
 			}
 
-			InstructionPoly record = new InstructionPoly(coords2, currentLup, false, currentFeature, catalog);
+			InstructionPoly record = new InstructionPoly(coords, currentLup, false, currentFeature, catalog);
 			log.debug("addig s57 to poly for " + currentLup);
 			index.addObject(record);
 		} else if (type == ogrConstants.wkbLineString25D || type == ogrConstants.wkbLineString) {
@@ -476,7 +476,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			for (int g = 0; g < count; g++) {
 				Geometry child = geom.GetGeometryRef(g);
 
-				float coords3[] = new float[child.GetPointCount() * 2];
+				float coords[] = new float[child.GetPointCount() * 2];
 				int pos = 0;
 				for (int k = 0; k < child.GetPointCount(); k++) {
 					double x = child.GetX(k);
@@ -488,11 +488,11 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 					}
 
-					coords3[pos++] = (float) y;// lat
-					coords3[pos++] = (float) x;// lng
+					coords[pos++] = (float) y;// lat
+					coords[pos++] = (float) x;// lng
 				}
 
-				InstructionPoly record = new InstructionPoly(coords3, currentLup, true, currentFeature, catalog);
+				InstructionPoly record = new InstructionPoly(coords, currentLup, true, currentFeature, catalog);
 				log.debug("addig s57 to poly for " + currentLup + " RCID=" + currentFeature.GetFieldAsString("RCID"));
 
 				record.setFeature(currentFeature);
@@ -508,7 +508,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 			for (int g = 0; g < pcount; g++) {
 				Geometry child = geom.GetGeometryRef(g);
-				float coords4[] = new float[child.GetPointCount() * 2];
+				float coords[] = new float[child.GetPointCount() * 2];
 
 				int pos = 0;
 				float h = -1;
@@ -519,14 +519,14 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 					double z = child.GetZ(k);
 					h = (float) z;
 
-					coords4[pos++] = (float) y;// lat
-					coords4[pos++] = (float) x;// lng
+					coords[pos++] = (float) y;// lat
+					coords[pos++] = (float) x;// lng
 					break;
 				}
 				// Releases the member's native handle once it has been read.
 				child.delete();
 
-				index.addObject(new InstructionPoly(coords4, currentLup, true, currentFeature, h, catalog));
+				index.addObject(new InstructionPoly(coords, currentLup, true, currentFeature, h, catalog));
 			}
 		} else if (type != ogrConstants.wkbNone) {
 			log.debug("invalid object type GVSHAPE_??? = " + type);
