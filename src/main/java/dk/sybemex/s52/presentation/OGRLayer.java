@@ -106,8 +106,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	@SuppressWarnings("serial")
 	Map<String, ChartObjectIndex> cellCache = new LruCache(this, 10, 0.75f, true);
 	private ChartSymbolLibrary catalog;
-	private CompositeFilter scaleTracker = new CompositeFilter(ChartFeatureClass.CATEGORIES);
-	private CompositeFilter paletteTracker = new CompositeFilter(ChartFeatureClass.TEXT_GROUPS);
+	private CompositeFilter scaleSettings = new CompositeFilter(ChartFeatureClass.CATEGORIES);
+	private CompositeFilter textSettings = new CompositeFilter(ChartFeatureClass.TEXT_GROUPS);
 	private DisplayOptionsPanel guiPanel = new DisplayOptionsPanel(ChartFeatureClass.CATEGORIES, ChartFeatureClass.TEXT_GROUPS);
 
 	public OGRLayer() {
@@ -283,8 +283,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			GeneralPath screenBounds = toPath(geo.toPointArray());
 			Rectangle2D bounds = screenBounds.getBounds2D();
 
-			scaleTracker.setLevel(proj.getScale());
-			paletteTracker.setLevel(proj.getScale());
+			scaleSettings.setLevel(proj.getScale());
+			textSettings.setLevel(proj.getScale());
 			// fall back to coarser scale levels until a cell covers the whole screen
 			for (; (graphics.size() == 0 || cellCovering == false) && scaleLevel > 0; scaleLevel--) {
 
@@ -319,7 +319,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 					cellCache.put(r.name, cel);
 				}
 				log.info("Loading cell " + r.name + " level " + r.level);
-				graphics.add(cel.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleTracker, paletteTracker));
+				graphics.add(cel.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleSettings, textSettings));
 				if (r.getShape().contains(bounds)) {
 								
 					log.debug("cell " + r.name + " covers all screen");
@@ -548,8 +548,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 	/**
-	 * The panel is built from the same category and text-group arrays as scaleTracker and
-	 * paletteTracker.
+	 * The panel is built from the same category and text-group arrays as scaleSettings and
+	 * textSettings.
 	 */
 	public Component getGUI() {
 		return guiPanel;
