@@ -14,7 +14,6 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -86,9 +85,8 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			cellGrid.add(row);
 		}
 
-		String chartRoot = "/data/";
 		// The symbol library is loaded once from a fixed path when the layer is created.
-		catalog = new ChartSymbolLibrary(chartRoot + "Pslb03_3.dai");
+		catalog = new ChartSymbolLibrary("/data/Pslb03_3.dai");
 	}
 
 	public void setProperties(String prefix, Properties props) {
@@ -174,7 +172,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			SymbolPoly p = (SymbolPoly) c;
 			String nada = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
-			b = b.append(p.getAttributes().getDefinition().getName()).append("<br>");
+			b.append(p.getAttributes().getDefinition().getName()).append("<br>");
 			b.append(p.feature.commands).append("<br>");
 			b.append(nada).append("</html>");
 
@@ -210,11 +208,11 @@ public class S52Layer extends OMGraphicHandlerLayer {
 
 		// Closed ring of lat/lon pairs: upper-left, upper-right, lower-right, lower-left, then
 		// upper-left again to close it.
-		final float[] point = {(float) ul.getLatitude(), (float) ul.getLongitude(), 
-			(float) ul.getLatitude(), (float) lr.getLongitude(), 
-			(float) lr.getLatitude(), (float) lr.getLongitude(),
-			(float) lr.getLatitude(),  (float) ul.getLongitude(), 
-			(float) ul.getLatitude(), (float) ul.getLongitude()
+		final float[] corners = {ul.getLatitude(), ul.getLongitude(), 
+			ul.getLatitude(), lr.getLongitude(), 
+			lr.getLatitude(), lr.getLongitude(),
+			lr.getLatitude(), ul.getLongitude(), 
+			ul.getLatitude(), ul.getLongitude()
 
 		};
 
@@ -228,7 +226,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
             }
 
             int scaleLevel = scaleLevel();
-            GeoRegion.Impl r = new GeoRegion.Impl(point);
+            GeoRegion.Impl r = new GeoRegion.Impl(corners);
             boolean found = false;
 
             // Envelope arguments are north, south, west, east, taken from the view corners.
@@ -256,8 +254,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
                     break;
                 log.debug("searching for cells at scale level " + scaleLevel
                         + " cells in list=" + gl.size());
-                for (Iterator i = cellsInside.iterator(); i.hasNext();) {
-                    RegionShape cell = (RegionShape) i.next();
+                for (RegionShape cell : cellsInside) {
                     // skip cells not to be display at taht zoom scale
                     if (cell.level != scaleLevel) {
                         log.debug("Skipping cell " + cell + " cell scale level="
@@ -265,9 +262,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
                         continue;
                     }
 
-                    final FeatureSpatialIndex calerts = cellCache
-                            .get((cell.name));
-                    FeatureSpatialIndex chart = calerts;
+                    FeatureSpatialIndex chart = cellCache.get(cell.name);
 
                     if (chart == null) {
                         // Each cell is parsed only once; later frames reuse the index cached under
@@ -276,7 +271,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
                         cellCache.put(cell.name, chart);
                     }
                     log.debug("Loading cell " + cell.name + " level " + cell.level);
-                    gl.add(((FeatureSpatialIndex) chart).getObjectsInView(ul
+                    gl.add(chart.getObjectsInView(ul
                             .getLatitude(), ul.getLongitude(), lr.getLatitude(), lr
                             .getLongitude(), scaleSettings, textSettings));
 
@@ -572,11 +567,9 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			final LabelledRule labelledRule = definition.getField(i);
 			output += "Field " + i + "<br>\n";
 			output += "  Field name: " + labelledRule.getName() + "<br>\n";
-			final int typeInt = labelledRule.getRule().getCode();
 			output += "  Field type: " + labelledRule.getRule() + " (type)<br>\n";
 
-			final String str = feature.getStringField(i);
-			output += "  Field value: " + str + "<br>\n";
+			output += "  Field value: " + feature.getStringField(i) + "<br>\n";
 		}
 
 		return output;
