@@ -170,11 +170,11 @@ public class S52Layer extends OMGraphicHandlerLayer {
 	public String getToolTipTextFor(OMGraphic c) {
 		if (c instanceof SymbolPoly) {
 			SymbolPoly p = (SymbolPoly) c;
-			String nada = describeFeature(p.getAttributes());
+			String description = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
 			b.append(p.getAttributes().getDefinition().getName()).append("<br>");
 			b.append(p.feature.commands).append("<br>");
-			b.append(nada).append("</html>");
+			b.append(description).append("</html>");
 
 			return b.toString();
 		} else {
@@ -564,10 +564,10 @@ public class S52Layer extends OMGraphicHandlerLayer {
 		output += "Nr of fields: " + definition.getFieldCount() + "<br>\n";
 		output += "Feature ID: " + feature.getFid() + "<br>\n";
 		for (int i = 0; i < definition.getFieldCount(); i++) {
-			final LabelledRule labelledRule = definition.getField(i);
+			final LabelledRule field = definition.getField(i);
 			output += "Field " + i + "<br>\n";
-			output += "  Field name: " + labelledRule.getName() + "<br>\n";
-			output += "  Field type: " + labelledRule.getRule() + " (type)<br>\n";
+			output += "  Field name: " + field.getName() + "<br>\n";
+			output += "  Field type: " + field.getRule() + " (type)<br>\n";
 
 			output += "  Field value: " + feature.getStringField(i) + "<br>\n";
 		}
