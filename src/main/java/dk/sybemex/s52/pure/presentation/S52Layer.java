@@ -385,13 +385,13 @@ public class S52Layer extends OMGraphicHandlerLayer {
 									featureName);
 							currentLup = catalog.selectBestLookup(currentLup,
 									feat);
-						} else if (etype == 2) // "line"
+						} else if (etype == WkbGeometryType.wkbLineString.getCode())
 						{
 							currentLup = catalog.lookupTables.get(TableType.LUP_LINE)
 									.get(featureName);
 							currentLup = catalog.selectBestLookup(currentLup,
 									feat);
-						} else if (etype == 3) // "area"
+						} else if (etype == WkbGeometryType.wkbPolygon.getCode())
 						{
 							currentLup = catalog.lookupTables.get(
 									TableType.LUP_AREA_PLN).get(
