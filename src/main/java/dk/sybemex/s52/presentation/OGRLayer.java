@@ -313,13 +313,13 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	private boolean searchCells(OMGraphicList graphics, List<RegionShape> cellsInside, int scaleLevel, Rectangle2D bounds, LatLonPoint upperLeft, LatLonPoint lowerRight) {
 		for (RegionShape r : cellsInside) {
 			if (r.level == scaleLevel) {
-				ChartObjectIndex cel = cellCache.get(r.name);
-				if (cel == null) {
-					cel = loadCell(r.name, r.isClosed());
-					cellCache.put(r.name, cel);
+				ChartObjectIndex chart = cellCache.get(r.name);
+				if (chart == null) {
+					chart = loadCell(r.name, r.isClosed());
+					cellCache.put(r.name, chart);
 				}
 				log.info("Loading cell " + r.name + " level " + r.level);
-				graphics.add(cel.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleSettings, textSettings));
+				graphics.add(chart.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleSettings, textSettings));
 				if (r.getShape().contains(bounds)) {
 								
 					log.debug("cell " + r.name + " covers all screen");
