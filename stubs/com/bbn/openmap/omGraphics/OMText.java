@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Paint;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.font.FontRenderContext;
@@ -137,8 +136,7 @@ public class OMText extends OMGraphic {
                 g2.draw(font.createGlyphVector(g2.getFontRenderContext(), lines[i])
                         .getOutline(origins[i][0], origins[i][1]));
             }
-            Paint text = linePaint();
-            g2.setPaint(text);
+            g2.setPaint(linePaint());
             g2.drawString(lines[i], origins[i][0], origins[i][1]);
         }
     }
