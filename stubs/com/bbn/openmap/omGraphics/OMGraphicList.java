@@ -42,11 +42,11 @@ public class OMGraphicList extends OMGraphic {
 
     /** The graphics from the top one down. */
     private synchronized OMGraphic[] topDown() {
-        OMGraphic[] a = new OMGraphic[graphics.size()];
-        for (int i = 0; i < a.length; i++) {
-            a[i] = graphics.get(traverseMode == FIRST_ADDED_ON_TOP ? i : a.length - 1 - i);
+        OMGraphic[] ordered = new OMGraphic[graphics.size()];
+        for (int i = 0; i < ordered.length; i++) {
+            ordered[i] = graphics.get(traverseMode == FIRST_ADDED_ON_TOP ? i : ordered.length - 1 - i);
         }
-        return a;
+        return ordered;
     }
 
     public boolean generate(Projection proj) {
@@ -62,9 +62,9 @@ public class OMGraphicList extends OMGraphic {
 
     /** Paints from the bottom up. */
     public void render(Graphics g) {
-        OMGraphic[] a = topDown();
-        for (int i = a.length - 1; i >= 0; i--) {
-            a[i].render(g);
+        OMGraphic[] ordered = topDown();
+        for (int i = ordered.length - 1; i >= 0; i--) {
+            ordered[i].render(g);
         }
     }
 
