@@ -106,8 +106,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	@SuppressWarnings("serial")
 	Map<String, ChartObjectIndex> cellCache = new LruCache(this, 10, 0.75f, true);
 	private ChartSymbolLibrary catalog;
-	private CompositeFilter scaleTracker = new CompositeFilter(ChartFeatureClass.CATEGORIES);
-	private CompositeFilter paletteTracker = new CompositeFilter(ChartFeatureClass.TEXT_GROUPS);
+	private CompositeFilter scaleSettings = new CompositeFilter(ChartFeatureClass.CATEGORIES);
+	private CompositeFilter textSettings = new CompositeFilter(ChartFeatureClass.TEXT_GROUPS);
 	private DisplayOptionsPanel guiPanel = new DisplayOptionsPanel(ChartFeatureClass.CATEGORIES, ChartFeatureClass.TEXT_GROUPS);
 
 	public OGRLayer() {
@@ -168,9 +168,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	public static List<Feature> filterFeatures(Feature feature, GeometryType geo) {
 		ArrayList<Feature> result = new ArrayList<Feature>();
 
-		int ret = 0;
-		Geometry geometry;
-		geometry = feature.GetGeometryRef();
+		Geometry geometry = feature.GetGeometryRef();
 		if (null == geometry) {
 			log.info("FATAL ERROR: null geometry .. exiting\n");
 			return result;
@@ -215,10 +213,10 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	@Override
 	public String getToolTipTextFor(OMGraphic g) {
 		if (g instanceof InstructionPoly) {
-			InstructionPoly k = (InstructionPoly) g;
+			InstructionPoly poly = (InstructionPoly) g;
 			// The tooltip is HTML so that the name, the instruction commands and the description show
 			// on separate lines.
-			return "<html>" + k.getFeature().GetDefnRef().GetName() + "<br>" + k.instruction.commands + "<br>" + FeatureUtil.describeFeature(k.getFeature()) + "</html>";
+			return "<html>" + poly.getFeature().GetDefnRef().GetName() + "<br>" + poly.instruction.commands + "<br>" + FeatureUtil.describeFeature(poly.getFeature()) + "</html>";
 		}
 		return "NO text for " + g;
 	}
@@ -241,7 +239,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		
 		// Reuses the layer's current list after clearing it, rather than allocating a new one on
 		// each pass.
-		OMGraphicList graphics = (OMGraphicList) getList();
+		OMGraphicList graphics = getList();
 		if (graphics == null)
 			graphics = new OMGraphicList();
 		else
@@ -252,7 +250,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		LatLonPoint lowerRight = proj.getLowerRight();
 
 		// screen corners as a closed lat/lon ring
-		float[] sal = new float[] { upperLeft.getLatitude(), upperLeft.getLongitude(),
+		float[] corners = new float[] { upperLeft.getLatitude(), upperLeft.getLongitude(),
 					    upperLeft.getLatitude(), lowerRight.getLongitude(),
 					    lowerRight.getLatitude(), lowerRight.getLongitude(),
 					    lowerRight.getLatitude(), upperLeft.getLongitude(),
@@ -267,19 +265,17 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 			// This is the starting level for the current scale; the loop below walks down toward
 			// level 1.
-			int idx = scaleLevel();
-			
-			int  initialIndex= idx;
-			GeoRegion.Impl geo = new GeoRegion.Impl(sal); 
+			int scaleLevel = scaleLevel();
+			GeoRegion.Impl geo = new GeoRegion.Impl(corners); 
 
 			boolean cellCovering = false;
 			// Only the cells the index returns for the view envelope are candidates.
-			List<RegionShape> o = (List<RegionShape>) cellIndex.getValues(new Envelope(upperLeft.getLatitude(), lowerRight.getLatitude(), upperLeft.getLongitude(), lowerRight.getLongitude()));
-			log.info("cells inside " + o.size());
+			List<RegionShape> cellsInside = (List<RegionShape>) cellIndex.getValues(new Envelope(upperLeft.getLatitude(), lowerRight.getLatitude(), upperLeft.getLongitude(), lowerRight.getLongitude()));
+			log.info("cells inside " + cellsInside.size());
 
 			if (log.isDebugEnabled()) {
-				for (RegionShape k : o) {
-					log.debug(k.name + " " + k.getBounds());
+				for (RegionShape cell : cellsInside) {
+					log.debug(cell.name + " " + cell.getBounds());
 				}
 			}
 			// These bounds use latitude as x and longitude as y, as toPath lays them out.
@@ -287,18 +283,18 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			GeneralPath screenBounds = toPath(geo.toPointArray());
 			Rectangle2D bounds = screenBounds.getBounds2D();
 
-			scaleTracker.setLevel(proj.getScale());
-			paletteTracker.setLevel(proj.getScale());
+			scaleSettings.setLevel(proj.getScale());
+			textSettings.setLevel(proj.getScale());
 			// fall back to coarser scale levels until a cell covers the whole screen
-			for (; (graphics.size() == 0 || cellCovering == false) && idx > 0; idx--) {
+			for (; (graphics.size() == 0 || cellCovering == false) && scaleLevel > 0; scaleLevel--) {
 
-				log.debug("searching for cells at scale level " + idx + " cells in list=" + graphics.size());
+				log.debug("searching for cells at scale level " + scaleLevel + " cells in list=" + graphics.size());
 				// Graphics from finer levels stay in the list, and coarser cells are added after
 				// them. Level 0 is never searched, and the loop ends after level 1 even when no
 				// cell covers the view.
-				cellCovering = searchCells(graphics, o, idx, bounds, upperLeft, lowerRight);
+				cellCovering = searchCells(graphics, cellsInside, scaleLevel, bounds, upperLeft, lowerRight);
 
-				log.debug("finished searching for cells at scale level " + idx + " found " + graphics.size() + " cells");
+				log.debug("finished searching for cells at scale level " + scaleLevel + " found " + graphics.size() + " cells");
 
 			}
 
@@ -310,20 +306,20 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 	/**
-	 * Adds the query result of every cell at level idx, loading each cell and caching it by name
+	 * Adds the query result of every cell at level scaleLevel, loading each cell and caching it by name
 	 * on first use. Returns true as soon as one cell's shape contains the bounds, so later cells
 	 * at that level are not queried.
 	 */
-	private boolean searchCells(OMGraphicList graphics, List o, int idx, Rectangle2D bounds, LatLonPoint upperLeft, LatLonPoint lowerRight) {
-		for (RegionShape r : (List<RegionShape>) o) {
-			if (r.level == idx) {
-				ChartObjectIndex cel = cellCache.get(r.name);
-				if (cel == null) {
-					cel = loadCell(r.name, r.isClosed());
-					cellCache.put(r.name, cel);
+	private boolean searchCells(OMGraphicList graphics, List<RegionShape> cellsInside, int scaleLevel, Rectangle2D bounds, LatLonPoint upperLeft, LatLonPoint lowerRight) {
+		for (RegionShape r : cellsInside) {
+			if (r.level == scaleLevel) {
+				ChartObjectIndex chart = cellCache.get(r.name);
+				if (chart == null) {
+					chart = loadCell(r.name, r.isClosed());
+					cellCache.put(r.name, chart);
 				}
 				log.info("Loading cell " + r.name + " level " + r.level);
-				graphics.add(cel.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleTracker, paletteTracker));
+				graphics.add(chart.query(upperLeft.getLatitude(), upperLeft.getLongitude(), lowerRight.getLatitude(), lowerRight.getLongitude(), scaleSettings, textSettings));
 				if (r.getShape().contains(bounds)) {
 								
 					log.debug("cell " + r.name + " covers all screen");
@@ -332,7 +328,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 				log.debug("cell " + r.name  + " does not cover all sceen");
 			} else {
 
-				log.debug("Skipping cell " + r + " cell scale level=" + r.level + " scaleLevel=" + idx);
+				log.debug("Skipping cell " + r + " cell scale level=" + r.level + " scaleLevel=" + scaleLevel);
 			}
 
 		}
@@ -344,23 +340,22 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	 * For example, 100000 gives 3, 10000 gives 5, and anything below 7500 gives 6.
 	 */
 	int scaleLevel() {
-		final int initialIndex;{
-			float scale = getProjection().getScale();
+		final int level;
+		float scale = getProjection().getScale();
 		if (scale >= 1500000) {
-			initialIndex = 1;
+			level = 1;
 		} else if (scale >= 300000 && scale < 1500000) {
-			initialIndex = 2;
+			level = 2;
 		} else if (scale >= 80000 && scale < 3000000) {
-			initialIndex = 3;
+			level = 3;
 		} else if (scale >= 25000 && scale < 80000) {
-			initialIndex = 4;
+			level = 4;
 		} else if (scale >= 7500 && scale < 25000) {
-			initialIndex = 5;
+			level = 5;
 		} else {
-			initialIndex = 6;
+			level = 6;
 		}
-		}
-		return initialIndex;
+		return level;
 	}
 
 	/**
@@ -444,17 +439,17 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 		// Whether to treat the object as a point is decided by the feature, not the geometry type,
 		// so this branch takes precedence over the ones below.
 		if (FeatureUtil.isPoint(currentFeature)) {
-			float coords2[] = new float[geom.GetPointCount() * 2];
-			int pos2 = 0;
+			float coords[] = new float[geom.GetPointCount() * 2];
+			int pos = 0;
 			for (int k = 0; k < geom.GetPointCount(); k++) {
 				double x = geom.GetX(k);
 				double y = geom.GetY(k);
 
-				coords2[pos2++] = (float) y;// lat
-				coords2[pos2++] = (float) x;// lng
+				coords[pos++] = (float) y;// lat
+				coords[pos++] = (float) x;// lng
 			}
 
-			InstructionPoly record = new InstructionPoly(coords2, currentLup, false, currentFeature, catalog);
+			InstructionPoly record = new InstructionPoly(coords, currentLup, false, currentFeature, catalog);
 			log.debug("addig s57 to poly for " + currentLup);
 			index.addObject(record);
 		} else if (type == ogrConstants.wkbLineString25D || type == ogrConstants.wkbLineString) {
@@ -481,7 +476,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 			for (int g = 0; g < count; g++) {
 				Geometry child = geom.GetGeometryRef(g);
 
-				float coords3[] = new float[child.GetPointCount() * 2];
+				float coords[] = new float[child.GetPointCount() * 2];
 				int pos = 0;
 				for (int k = 0; k < child.GetPointCount(); k++) {
 					double x = child.GetX(k);
@@ -493,11 +488,11 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 					}
 
-					coords3[pos++] = (float) y;// lat
-					coords3[pos++] = (float) x;// lng
+					coords[pos++] = (float) y;// lat
+					coords[pos++] = (float) x;// lng
 				}
 
-				InstructionPoly record = new InstructionPoly(coords3, currentLup, true, currentFeature, catalog);
+				InstructionPoly record = new InstructionPoly(coords, currentLup, true, currentFeature, catalog);
 				log.debug("addig s57 to poly for " + currentLup + " RCID=" + currentFeature.GetFieldAsString("RCID"));
 
 				record.setFeature(currentFeature);
@@ -513,7 +508,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 
 			for (int g = 0; g < pcount; g++) {
 				Geometry child = geom.GetGeometryRef(g);
-				float coords4[] = new float[child.GetPointCount() * 2];
+				float coords[] = new float[child.GetPointCount() * 2];
 
 				int pos = 0;
 				float h = -1;
@@ -524,14 +519,14 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 					double z = child.GetZ(k);
 					h = (float) z;
 
-					coords4[pos++] = (float) y;// lat
-					coords4[pos++] = (float) x;// lng
+					coords[pos++] = (float) y;// lat
+					coords[pos++] = (float) x;// lng
 					break;
 				}
 				// Releases the member's native handle once it has been read.
 				child.delete();
 
-				index.addObject(new InstructionPoly(coords4, currentLup, true, currentFeature, h, catalog));
+				index.addObject(new InstructionPoly(coords, currentLup, true, currentFeature, h, catalog));
 			}
 		} else if (type != ogrConstants.wkbNone) {
 			log.debug("invalid object type GVSHAPE_??? = " + type);
@@ -553,8 +548,8 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 	/**
-	 * The panel is built from the same category and text-group arrays as scaleTracker and
-	 * paletteTracker.
+	 * The panel is built from the same category and text-group arrays as scaleSettings and
+	 * textSettings.
 	 */
 	public Component getGUI() {
 		return guiPanel;
