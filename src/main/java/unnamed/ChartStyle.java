@@ -5,15 +5,15 @@ package unnamed;
  * change them.
  */
 public class ChartStyle {
-    static double barWidth = 30.0;
-    static boolean showLabels = false;
-    static double barGap = 10.0;
-    static double tickSize = 5.0;
+    static double deepContour = 30.0;
+    static boolean twoShades = false;
+    static double safetyContour = 10.0;
+    static double shallowContour = 5.0;
     static double safetyDepth = 7.0;
-    static boolean showGrid = false;
-    static boolean antialias = true;
+    static boolean shallowPattern = false;
+    static boolean showLightDescriptions = true;
     static boolean symbolizedBoundaries = true;
-    static boolean visible = true;
+    static boolean fullSectorLegs = true;
 
     /**
      * Creates a new ChartStyle object.
@@ -22,32 +22,32 @@ public class ChartStyle {
         super();
     }
 
-    public static boolean isVisible() {
-        return visible;
+    public static boolean isFullSectorLegs() {
+        return fullSectorLegs;
     }
 
-    public static boolean isShowGrid() {
-        return showGrid;
+    public static boolean isShallowPattern() {
+        return shallowPattern;
     }
 
-    public static double getBarWidth() {
-        return barWidth;
+    public static double getDeepContour() {
+        return deepContour;
     }
 
-    public static double getBarGap() {
-        return barGap;
+    public static double getSafetyContour() {
+        return safetyContour;
     }
 
-    public static double getTickSize() {
-        return tickSize;
+    public static double getShallowContour() {
+        return shallowContour;
     }
 
-    public static boolean isShowLabels() {
-        return showLabels;
+    public static boolean isTwoShades() {
+        return twoShades;
     }
 
-    public static boolean isAntialias() {
-        return antialias;
+    public static boolean isShowLightDescriptions() {
+        return showLightDescriptions;
     }
 
     public static boolean isSymbolizedBoundaries() {

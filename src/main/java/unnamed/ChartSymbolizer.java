@@ -335,11 +335,11 @@ public class ChartSymbolizer
     {
       symbol = ";AC(DEPVS)";
     }
-    // With labels shown, only the bar-gap threshold is tested, so DEPMS and DEPMD never appear in
+    // With two shades, only the safety contour is tested, so DEPMS and DEPMD never appear in
     // that mode.
-    if (true == ChartStyle.isShowLabels())
+    if (true == ChartStyle.isTwoShades())
     {
-      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
+      if (ChartStyle.getSafetyContour() <= drval1 && ChartStyle.getSafetyContour() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
@@ -348,25 +348,25 @@ public class ChartSymbolizer
     else
     {
       // Each later test overwrites the earlier ones, so the last threshold met wins. A range that
-      // clears both tick size and bar width ends as DEPDW.
-      if (ChartStyle.getTickSize() <= drval1 && ChartStyle.getTickSize() < drval2)
+      // clears both shallow and deep contour ends as DEPDW.
+      if (ChartStyle.getShallowContour() <= drval1 && ChartStyle.getShallowContour() < drval2)
       {
         symbol = ";AC(DEPMS)";
       }
-      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
+      if (ChartStyle.getSafetyContour() <= drval1 && ChartStyle.getSafetyContour() < drval2)
       {
         symbol = ";AC(DEPMD)";
         diamond = false;
       }
-      if (ChartStyle.getBarWidth() <= drval1 && ChartStyle.getBarWidth() < drval2)
+      if (ChartStyle.getDeepContour() <= drval1 && ChartStyle.getDeepContour() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
       }
     }
     depare01str += symbol;
-    // DIAMOND1 is added only for ranges that reached neither the bar-gap nor the bar-width colour.
-    if (true == ChartStyle.isShowGrid())
+    // DIAMOND1 is added only for ranges that reached neither the safety nor the deep contour colour.
+    if (true == ChartStyle.isShallowPattern())
     {
       if (true == diamond)
       {
@@ -755,8 +755,7 @@ public class ChartSymbolizer
         lights05str += lightName;
         lights05str += ",135)";
 
-        final boolean antialias = ChartStyle.isAntialias();
-        if (true == antialias)
+        if (true == ChartStyle.isShowLightDescriptions())
         {
           description = lightDescription(feature);
           if (null != description && !"".equals(description))
@@ -881,10 +880,9 @@ public class ChartSymbolizer
       }
     }
 
-    // The text description is added only when antialiasing is on. Its offsets follow the 45 or 135
-    // degree rotation chosen above.
-    final boolean antialias = ChartStyle.isAntialias();
-    if (true == antialias)
+    // The text description is added only when light descriptions are shown. Its offsets follow
+    // the 45 or 135 degree rotation chosen above.
+    if (true == ChartStyle.isShowLightDescriptions())
     {
       description = lightDescription(feature);
       if (null != description && !"".equals(description))
@@ -2320,9 +2318,9 @@ public class ChartSymbolizer
   {
     String isolated_danger_str = null;
     int isolated_danger = 0;
-    // The bar-gap setting acts as the safety contour, the same threshold depthAreaColour uses for
+    // The safety contour is the same threshold depthAreaColour uses for
     // DEPDW and DEPMD.
-    final double safety_contour = ChartStyle.getBarGap();
+    final double safety_contour = ChartStyle.getSafetyContour();
     if (safety_contour >= depthValue)
     {
       // A depth at or below the contour counts as a danger only if a related feature is deeper.

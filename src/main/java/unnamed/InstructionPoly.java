@@ -274,9 +274,9 @@ public class InstructionPoly extends OMPoly {
 
 					// get sector leg info
 					float legLength = 25.0f;
-					// Legs default to 25. When visible and VALNMR is set, the length is that value
+					// Legs default to 25. With full sector legs and VALNMR set, the length is that value
 					// times ten, e.g. 2.5 gives 25.
-					if (ChartStyle.isVisible()) {
+					if (ChartStyle.isFullSectorLegs()) {
 						final String valnmr = feature.GetFieldAsString("VALNMR");
 						if (null != valnmr && !"".equals(valnmr)) {
 							LOG.info("FIXME: compute leglen to scale (NM)\n");

@@ -245,20 +245,20 @@ public class PortrayalRules {
 		
 		// Each later test overwrites the result, so the last test whose limit both DRVAL values
 		// reach decides the colour.
-		if (true == ChartStyle.isShowLabels()) {
-			if (drval1_float >= ChartStyle.getBarGap() && drval2_float > ChartStyle.getBarGap()) {
+		if (true == ChartStyle.isTwoShades()) {
+			if (drval1_float >= ChartStyle.getSafetyContour() && drval2_float > ChartStyle.getSafetyContour()) {
 				result=";AC(DEPDW)";
 				HATCH = false;
 			}
 		} else {
-			if (drval1_float >= ChartStyle.getTickSize() && drval2_float > ChartStyle.getTickSize()) {
+			if (drval1_float >= ChartStyle.getShallowContour() && drval2_float > ChartStyle.getShallowContour()) {
 				result=";AC(DEPMS)";
 			}
-			if (drval1_float >= ChartStyle.getBarGap() && drval2_float > ChartStyle.getBarGap()) {
+			if (drval1_float >= ChartStyle.getSafetyContour() && drval2_float > ChartStyle.getSafetyContour()) {
 				result=";AC(DEPMD)";
 				HATCH = false;
 			}
-			if (drval1_float >= ChartStyle.getBarWidth() && drval2_float > ChartStyle.getBarWidth()) {
+			if (drval1_float >= ChartStyle.getDeepContour() && drval2_float > ChartStyle.getDeepContour()) {
 				result=";AC(DEPDW)";
 				HATCH = false;
 			}			
@@ -266,8 +266,8 @@ public class PortrayalRules {
 		}
 		
 		//draw the hatch symbol
-		if (true == ChartStyle.isShowGrid()) {
-			// The hatch pattern is added only when neither the getBarGap nor the getBarWidth test
+		if (true == ChartStyle.isShallowPattern()) {
+			// The hatch pattern is added only when neither the safety nor the deep contour test
 			// matched.
 			if (HATCH == true) {
 				result=result+";AP(DIAMOND1)";
@@ -527,7 +527,7 @@ public class PortrayalRules {
 			// giving for example ";SY(LIGHTS11,135)".
 			result = result+xyz+","+"135)";
 			
-			if (ChartStyle.isAntialias()) {
+			if (ChartStyle.isShowLightDescriptions()) {
 				String label = lightDescription(feature);
 				if (null != label && ""  .equals(label) == false) {
 					result=result+";TX('"+label+"',3,2,3,'15110',2,0,CHBLK,23)";
@@ -561,7 +561,7 @@ public class PortrayalRules {
 			}
 		}
 		
-		if (ChartStyle.isAntialias()) {
+		if (ChartStyle.isShowLightDescriptions()) {
 			String label = lightDescription(feature);
 			if (null != label && ""  .equals(label) == false) {
 				result=result+";TX('"+label;
@@ -1436,7 +1436,7 @@ public class PortrayalRules {
 		// null means no danger symbol; callers test for null before appending.
 		String result = null;
 		boolean dangerous = false;
-		double safetyContour = ChartStyle.getBarGap();
+		double safetyContour = ChartStyle.getSafetyContour();
 		
 		if (depth <= safetyContour) {
 			// A line feature counts when its DRVAL2 exceeds the limit, and any other overlapping

@@ -271,11 +271,11 @@ public class SymbolPoly extends OMPoly  {
                     String sectr1 = attributes.getStringFieldByName("SECTR1");
                     String sectr2 = attributes.getStringFieldByName("SECTR2");
                                         
-                    // Default leg length. When ChartStyle is visible and VALNMR is non-empty, it
+                    // Default leg length. With full sector legs and a non-empty VALNMR, it
                     // becomes VALNMR * 10 (for example "2.5" gives 25). A non-numeric VALNMR
                     // throws NumberFormatException.
                     float legend = 25f; 
-                    if (ChartStyle.isVisible()) {
+                    if (ChartStyle.isFullSectorLegs()) {
                         String valnmr = attributes.getStringFieldByName("VALNMR");
                         if ((null != valnmr && !"".equals(valnmr))) {
                             logger.info("FIXME: compute leglen to scale (NM)\n");
