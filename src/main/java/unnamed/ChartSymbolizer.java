@@ -2221,7 +2221,7 @@ public class ChartSymbolizer
       // value uses the absolute digits plus A1, so -1.5 gives P11, P55 and P A1. The 1e-4 keeps a
       // tenth that binary fractions put just below it, as 5.3 gives 2.99..., from dropping to 2.
       int first_digit = depth_value_int;
-      int decimal_point = (int) (Math.abs(((double) depth_value_int - depthValue) * 10.0) + 1e-4);
+      int decimal_point = (int) (Math.abs((depth_value_int - depthValue) * 10.0) + 1e-4);
       sndfrm02str += String.format(";SY(%s1%1d)", prefix, Math.abs(first_digit));
       sndfrm02str += (String.format(";SY(%s5%1d)", prefix,
               decimal_point));
@@ -2477,7 +2477,7 @@ public class ChartSymbolizer
           // Only the first character of WATLEV counts. Codes outside 1 to 6 fall back to CATWRK: 1
           // gives 20, 2 gives 0, 4 or 5 give -15. Any other category leaves depth_value at
           // Double.MAX_VALUE.
-          int case_switch = (int) watlev02str.charAt(0);
+          int case_switch = watlev02str.charAt(0);
           switch (case_switch)
           {
             case '1':
@@ -2500,7 +2500,7 @@ public class ChartSymbolizer
               // other water levels - use the category of wreck
               if (null != catwrkstring && !"".equals(catwrkstring))
               {
-                case_switch = (int) catwrkstring.charAt(0);
+                case_switch = catwrkstring.charAt(0);
                 switch (case_switch)
                 {
                   case '1':
@@ -2725,7 +2725,7 @@ public class ChartSymbolizer
         if (null != watlev02str &&
                 !"".equals(watlev02str))
         {
-          case_switch = (int) watlev02str.charAt(0);
+          case_switch = watlev02str.charAt(0);
           switch (case_switch)
           {
             case '1':
@@ -2819,7 +2819,7 @@ public class ChartSymbolizer
     {
       // draw decimal value or zero
       int first_digit = depth_value_int;
-      int decimal_point = (int) (Math.abs(((double) depth_value_int - depth) * 10.0) + 1e-4);
+      int decimal_point = (int) (Math.abs((depth_value_int - depth) * 10.0) + 1e-4);
       sndfrm02str +=
               String.format(";SY(%s0%1d)", prefix, Math.abs(first_digit));
 

@@ -252,7 +252,7 @@ public class InstructionPoly extends OMPoly {
 					cmds.add(new RotationStyle(angle));
 				}
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symbolName);
 				// A missing symbol is only logged; null is still passed on to parseCommands.
 				if (null == lup) {
 					LOG.info("symbolName=" + symbolName + " not in lookup table");
@@ -298,7 +298,7 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_LINE).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_LINE).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
@@ -485,7 +485,7 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_PATT).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_PATT).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
@@ -699,8 +699,8 @@ public class InstructionPoly extends OMPoly {
 	private BufferedImage tileImage(BufferedImage bi) {
 		// The tile is three cells wide and two high. The second row is shifted by half a cell,
 		// e.g. width 20 puts its two cells at x=10 and x=30.
-		int tw = (int) bi.getWidth() * 3;
-		int th = (int) bi.getHeight() * 2;
+		int tw = bi.getWidth() * 3;
+		int th = bi.getHeight() * 2;
 		BufferedImage tile = new BufferedImage(tw, th, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D p2d = tile.createGraphics();
 		// paint first row of three cells

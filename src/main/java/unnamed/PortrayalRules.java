@@ -1500,7 +1500,7 @@ public class PortrayalRules {
     
     static String soundingRules(OgrFeature feature, float depth) {
 		if (!SymbolPoly.isPointFeature(feature)) {}
-		return soundingSymbols(feature, (double) depth);
+		return soundingSymbols(feature, depth);
 	}
     
     static String wreckRules(OgrFeature feature) {

@@ -248,7 +248,7 @@ public class SymbolPoly extends OMPoly  {
 
                 // RULES: logic to determin what symbol to render.
 
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symName);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symName);
                 // A missing symbol is only logged; the null entry is still passed to
                 // parseCommands.
                 if (lup == null) {
@@ -297,7 +297,7 @@ public class SymbolPoly extends OMPoly  {
                 String lineName = instruction.substring(3, 11);
                 
                 logger.debug("symbolName=" + lineName);
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_LINE).get(lineName);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_LINE).get(lineName);
                 if (lup == null) {
                     logger.warn("no lup=null found for " + lineName);
                 }
@@ -408,7 +408,7 @@ public class SymbolPoly extends OMPoly  {
                         labelText = ""; 
                         String[] comps = COMMA_PATTERN.split(attributes.getStringFieldByName(inst[0]));
                         for (int i = 0; i < comps.length; i++) {
-                            SedimentType st = (SedimentType)SedimentType.byCode.get(comps[i]);
+                            SedimentType st = SedimentType.byCode.get(comps[i]);
                             if (st != null) {
                                 labelText += st.name;
                                 if (i + 1 < comps.length) {
@@ -486,7 +486,7 @@ public class SymbolPoly extends OMPoly  {
             } else if ("AP".equals(code)) {
                 String fillPattern = instruction.substring(3, 11);
                 logger.debug("symbolName=" + fillPattern);
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_PATT).get(fillPattern);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_PATT).get(fillPattern);
                 if (lup == null) {
                     logger.warn("no lup=null found for "
                             + fillPattern);
@@ -529,15 +529,15 @@ public class SymbolPoly extends OMPoly  {
                     
                     // get the bounding box in 0.01 mm
                     
-                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
+                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels(0.01 * ww) + ")" + " th:" + hh );
 
                     // Sizes are in 0.01 mm, so ww=250 means 2.5 mm before conversion to pixels.
-                    double tw = UnitConverter2.mmToScreenPixels((double) (0.01 * ww)) ;
-                    double th = UnitConverter2.mmToScreenPixels((double) (0.01 * hh)) ;
+                    double tw = UnitConverter2.mmToScreenPixels(0.01 * ww) ;
+                    double th = UnitConverter2.mmToScreenPixels(0.01 * hh) ;
 
                     // check the cache of rendered pattern tiles
 
-                    BufferedImage img = (BufferedImage) patternImages
+                    BufferedImage img = patternImages
                             .get(fillPattern);
                     if (img == null) {
 
@@ -625,7 +625,7 @@ public class SymbolPoly extends OMPoly  {
                 poly.generate(shape);
 
                 Point center = poly.getCenter();
-                centerPoint = (center == null) ? null : (LatLonPoint)shape.inverse(center) ;
+                centerPoint = (center == null) ? null : shape.inverse(center) ;
             } else { 
                 centerPoint = computeMidpoint();
            }
