@@ -96,7 +96,7 @@ public class InstructionPoly extends OMPoly {
 	public InstructionPoly(final float[] points, final NodeRecord instr,
 		final boolean lightsMode, final Feature feature, final ChartSymbolLibrary symbols) {
 
-		super(points, 0, 1, 10);
+		super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
 		instruction = instr;
 		this.lightsMode = lightsMode;
 		this.feature = feature;
@@ -113,7 +113,7 @@ public class InstructionPoly extends OMPoly {
 		final boolean lightsMode, final Feature feature, final float radius, 
 		final ChartSymbolLibrary symbols) {
 
-		super(points, 0, 1, 10);
+		super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
 		instruction = instr;
 		this.lightsMode = lightsMode;
 		this.feature = feature;
@@ -601,7 +601,7 @@ public class InstructionPoly extends OMPoly {
 			LatLonPoint center = new LatLonPoint(ProjMath.radToDeg(rawllpts[0]), ProjMath.radToDeg(rawllpts[1]));
 			final Mercator pro = new Mercator(center, 5000.0F, 1024, 1024);
 			// A separate forwarded poly is used to compute the center without side effects
-			final LabeledOMPoly forwardedPoly = new NoTextPoly(this, getLatLonArray(), 1, 1);
+			final LabeledOMPoly forwardedPoly = new NoTextPoly(this, getLatLonArray(), 1, OMGraphic.LINETYPE_STRAIGHT);
 			forwardedPoly.generate(pro);
 			Point centerPixel = forwardedPoly.getCenter();
 

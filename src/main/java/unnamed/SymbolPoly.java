@@ -84,7 +84,7 @@ public class SymbolPoly extends OMPoly  {
            boolean useAttributes, OgrFeature ogrfeature, ChartSymbolLibrary library)  {
         // Points come in as degrees; OMPoly keeps them as radians in rawllpts, which is why the
         // code below applies radToDeg to them.
-        super(lats, 0, 1, 10);
+        super(lats, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
         this.feature = feature;
         this.useAttributes = useAttributes;
         this.attributes = ogrfeature;
@@ -97,7 +97,7 @@ public class SymbolPoly extends OMPoly  {
 
     public SymbolPoly(float lats[], NodeRecord feature,
           boolean useAttributes, OgrFeature ogrfeature, float angle , ChartSymbolLibrary library){
-          super(lats, 0, 1, 10);
+          super(lats, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
           this.feature = feature;
           this.useAttributes = useAttributes;
           this.attributes = ogrfeature;
@@ -621,7 +621,7 @@ public class SymbolPoly extends OMPoly  {
                 Mercator shape = new Mercator(p, 5000, w, h);
                 LabeledOMPoly poly = new NoLabelPoly(this,
                         getLatLonArray(), 
-                        1 , 1);
+                        1 , OMGraphic.LINETYPE_STRAIGHT);
                 poly.generate(shape);
 
                 Point center = poly.getCenter();
