@@ -42,17 +42,17 @@ public class ChartObjectIndex
 		index.setValue(new Envelope(a[2], a[3], a[0], a[1]), obj);
 	}
 
-	public OMGraphicList query(float west, float north, float east, float south, IntFilter rankFilter, IntFilter attFilter)
+	public OMGraphicList query(float north, float west, float south, float east, IntFilter rankFilter, IntFilter attFilter)
 	{
 		// Min and max let callers give the corners in either order.
-		Envelope envelope = new Envelope(Math.min(west, east), Math.max(west, east), Math.min(north, south), Math.max(south, north));
+		Envelope envelope = new Envelope(Math.min(north, south), Math.max(north, south), Math.min(west, east), Math.max(east, west));
 		List<Object> objectsInside = index.getValues(envelope);
 		// Buckets are rebuilt on every query. Pending is cleared once its items are added.
 		resetBuckets();
 		OMGraphicList list = new OMGraphicList();
 		list.setTraverseMode(0);
 
-		log.debug("objects inside " + objectsInside.size() + "\nenv=" + envelope + "\n" + west + " " + north + " " + east + " " + south);
+		log.debug("objects inside " + objectsInside.size() + "\nenv=" + envelope + "\n" + north + " " + west + " " + south + " " + east);
 
 		for(Object ob : objectsInside)
 			if(ob instanceof InstructionPoly)

@@ -65,7 +65,7 @@ public class FeatureSpatialIndex {
     public OMGraphicList getObjectsInView( 
         
             // view bounds in degrees
-        float minX, float minY, float maxX, float maxY,
+        float north, float west, float south, float east,
         
             // filters on the feature's display group and on the text rank
         IntFilter groupSelector, IntFilter placementSelect  
@@ -73,13 +73,13 @@ public class FeatureSpatialIndex {
 
         
         // The corners may arrive in any order; min/max puts them back in order.
-        float maxLat = Math.max(maxY, minY);
-        float minLat = Math.min(minY, maxY);
+        float maxLon = Math.max(east, west);
+        float minLon = Math.min(west, east);
 
-        float minLon = Math.min(minX, maxX);
-        float maxLon = Math.max(minX, maxX);
+        float minLat = Math.min(north, south);
+        float maxLat = Math.max(north, south);
 
-        Envelope env = new Envelope(minLon, maxLon, minLat, maxLat);
+        Envelope env = new Envelope(minLat, maxLat, minLon, maxLon);
         List<Object> list = spatialIndex.getValues(env);
         
         // Buckets and areaFeatures are shared state, rebuilt on every query.
@@ -89,7 +89,7 @@ public class FeatureSpatialIndex {
         shapes.setTraverseMode(0);
 
         logger.debug("objects inside " + list.size() + "\nenv="
-                + env + "\n" + minX + " " + minY + " " + maxX + " " + maxY);
+                + env + "\n" + north + " " + west + " " + south + " " + east);
             
         for (Object item : list) { 
             if (item instanceof SymbolPoly) { 
