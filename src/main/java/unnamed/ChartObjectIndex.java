@@ -35,11 +35,11 @@ public class ChartObjectIndex
 
 	public void addObject(InstructionPoly obj)
 	{
-		double a[] = new double[4];
-		obj.feature.GetGeometryRef().GetEnvelope(a);
+		double bounds[] = new double[4];
+		obj.feature.GetGeometryRef().GetEnvelope(bounds);
 		// The envelope array's second pair goes in first. Query envelopes must use the same axis
 		// order.
-		index.setValue(new Envelope(a[2], a[3], a[0], a[1]), obj);
+		index.setValue(new Envelope(bounds[2], bounds[3], bounds[0], bounds[1]), obj);
 	}
 
 	public OMGraphicList query(float north, float west, float south, float east, IntFilter rankFilter, IntFilter attFilter)

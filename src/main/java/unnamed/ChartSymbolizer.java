@@ -519,7 +519,7 @@ public class ChartSymbolizer
 // *******************************************************************
   static String shorelineConstruction(final Feature feature)
   {
-    String sndg02str = "";
+    String slcons03str = "";
 
     String condtn03 = "";
     String condtn05 = "";
@@ -638,11 +638,11 @@ public class ChartSymbolizer
     }
 
     // condtn05 and condtn03 are never filled, so the result is objectareastr alone.
-    sndg02str += condtn05;
-    sndg02str += condtn03;
-    sndg02str += objectareastr;
+    slcons03str += condtn05;
+    slcons03str += condtn03;
+    slcons03str += objectareastr;
 
-    return sndg02str;
+    return slcons03str;
   }
 
 
@@ -712,9 +712,9 @@ public class ChartSymbolizer
       colour_str = "12";
     }
     String sector1_1str = feature.GetFieldAsString("SECTR1");
-    double sector1and2A = (null != sector1_1str && !"".equals(sector1_1str)) ? Double.parseDouble(sector1_1str) : 0;
+    double sector1 = (null != sector1_1str && !"".equals(sector1_1str)) ? Double.parseDouble(sector1_1str) : 0;
     String sector2_1str = feature.GetFieldAsString("SECTR2");
-    double sector1and2B = (null != sector2_1str && !"".equals(sector2_1str)) ? Double.parseDouble(sector2_1str) : 0;
+    double sector2 = (null != sector2_1str && !"".equals(sector2_1str)) ? Double.parseDouble(sector2_1str) : 0;
     double sector_width = 0.0;
 
     // A light counts as a sector light only when both SECTR1 and SECTR2 are non-empty. Otherwise
@@ -735,13 +735,13 @@ public class ChartSymbolizer
       {
         // This is the same wrap as in hasConflictAt. SECTR1 300 and SECTR2 60 give 60 - 300 + 360
         // = 120 degrees.
-        if (sector1and2A > sector1and2B)
+        if (sector1 > sector2)
         {
-          sector_width = sector1and2B - sector1and2A + 360.0;
+          sector_width = sector2 - sector1 + 360.0;
         }
         else
         {
-          sector_width = sector1and2B - sector1and2A;
+          sector_width = sector2 - sector1;
         }
       }
       // A width under one degree, or exactly 360, is drawn as an all-round symbol and returns

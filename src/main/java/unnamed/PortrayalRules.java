@@ -522,10 +522,10 @@ public class PortrayalRules {
 			}
 			
 			// sector covering the whole circle
-			String xyz = lightSymbol(colour_str);
+			String symbol_str = lightSymbol(colour_str);
 			// lightSymbol leaves the symbol open; the orientation and ')' are appended here,
 			// giving for example ";SY(LIGHTS11,135)".
-			result = result+xyz+","+"135)";
+			result = result+symbol_str+","+"135)";
 			
 			if (ChartStyle.isShowLightDescriptions()) {
 				String label = lightDescription(feature);
@@ -542,12 +542,12 @@ public class PortrayalRules {
 		logger.debug("not a sector light sectr2str="+sector2_str+" sectr1str="+sector1_str);
 		//check if the current feature is in the bucket
 		boolean DUPLICATE = addUnique(feature,0) > 0 ? true : false;
-		String xyz = lightSymbol(colour_str);
+		String symbol_str = lightSymbol(colour_str);
 		if (containsAnyCode(catlit_str, "1|16")) {
 			//without orientation display a question mark so the user is aware something is wrong
 			if (null != orient_str && ""  .equals(orient_str) == false) {
 				// TE formats ORIENT with three digits, so 45 is shown as "045 deg".
-				result=result+xyz+","+orient_str+")"+";TE('%03.0lf deg','ORIENT',3,3,3,'15110',3,1,CHBLK,23)";
+				result=result+symbol_str+","+orient_str+")"+";TE('%03.0lf deg','ORIENT',3,3,3,'15110',3,1,CHBLK,23)";
 			} else {
 				result = result+";SY(QUESMRK1)";
 			}
@@ -555,9 +555,9 @@ public class PortrayalRules {
 			if (DUPLICATE) {
 				// A light that duplicates a position is turned to 45 instead of 135, so two lights
 				// at one point face different ways. The label offsets below change to match.
-				result=result+xyz+","+"45)";
+				result=result+symbol_str+","+"45)";
 			} else {
-				result=result+xyz+","+"135)";
+				result=result+symbol_str+","+"135)";
 			}
 		}
 		
@@ -731,27 +731,27 @@ public class PortrayalRules {
 	 */
 	static String lightSymbol(String colour_str) {
 		
-		String x = ";SY(LITDEF11";
+		String symbol_str = ";SY(LITDEF11";
 		
 		if (colour_str.contains(",") == false) {
 			if (containsAnyCode(colour_str, "3")) {
-				x = ";SY(LIGHTS11";
+				symbol_str = ";SY(LIGHTS11";
 			} else
 				if (containsAnyCode(colour_str, "4")) {
-					x = ";SY(LIGHTS12";
+					symbol_str = ";SY(LIGHTS12";
 				} else
 					if (containsAnyCode(colour_str, "1|6|11")) {
-						x = ";SY(LIGHTS13";
+						symbol_str = ";SY(LIGHTS13";
 					}
 		} else if (colour_str.split(",").length == 2) {
 			if (containsAnyCode(colour_str, "1") && containsAnyCode(colour_str, "3")) {
-				x = ";SY(LIGHTS11";
+				symbol_str = ";SY(LIGHTS11";
 			} else
 				if (containsAnyCode(colour_str, "1") && containsAnyCode(colour_str, "4")) {
-					x = ";SY(LIGHTS12";
+					symbol_str = ";SY(LIGHTS12";
 				} 
 		}
-		return x;
+		return symbol_str;
 	}
     
     static String restrictionRules(OgrFeature feature) {
@@ -1065,7 +1065,7 @@ public class PortrayalRules {
     static String obstructionRules(OgrFeature feature) {
     	
 		String result="";
-		String xy="";
+		String sounding_str="";
 
 		String valsou_str = feature.getStringFieldByName("VALSOU");
 		
@@ -1076,7 +1076,7 @@ public class PortrayalRules {
         if (null != valsou_str & ""  .equals(valsou_str) == false) {
         	valsou = Double.parseDouble(valsou_str);
         	depth=valsou;
-        	xy=soundingSymbols(feature, depth);
+        	sounding_str=soundingSymbols(feature, depth);
         } else {
 			if (SymbolPoly.isPolygonFeature(feature)) {
 				valsou2 = shallowestDepth(feature, valsou2);							
@@ -1222,10 +1222,10 @@ public class PortrayalRules {
 				}
 			}
 			
-			// xy is "" when VALSOU was missing, so only features with a VALSOU ever show
+			// sounding_str is "" when VALSOU was missing, so only features with a VALSOU ever show
 			// soundings.
-			if (showSounding && "".equals(xy) == false) {
-				symbol_str = symbol_str+xy;
+			if (showSounding && "".equals(sounding_str) == false) {
+				symbol_str = symbol_str+sounding_str;
 			}
 			if (null != quapnt05str && "".equals(quapnt05str) == false) {
 				symbol_str = symbol_str+quapnt05str;
@@ -1269,7 +1269,7 @@ public class PortrayalRules {
 			if (null != udwhaz_str) {
 				line_str = line_str+udwhaz_str;
 			} else if (Double.MAX_VALUE != valsou && valsou <= 20.0) {
-				line_str = line_str+xy;
+				line_str = line_str+sounding_str;
 			}
 			return line_str;
 		}
@@ -1293,7 +1293,7 @@ public class PortrayalRules {
 			} else {
 				line_str = result+";LS(DASH,2,CHBLK)";
 			}
-			result = line_str+xy;
+			result = line_str+sounding_str;
 		} else {
 			String watlev_str = feature.getStringFieldByName("WATLEV");
 			if (watlev_str == null || "".equals(watlev_str)) {
@@ -1373,14 +1373,14 @@ public class PortrayalRules {
 		// From 10 up to 31 a fractional value keeps one decimal, so 12.5 gives SOUNDG21, SOUNDG12
 		// and SOUNDG55. Whole values fall through to the forms below.
 		if (depth < 31.0) {
-			double test = depth - idx;
-			if (test != 0.0) {
-				double first_digit = test * 10.0 + 1e-4;
+			double fraction = depth - idx;
+			if (fraction != 0.0) {
+				double tenth = fraction * 10.0 + 1e-4;
 				if (idx >= 10) {
 					result = result+String.format(";SY(%s2%1d)", symtxt, idx / 10);
 				}
 				result = result+String.format(";SY(%s1%1d)", symtxt, idx % 10);
-				return result+String.format(";SY(%s5%1d)", symtxt, (int) first_digit);
+				return result+String.format(";SY(%s5%1d)", symtxt, (int) tenth);
 			}
 		}
 		
@@ -1733,9 +1733,9 @@ public class PortrayalRules {
 			result = ";LS(SOLD,1,DEPCN)";
 		}
 
-		String valdco_ = feature.getStringFieldByName("VALDCO");
+		String valdco_str = feature.getStringFieldByName("VALDCO");
 		// A missing VALDCO is taken as 0, which labels the contour SAFCON00.
-		double valdco = null == valdco_ ? 0 : Double.parseDouble(valdco_);
+		double valdco = null == valdco_str ? 0 : Double.parseDouble(valdco_str);
 		
 		result+=safetyContourSymbols(valdco, feature);
 	
@@ -1771,17 +1771,17 @@ public class PortrayalRules {
 		}
 		
 		if (in_val < 31.0) {
-			double test = (in_val - (idx));
+			double fraction = (in_val - (idx));
 			
-			if (test != 0.0) {
-				double first_digit = test*10 + 1e-4;
+			if (fraction != 0.0) {
+				double tenth = fraction*10 + 1e-4;
 				
 				if (idx >= 10) {
 					result = result+String.format(";SY("+symtxt+"2%1d)", idx/10);					
 				}
 				
 				result = result+String.format(";SY("+symtxt+"1%1d)", idx%10);
-				return result+String.format(";SY("+symtxt+"5%1d)", (int)first_digit);
+				return result+String.format(";SY("+symtxt+"5%1d)", (int)tenth);
 			}
 		}
 				
@@ -1791,12 +1791,12 @@ public class PortrayalRules {
 		// From 31 upward the decimal is dropped, so 45.7 gives SAFCON24 and SAFCON15, and 20 gives
 		// SAFCON22 and SAFCON10.
 		if (depth_value < 100) {
-			double trim_depth_value = idx/10;
-			double sndfrm02 = idx - (trim_depth_value*10);
+			double first_digit = idx/10;
+			double secnd_digit = idx - (first_digit*10);
 			
-			result = result+String.format(";SY("+symtxt+"2%1d)", ((int)trim_depth_value));
-			result = result+String.format(";SY("+symtxt+"1%1d)", ((int)sndfrm02));
-			logger.debug("sndfrm02="+result + " first_digit="+trim_depth_value+" secnd_digit="+sndfrm02);
+			result = result+String.format(";SY("+symtxt+"2%1d)", ((int)first_digit));
+			result = result+String.format(";SY("+symtxt+"1%1d)", ((int)secnd_digit));
+			logger.debug("sndfrm02="+result + " first_digit="+first_digit+" secnd_digit="+secnd_digit);
 			return result;
 		}
 		

@@ -80,11 +80,11 @@ public class SymbolPoly extends OMPoly  {
      * Parses the instruction string in feature.commands right away, so ogrfeature must already be
      * usable; a null commands string throws IllegalArgumentException.
      */
-    public SymbolPoly(float lats[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord feature,
            boolean useAttributes, OgrFeature ogrfeature, ChartSymbolLibrary library)  {
         // Points come in as degrees; OMPoly keeps them as radians in rawllpts, which is why the
         // code below applies radToDeg to them.
-        super(lats, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
+        super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
         this.feature = feature;
         this.useAttributes = useAttributes;
         this.attributes = ogrfeature;
@@ -95,9 +95,9 @@ public class SymbolPoly extends OMPoly  {
         parseInstructions(feature.commands, library);
     }
 
-    public SymbolPoly(float lats[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord feature,
           boolean useAttributes, OgrFeature ogrfeature, float angle , ChartSymbolLibrary library){
-          super(lats, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
+          super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
           this.feature = feature;
           this.useAttributes = useAttributes;
           this.attributes = ogrfeature;
@@ -274,18 +274,18 @@ public class SymbolPoly extends OMPoly  {
                     // Default leg length. With full sector legs and a non-empty VALNMR, it
                     // becomes VALNMR * 10 (for example "2.5" gives 25). A non-numeric VALNMR
                     // throws NumberFormatException.
-                    float legend = 25f; 
+                    float legLength = 25f; 
                     if (ChartStyle.isFullSectorLegs()) {
                         String valnmr = attributes.getStringFieldByName("VALNMR");
                         if ((null != valnmr && !"".equals(valnmr))) {
                             logger.info("FIXME: compute leglen to scale (NM)\n");
-                            legend = (float) (Double.parseDouble(valnmr) * 10);
+                            legLength = (float) (Double.parseDouble(valnmr) * 10);
                         } 
                     }
                     
                     List<Drawable> symbolDrawCommand = new ArrayList<Drawable>();
                     symbolDrawCommand.add(ps);
-                    symbolDrawCommand.add((new OrientedLineSymbol(orient, sectr1,sectr2,legend)));
+                    symbolDrawCommand.add((new OrientedLineSymbol(orient, sectr1,sectr2,legLength)));
                     drawCommands.add(symbolDrawCommand);
 
                 }  else  {
