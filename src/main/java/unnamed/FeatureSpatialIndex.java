@@ -94,8 +94,8 @@ public class FeatureSpatialIndex {
         for (Object item : list) { 
             if (item instanceof SymbolPoly) { 
                SymbolPoly f = (SymbolPoly) item;
-               if (groupSelector.accepts(f.feature.count )) {
-                   insertFeature(f.feature,f, placementSelect);
+               if (groupSelector.accepts(f.lookup.count )) {
+                   insertFeature(f.lookup,f, placementSelect);
                }
             }
         }
@@ -125,7 +125,7 @@ public class FeatureSpatialIndex {
     }
 
     
-    private void insertFeature(NodeRecord feature, SymbolPoly poly,  IntFilter pFilter) {
+    private void insertFeature(NodeRecord lookup, SymbolPoly poly,  IntFilter pFilter) {
 
            String name = poly.getAttributes().getDefinition().getName();
            
@@ -134,8 +134,8 @@ public class FeatureSpatialIndex {
                areaFeatures.add(poly);
            } else {
                buckets
-                .get(feature.secondaryAttributes.priorityValue)
-                .get(feature.primaryAttributes.code)
+                .get(lookup.secondaryAttributes.priorityValue)
+                .get(lookup.primaryAttributes.code)
                 .add(poly);
            }
            

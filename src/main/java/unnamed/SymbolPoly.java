@@ -39,7 +39,7 @@ public class SymbolPoly extends OMPoly  {
     private static final AppLogger logger = AppLogger
             .getLogger(SymbolPoly.class.getName());
     
-    public NodeRecord feature;
+    public NodeRecord lookup;
     OgrFeature attributes = null;
     Point anchorPoint; // where are we on screen?
 
@@ -77,28 +77,28 @@ public class SymbolPoly extends OMPoly  {
 
 
     /**
-     * Parses the instruction string in feature.commands right away, so ogrfeature must already be
+     * Parses the instruction string in lookup.commands right away, so ogrfeature must already be
      * usable; a null commands string throws IllegalArgumentException.
      */
-    public SymbolPoly(float points[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord lookup,
            boolean useAttributes, OgrFeature ogrfeature, ChartSymbolLibrary library)  {
         // Points come in as degrees; OMPoly keeps them as radians in rawllpts, which is why the
         // code below applies radToDeg to them.
         super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
-        this.feature = feature;
+        this.lookup = lookup;
         this.useAttributes = useAttributes;
         this.attributes = ogrfeature;
         // Both paints start clear, so the poly stays invisible unless an instruction sets a line
         // or fill paint.
         setLinePaint(OMGraphic.clear);
         setFillPaint(OMGraphic.clear);
-        parseInstructions(feature.commands, library);
+        parseInstructions(lookup.commands, library);
     }
 
-    public SymbolPoly(float points[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord lookup,
           boolean useAttributes, OgrFeature ogrfeature, float angle , ChartSymbolLibrary library){
           super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
-          this.feature = feature;
+          this.lookup = lookup;
           this.useAttributes = useAttributes;
           this.attributes = ogrfeature;
           // Must be set before parseInstructions, because the LS and AC branches test fixedAngle
@@ -106,7 +106,7 @@ public class SymbolPoly extends OMPoly  {
           fixedAngle = angle;
           setLinePaint(OMGraphic.clear);
           setFillPaint(OMGraphic.clear);
-          parseInstructions(feature.commands, library);  
+          parseInstructions(lookup.commands, library);  
     }
 
     /**
@@ -371,8 +371,8 @@ public class SymbolPoly extends OMPoly  {
                String csLbl =  instruction.substring(3, 11);
 
                if (attributes == null) {
-                    logger.debug("No feature for " + feature.commands + " "
-                            + (feature.commands.contains("CS(")));
+                    logger.debug("No feature for " + lookup.commands + " "
+                            + (lookup.commands.contains("CS(")));
                     // Without attributes there is nothing for the procedure to test, so the
                     // instruction is skipped.
                     continue;

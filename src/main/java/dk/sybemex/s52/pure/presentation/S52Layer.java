@@ -175,7 +175,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			String nada = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
 			b = b.append(p.getAttributes().getDefinition().getName()).append("<br>");
-			b.append(p.feature.commands).append("<br>");
+			b.append(p.lookup.commands).append("<br>");
 			b.append(nada).append("</html>");
 
 			return b.toString();

@@ -71,7 +71,7 @@ public class S52LayerTest {
         assertEquals("COALNE", className(at(graphics, proj, 55.13f, 10.2f)));
         SymbolPoly buoy = at(graphics, proj, 55.1f, 10.1f);
         assertEquals("BOYLAT", className(buoy));
-        assertEquals("SY(BOYLAT14)", buoy.feature.commands);
+        assertEquals("SY(BOYLAT14)", buoy.lookup.commands);
         SymbolPoly sounding = at(graphics, proj, 55.15f, 10.15f);
         assertEquals("SOUNDG", className(sounding));
         assertEquals(7.5f, sounding.fixedAngle, 1e-4f);
