@@ -34,51 +34,51 @@ public class PortrayalRules {
     }
     
     /**
-     * Dispatches on the rule name in featureInfo. Every rule returns ';'-prefixed drawing
+     * Dispatches on the procedure name. Every rule returns ';'-prefixed drawing
      * instructions joined into one string, and an unknown name logs a warning and yields "".
      */
-    public static String portray(String featureInfo, SymbolPoly poly) {
+    public static String portray(String name, SymbolPoly poly) {
     	
 		String result ="";
 		
     	OgrFeature feature = poly.getAttributes();
     	
-		if ("DEPARE02".equals(featureInfo)) {
+		if ("DEPARE02".equals(name)) {
 			result = depthAreaRules(feature);	
 		} else 
-			if ("DEPCNT03".equals(featureInfo)) {
+			if ("DEPCNT03".equals(name)) {
 				result = depthContourRules(feature);	
 	 		} else
-	 			if ("QUAPOS01".equals(featureInfo)) {
-	 				result = lineRules(feature);
+	 			if ("QUAPOS01".equals(name)) {
+	 				result = positionQualityRules(feature);
 	 	 		} else 
-	 				if ("SLCONS03".equals(featureInfo)) {
+	 				if ("SLCONS03".equals(name)) {
 	 					result = shorelineRules(feature);
 	 		 		} else
-	 		 			if ("RESTRN01".equals(featureInfo)) {
+	 		 			if ("RESTRN01".equals(name)) {
 	 		 				result = restrictionRules(feature);
 	 		 			} else 
-	 		 				if ("RESARE03".equals(featureInfo)) {
+	 		 				if ("RESARE03".equals(name)) {
 	 		 					result = restrictedAreaRules(feature);
 	 		 				} else 
-	 		 					if ("TOPMAR01".equals(featureInfo)) {
+	 		 					if ("TOPMAR01".equals(name)) {
 	 		 						result = topmarkRules(feature);
 	 		 					} else 
-	 		 						if ("LIGHTS05".equals(featureInfo)) {
+	 		 						if ("LIGHTS05".equals(name)) {
 	 		 							result = lightRules(feature);
 	 		 						} else 
-	 		 							if ("OBSTRN05".equals(featureInfo)) {
+	 		 							if ("OBSTRN05".equals(name)) {
 	 		 								result = obstructionRules(feature);
 	 		 							} else 
-	 		 								if ("WRECKS03".equals(featureInfo)) {
+	 		 								if ("WRECKS03".equals(name)) {
 	 		 									result = wreckRules(feature);
 	 		 								} else
-	 		 									if ("SOUNDG02".equals(featureInfo)) {
+	 		 									if ("SOUNDG02".equals(name)) {
 	 		 										// Soundings take their depth from poly.fixedAngle,
 	 		 										// not from a feature attribute.
 	 		 										result = soundingRules(feature, poly.fixedAngle);
 	 		 								} else {
-	 		 									logger.warn("returning NOOP for " + featureInfo);
+	 		 									logger.warn("returning NOOP for " + name);
 	 		 									result = "";
 	 		 								}
 		return result;
@@ -277,7 +277,7 @@ public class PortrayalRules {
 		return result;
 	}
     
-    static String lineRules(OgrFeature feature) {
+    static String positionQualityRules(OgrFeature feature) {
 		String result="";
 		
 		int geommetrytype=feature.getGeometry().getRowCount();
@@ -1110,7 +1110,7 @@ public class PortrayalRules {
 	        }
 		}
        
-		String udwhaz_str = veryShallowRule(feature, depth);
+		String udwhaz_str = isolatedDangerRule(feature, depth);
 
 		feature.getGeometry().getRowCount();
 	
@@ -1119,7 +1119,7 @@ public class PortrayalRules {
 			boolean showSounding = false;
 			String quapnt05str = quapntSymbol(feature);
 			
-			// A result from veryShallowRule returns at once, so no DANGER or OBSTRN symbol and no
+			// A result from isolatedDangerRule returns at once, so no DANGER or OBSTRN symbol and no
 			// sounding is added.
 			if (null != udwhaz_str) {
 				String obstrn05str = result+udwhaz_str;
@@ -1238,7 +1238,7 @@ public class PortrayalRules {
 			
 			if (null != quapos_str && "".equals(quapos_str) == false) {
 				int quapos = Integer.parseInt(quapos_str);
-				// QUAPOS 2 to 9 draws LOWACC41 when veryShallowRule returned a result, and
+				// QUAPOS 2 to 9 draws LOWACC41 when isolatedDangerRule returned a result, and
 				// LOWACC31 otherwise.
 				if (2 <= quapos && quapos < 10) {
 					if (null != udwhaz_str && "".equals(udwhaz_str) == false) {
@@ -1432,7 +1432,7 @@ public class PortrayalRules {
     /**
      * Isolated danger symbol for objects not deeper than the safety contour lying in deeper water.
      */
-    static String veryShallowRule(OgrFeature feature, double depth) {
+    static String isolatedDangerRule(OgrFeature feature, double depth) {
 		// null means no danger symbol; callers test for null before appending.
 		String result = null;
 		boolean dangerous = false;
@@ -1518,7 +1518,7 @@ public class PortrayalRules {
 			if (SymbolPoly.isPolygonFeature(feature)) {
 				shallowest = shallowestDepth(feature, shallowest);
 			}
-			// Without VALSOU or an area depth, WATLEV sets the depth passed to veryShallowRule. 3
+			// Without VALSOU or an area depth, WATLEV sets the depth passed to isolatedDangerRule. 3
 			// gives 0.01, 5 gives 0, and 1, 2, 4 and 6 give -15. Other codes fall to CATWRK, and
 			// no WATLEV gives -15.
 			if (shallowest == Double.MAX_VALUE) {
@@ -1571,7 +1571,7 @@ public class PortrayalRules {
 			}
 		}
 		
-		String udwhaz_str = veryShallowRule(feature, depth);
+		String udwhaz_str = isolatedDangerRule(feature, depth);
 		String quapnt_str = quapntSymbol(feature);
 		logger.debug("udwhaz03str=" + udwhaz_str + " quapnt01str=" + quapnt_str);
 		
