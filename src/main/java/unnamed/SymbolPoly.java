@@ -60,10 +60,10 @@ public class SymbolPoly extends OMPoly  {
     List<SymbolText> textItems = null;
 
     /**
-     * Shared by every instance and built from the first library passed to getSymbolTable; later
+     * Shared by every instance and built from the first library passed to getSharedLookup; later
      * libraries never replace it.
      */
-    static HpglSymbolPanel symbolTable = null;
+    static HpglSymbolPanel sharedLookup = null;
     LatLonPoint  centerPoint = null;
     Point screenCenter = null;
     /**
@@ -255,7 +255,7 @@ public class SymbolPoly extends OMPoly  {
                     logger.warn("symbolName=" + symName + " not in lookup table");
                 }
 
-                symbolDrawCommand.addAll(getSymbolTable(library).parseCommands(lup));  
+                symbolDrawCommand.addAll(getSharedLookup(library).parseCommands(lup));  
                 // Each SY becomes its own command list, which render draws with its own transform.
                 drawCommands.add(symbolDrawCommand);
                 
@@ -304,7 +304,7 @@ public class SymbolPoly extends OMPoly  {
                 
                 // Only polyline shapes and colours from the line symbol are used; when several
                 // colours appear, the last one wins.
-                List<Drawable> cl = getSymbolTable(library).parseCommands(lup);
+                List<Drawable> cl = getSharedLookup(library).parseCommands(lup);
                 List<PolylineShape>singleLineInstrs = new ArrayList<PolylineShape>();
                 for (Drawable r : cl ) {
                     if (r instanceof PolylineShape)  {
@@ -493,7 +493,7 @@ public class SymbolPoly extends OMPoly  {
                 }
                 
                 logger.debug(fillPattern + " lup=" + lup );
-                List<Drawable> cl = getSymbolTable(library).parseCommands(lup);
+                List<Drawable> cl = getSharedLookup(library).parseCommands(lup);
                 GeneralPath path = PathBuilder.toGeneralPath(cl);
                 Rectangle2D bbox = path.getBounds2D();
                 int lw = (int) bbox.getWidth();
@@ -641,11 +641,11 @@ public class SymbolPoly extends OMPoly  {
         return textItems;
     }
 
-    private HpglSymbolPanel getSymbolTable(ChartSymbolLibrary library) {
-        if (symbolTable == null) {
-            symbolTable = new HpglSymbolPanel(library);
+    private HpglSymbolPanel getSharedLookup(ChartSymbolLibrary library) {
+        if (sharedLookup == null) {
+            sharedLookup = new HpglSymbolPanel(library);
         }
-        return symbolTable;
+        return sharedLookup;
     }
     
     
