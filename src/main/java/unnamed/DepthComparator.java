@@ -11,9 +11,9 @@ final class DepthComparator
 
 	public int compare(InstructionPoly a, InstructionPoly b)
 	{
-		double al = a.getFeature().GetFieldAsDouble("DRVAL1");
-		double bl = b.getFeature().GetFieldAsDouble("DRVAL1");
-		return Double.compare(al, bl);
+		double depthA = a.getFeature().GetFieldAsDouble("DRVAL1");
+		double depthB = b.getFeature().GetFieldAsDouble("DRVAL1");
+		return Double.compare(depthA, depthB);
 	}
 
 	final ChartObjectIndex owner;

@@ -40,11 +40,11 @@ public class FeatureSpatialIndex {
     private void resetBuckets() {
         buckets.clear();
         for (int i=0; i < 10; i++) {
-            List<List<OMGraphic>> sorted = new ArrayList<List<OMGraphic>>();
+            List<List<OMGraphic>> row = new ArrayList<List<OMGraphic>>();
              for (int j=0; j < 10; j++) {
-                sorted.add(new ArrayList<OMGraphic>());
+                row.add(new ArrayList<OMGraphic>());
             }
-             buckets.add(sorted);
+             buckets.add(row);
         }
     }
     
@@ -112,9 +112,9 @@ public class FeatureSpatialIndex {
        
         // the content of each bucket is added in reverse insertion order
         for (int i = 0; i < 10; i++) {
-            final List<List<OMGraphic>> sorted = buckets.get(i);
+            final List<List<OMGraphic>> row = buckets.get(i);
             for (int j = 0; j < 10; j++) {
-                final List<OMGraphic> oms = sorted.get(j);
+                final List<OMGraphic> oms = row.get(j);
                 Collections.reverse(oms);
                 for (final OMGraphic g : oms) {
                     shapes.add(g);

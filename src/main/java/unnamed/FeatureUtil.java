@@ -39,8 +39,8 @@ public class FeatureUtil {
             description += "Field "+i + "<br>\n";
             FieldDefn fieldDefn = featureDefn.GetFieldDefn(i);
             description += "  Field name: "+fieldDefn.GetNameRef() + "<br>\n";
-            int iar = fieldDefn.GetFieldType();
-            description += "  Field type: "+fieldDefn.GetFieldTypeName(iar)+" (type)"+ "<br>\n";
+            int fieldType = fieldDefn.GetFieldType();
+            description += "  Field type: "+fieldDefn.GetFieldTypeName(fieldType)+" (type)"+ "<br>\n";
             String stringRep = feature.GetFieldAsString(i);
             description += "  Field value: "+stringRep + "<br>\n";
         }

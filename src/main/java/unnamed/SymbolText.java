@@ -90,13 +90,13 @@ class SymbolText
                    break;
                }
                character = encoding.charAt (2);
-               int fontWeight = Font.PLAIN;
+               int fontStyle = Font.PLAIN;
                if (character == '2') {
-                       fontWeight = Font.ITALIC;
+                       fontStyle = Font.ITALIC;
                } 
                // The rest of the text must be an integer, or NumberFormatException is thrown.
                fontSize = Integer.parseInt(encoding.substring (3));
-               setFont(new Font(family, fontWeight, fontSize));
+               setFont(new Font(family, fontStyle, fontSize));
                return;
        }
 
