@@ -1804,7 +1804,7 @@ public class ChartSymbolizer
     String valsouStr = feature.GetFieldAsString("VALSOU");
     double depth_value = Double.MAX_VALUE;
     double least_depth = Double.MAX_VALUE;
-    if (true & null != valsouStr &
+    if (null != valsouStr &&
             !"".equals(valsouStr))
     {
       valsou = Double.parseDouble(valsouStr);

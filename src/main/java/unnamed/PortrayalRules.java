@@ -218,10 +218,9 @@ public class PortrayalRules {
 			
 			String restrn_subset01_str = feature.getStringFieldByName("RESTRN"); 
 			if (null != restrn_subset01_str) {
-				String restricion_str = "";
-				restricion_str = restrictionSymbol(feature);
-				if (null != restricion_str) {
-					depare01str = depare01str + restricion_str;
+				String restriction_str = restrictionSymbol(feature);
+				if (null != restriction_str) {
+					depare01str = depare01str + restriction_str;
 				}
 			}
 		}
@@ -541,7 +540,7 @@ public class PortrayalRules {
 		
 		logger.debug("not a sector light sectr2str="+sector2_str+" sectr1str="+sector1_str);
 		//check if the current feature is in the bucket
-		boolean DUPLICATE = addUnique(feature,0) > 0 ? true : false;
+		boolean DUPLICATE = addUnique(feature,0) > 0;
 		String symbol_str = lightSymbol(colour_str);
 		if (containsAnyCode(catlit_str, "1|16")) {
 			//without orientation display a question mark so the user is aware something is wrong
