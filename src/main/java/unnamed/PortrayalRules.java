@@ -756,15 +756,15 @@ public class PortrayalRules {
     static String restrictionRules(OgrFeature feature) {
 		String result="";
 		String restrn_str = feature.getStringFieldByName("RESTRN");
-		String self_ENTRES51=""; 
+		String restrn01_str=""; 
 		// An absent RESTRN gives ";OP(----)", while an empty one goes to restrictionSymbol and
 		// yields "".
 		if (null != restrn_str) {
-			self_ENTRES51=restrictionSymbol(feature);
+			restrn01_str=restrictionSymbol(feature);
 		} else {
-			self_ENTRES51=";OP(----)";			
+			restrn01_str=";OP(----)";			
 		}
-		return result+self_ENTRES51;
+		return result+restrn01_str;
 	}
 	
 	static String restrictionSymbol(OgrFeature feature) {
@@ -773,7 +773,7 @@ public class PortrayalRules {
 		String restrn_subset01_str = feature.getStringFieldByName("RESTRN"); 
 		logger.debug("RESTRN="+restrn_subset01_str);
 		
-	 	String ENTRES51="";
+	 	String symbol_str="";
 
 	 	// An empty RESTRN returns "", so callers append nothing.
 	 	if (null != restrn_subset01_str && "".equals(restrn_subset01_str) == false) {
@@ -783,40 +783,40 @@ public class PortrayalRules {
 					if (containsAnyCode(restrn_subset01_str, "7|10|16") == true) {
 						
 						if (containsAnyCode(restrn_subset01_str, "1|2|4|5|6") == true) {
-							ENTRES51=";SY(ENTRES61)";					
+							symbol_str=";SY(ENTRES61)";					
 						} else
 							if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-								ENTRES51=";SY(ENTRES71)";					
+								symbol_str=";SY(ENTRES71)";					
 							} else {
-								ENTRES51=";SY(ENTRES51)";					
+								symbol_str=";SY(ENTRES51)";					
 							}
 						
 					} else
 						if (containsAnyCode(restrn_subset01_str, "1|2") == true) {
 							if (containsAnyCode(restrn_subset01_str, "3|4|5|6") == true) {
-								ENTRES51=";SY(ACHRES61)";					
+								symbol_str=";SY(ACHRES61)";					
 							} else
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(ACHRES71)";					
+									symbol_str=";SY(ACHRES71)";					
 								} else {
-									ENTRES51=";SY(ACHRES51)";					
+									symbol_str=";SY(ACHRES51)";					
 								}							
 						} else
 							if (containsAnyCode(restrn_subset01_str, "3|4|5|6") == true) {
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(FSHRES71)";					
+									symbol_str=";SY(FSHRES71)";					
 								} else {
-									ENTRES51=";SY(FSHRES51)";	
+									symbol_str=";SY(FSHRES51)";	
 								}
 							} else
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(INFARE51)";					
+									symbol_str=";SY(INFARE51)";					
 								}
 								else {
-									ENTRES51=";SY(RSRDEF51)";					
+									symbol_str=";SY(RSRDEF51)";					
 								}
 					
-					result=ENTRES51;
+					result=symbol_str;
 		} 
 	 	
 		return result;
