@@ -335,11 +335,11 @@ public class ChartSymbolizer
     {
       symbol = ";AC(DEPVS)";
     }
-    // With labels shown, only the bar-gap threshold is tested, so DEPMS and DEPMD never appear in
+    // With two shades, only the safety contour is tested, so DEPMS and DEPMD never appear in
     // that mode.
-    if (true == ChartStyle.isShowLabels())
+    if (true == ChartStyle.isTwoShades())
     {
-      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
+      if (ChartStyle.getSafetyContour() <= drval1 && ChartStyle.getSafetyContour() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
@@ -348,25 +348,25 @@ public class ChartSymbolizer
     else
     {
       // Each later test overwrites the earlier ones, so the last threshold met wins. A range that
-      // clears both tick size and bar width ends as DEPDW.
-      if (ChartStyle.getTickSize() <= drval1 && ChartStyle.getTickSize() < drval2)
+      // clears both shallow and deep contour ends as DEPDW.
+      if (ChartStyle.getShallowContour() <= drval1 && ChartStyle.getShallowContour() < drval2)
       {
         symbol = ";AC(DEPMS)";
       }
-      if (ChartStyle.getBarGap() <= drval1 && ChartStyle.getBarGap() < drval2)
+      if (ChartStyle.getSafetyContour() <= drval1 && ChartStyle.getSafetyContour() < drval2)
       {
         symbol = ";AC(DEPMD)";
         diamond = false;
       }
-      if (ChartStyle.getBarWidth() <= drval1 && ChartStyle.getBarWidth() < drval2)
+      if (ChartStyle.getDeepContour() <= drval1 && ChartStyle.getDeepContour() < drval2)
       {
         symbol = ";AC(DEPDW)";
         diamond = false;
       }
     }
     depare01str += symbol;
-    // DIAMOND1 is added only for ranges that reached neither the bar-gap nor the bar-width colour.
-    if (true == ChartStyle.isShowGrid())
+    // DIAMOND1 is added only for ranges that reached neither the safety nor the deep contour colour.
+    if (true == ChartStyle.isShallowPattern())
     {
       if (true == diamond)
       {
@@ -519,7 +519,7 @@ public class ChartSymbolizer
 // *******************************************************************
   static String shorelineConstruction(final Feature feature)
   {
-    String sndg02str = "";
+    String slcons03str = "";
 
     String condtn03 = "";
     String condtn05 = "";
@@ -638,11 +638,11 @@ public class ChartSymbolizer
     }
 
     // condtn05 and condtn03 are never filled, so the result is objectareastr alone.
-    sndg02str += condtn05;
-    sndg02str += condtn03;
-    sndg02str += objectareastr;
+    slcons03str += condtn05;
+    slcons03str += condtn03;
+    slcons03str += objectareastr;
 
-    return sndg02str;
+    return slcons03str;
   }
 
 
@@ -712,9 +712,9 @@ public class ChartSymbolizer
       colour_str = "12";
     }
     String sector1_1str = feature.GetFieldAsString("SECTR1");
-    double sector1and2A = (null != sector1_1str && !"".equals(sector1_1str)) ? Double.parseDouble(sector1_1str) : 0;
+    double sector1 = (null != sector1_1str && !"".equals(sector1_1str)) ? Double.parseDouble(sector1_1str) : 0;
     String sector2_1str = feature.GetFieldAsString("SECTR2");
-    double sector1and2B = (null != sector2_1str && !"".equals(sector2_1str)) ? Double.parseDouble(sector2_1str) : 0;
+    double sector2 = (null != sector2_1str && !"".equals(sector2_1str)) ? Double.parseDouble(sector2_1str) : 0;
     double sector_width = 0.0;
 
     // A light counts as a sector light only when both SECTR1 and SECTR2 are non-empty. Otherwise
@@ -735,13 +735,13 @@ public class ChartSymbolizer
       {
         // This is the same wrap as in hasConflictAt. SECTR1 300 and SECTR2 60 give 60 - 300 + 360
         // = 120 degrees.
-        if (sector1and2A > sector1and2B)
+        if (sector1 > sector2)
         {
-          sector_width = sector1and2B - sector1and2A + 360.0;
+          sector_width = sector2 - sector1 + 360.0;
         }
         else
         {
-          sector_width = sector1and2B - sector1and2A;
+          sector_width = sector2 - sector1;
         }
       }
       // A width under one degree, or exactly 360, is drawn as an all-round symbol and returns
@@ -755,8 +755,7 @@ public class ChartSymbolizer
         lights05str += lightName;
         lights05str += ",135)";
 
-        final boolean antialias = ChartStyle.isAntialias();
-        if (true == antialias)
+        if (true == ChartStyle.isShowLightDescriptions())
         {
           description = lightDescription(feature);
           if (null != description && !"".equals(description))
@@ -881,10 +880,9 @@ public class ChartSymbolizer
       }
     }
 
-    // The text description is added only when antialiasing is on. Its offsets follow the 45 or 135
-    // degree rotation chosen above.
-    final boolean antialias = ChartStyle.isAntialias();
-    if (true == antialias)
+    // The text description is added only when light descriptions are shown. Its offsets follow
+    // the 45 or 135 degree rotation chosen above.
+    if (true == ChartStyle.isShowLightDescriptions())
     {
       description = lightDescription(feature);
       if (null != description && !"".equals(description))
@@ -1806,7 +1804,7 @@ public class ChartSymbolizer
     String valsouStr = feature.GetFieldAsString("VALSOU");
     double depth_value = Double.MAX_VALUE;
     double least_depth = Double.MAX_VALUE;
-    if (true & null != valsouStr &
+    if (null != valsouStr &&
             !"".equals(valsouStr))
     {
       valsou = Double.parseDouble(valsouStr);
@@ -2223,7 +2221,7 @@ public class ChartSymbolizer
       // value uses the absolute digits plus A1, so -1.5 gives P11, P55 and P A1. The 1e-4 keeps a
       // tenth that binary fractions put just below it, as 5.3 gives 2.99..., from dropping to 2.
       int first_digit = depth_value_int;
-      int decimal_point = (int) (Math.abs(((double) depth_value_int - depthValue) * 10.0) + 1e-4);
+      int decimal_point = (int) (Math.abs((depth_value_int - depthValue) * 10.0) + 1e-4);
       sndfrm02str += String.format(";SY(%s1%1d)", prefix, Math.abs(first_digit));
       sndfrm02str += (String.format(";SY(%s5%1d)", prefix,
               decimal_point));
@@ -2320,9 +2318,9 @@ public class ChartSymbolizer
   {
     String isolated_danger_str = null;
     int isolated_danger = 0;
-    // The bar-gap setting acts as the safety contour, the same threshold depthAreaColour uses for
+    // The safety contour is the same threshold depthAreaColour uses for
     // DEPDW and DEPMD.
-    final double safety_contour = ChartStyle.getBarGap();
+    final double safety_contour = ChartStyle.getSafetyContour();
     if (safety_contour >= depthValue)
     {
       // A depth at or below the contour counts as a danger only if a related feature is deeper.
@@ -2479,7 +2477,7 @@ public class ChartSymbolizer
           // Only the first character of WATLEV counts. Codes outside 1 to 6 fall back to CATWRK: 1
           // gives 20, 2 gives 0, 4 or 5 give -15. Any other category leaves depth_value at
           // Double.MAX_VALUE.
-          int case_switch = (int) watlev02str.charAt(0);
+          int case_switch = watlev02str.charAt(0);
           switch (case_switch)
           {
             case '1':
@@ -2502,7 +2500,7 @@ public class ChartSymbolizer
               // other water levels - use the category of wreck
               if (null != catwrkstring && !"".equals(catwrkstring))
               {
-                case_switch = (int) catwrkstring.charAt(0);
+                case_switch = catwrkstring.charAt(0);
                 switch (case_switch)
                 {
                   case '1':
@@ -2727,7 +2725,7 @@ public class ChartSymbolizer
         if (null != watlev02str &&
                 !"".equals(watlev02str))
         {
-          case_switch = (int) watlev02str.charAt(0);
+          case_switch = watlev02str.charAt(0);
           switch (case_switch)
           {
             case '1':
@@ -2821,7 +2819,7 @@ public class ChartSymbolizer
     {
       // draw decimal value or zero
       int first_digit = depth_value_int;
-      int decimal_point = (int) (Math.abs(((double) depth_value_int - depth) * 10.0) + 1e-4);
+      int decimal_point = (int) (Math.abs((depth_value_int - depth) * 10.0) + 1e-4);
       sndfrm02str +=
               String.format(";SY(%s0%1d)", prefix, Math.abs(first_digit));
 

@@ -40,11 +40,11 @@ public class FeatureSpatialIndex {
     private void resetBuckets() {
         buckets.clear();
         for (int i=0; i < 10; i++) {
-            List<List<OMGraphic>> sorted = new ArrayList<List<OMGraphic>>();
+            List<List<OMGraphic>> row = new ArrayList<List<OMGraphic>>();
              for (int j=0; j < 10; j++) {
-                sorted.add(new ArrayList<OMGraphic>());
+                row.add(new ArrayList<OMGraphic>());
             }
-             buckets.add(sorted);
+             buckets.add(row);
         }
     }
     
@@ -65,7 +65,7 @@ public class FeatureSpatialIndex {
     public OMGraphicList getObjectsInView( 
         
             // view bounds in degrees
-        float minX, float minY, float maxX, float maxY,
+        float north, float west, float south, float east,
         
             // filters on the feature's display group and on the text rank
         IntFilter groupSelector, IntFilter placementSelect  
@@ -73,13 +73,13 @@ public class FeatureSpatialIndex {
 
         
         // The corners may arrive in any order; min/max puts them back in order.
-        float maxLat = Math.max(maxY, minY);
-        float minLat = Math.min(minY, maxY);
+        float maxLon = Math.max(east, west);
+        float minLon = Math.min(west, east);
 
-        float minLon = Math.min(minX, maxX);
-        float maxLon = Math.max(minX, maxX);
+        float minLat = Math.min(north, south);
+        float maxLat = Math.max(north, south);
 
-        Envelope env = new Envelope(minLon, maxLon, minLat, maxLat);
+        Envelope env = new Envelope(minLat, maxLat, minLon, maxLon);
         List<Object> list = spatialIndex.getValues(env);
         
         // Buckets and areaFeatures are shared state, rebuilt on every query.
@@ -89,13 +89,13 @@ public class FeatureSpatialIndex {
         shapes.setTraverseMode(0);
 
         logger.debug("objects inside " + list.size() + "\nenv="
-                + env + "\n" + minX + " " + minY + " " + maxX + " " + maxY);
+                + env + "\n" + north + " " + west + " " + south + " " + east);
             
         for (Object item : list) { 
             if (item instanceof SymbolPoly) { 
                SymbolPoly f = (SymbolPoly) item;
-               if (groupSelector.accepts(f.feature.count )) {
-                   insertFeature(f.feature,f, placementSelect);
+               if (groupSelector.accepts(f.lookup.count )) {
+                   insertFeature(f.lookup,f, placementSelect);
                }
             }
         }
@@ -112,9 +112,9 @@ public class FeatureSpatialIndex {
        
         // the content of each bucket is added in reverse insertion order
         for (int i = 0; i < 10; i++) {
-            final List<List<OMGraphic>> sorted = buckets.get(i);
+            final List<List<OMGraphic>> row = buckets.get(i);
             for (int j = 0; j < 10; j++) {
-                final List<OMGraphic> oms = sorted.get(j);
+                final List<OMGraphic> oms = row.get(j);
                 Collections.reverse(oms);
                 for (final OMGraphic g : oms) {
                     shapes.add(g);
@@ -125,7 +125,7 @@ public class FeatureSpatialIndex {
     }
 
     
-    private void insertFeature(NodeRecord feature, SymbolPoly poly,  IntFilter pFilter) {
+    private void insertFeature(NodeRecord lookup, SymbolPoly poly,  IntFilter pFilter) {
 
            String name = poly.getAttributes().getDefinition().getName();
            
@@ -134,8 +134,8 @@ public class FeatureSpatialIndex {
                areaFeatures.add(poly);
            } else {
                buckets
-                .get(feature.secondaryAttributes.priorityValue)
-                .get(feature.primaryAttributes.code)
+                .get(lookup.secondaryAttributes.priorityValue)
+                .get(lookup.primaryAttributes.code)
                 .add(poly);
            }
            

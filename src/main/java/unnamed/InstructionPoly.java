@@ -96,7 +96,7 @@ public class InstructionPoly extends OMPoly {
 	public InstructionPoly(final float[] points, final NodeRecord instr,
 		final boolean lightsMode, final Feature feature, final ChartSymbolLibrary symbols) {
 
-		super(points, 0, 1, 10);
+		super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
 		instruction = instr;
 		this.lightsMode = lightsMode;
 		this.feature = feature;
@@ -113,7 +113,7 @@ public class InstructionPoly extends OMPoly {
 		final boolean lightsMode, final Feature feature, final float radius, 
 		final ChartSymbolLibrary symbols) {
 
-		super(points, 0, 1, 10);
+		super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
 		instruction = instr;
 		this.lightsMode = lightsMode;
 		this.feature = feature;
@@ -252,7 +252,7 @@ public class InstructionPoly extends OMPoly {
 					cmds.add(new RotationStyle(angle));
 				}
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symbolName);
 				// A missing symbol is only logged; null is still passed on to parseCommands.
 				if (null == lup) {
 					LOG.info("symbolName=" + symbolName + " not in lookup table");
@@ -274,9 +274,9 @@ public class InstructionPoly extends OMPoly {
 
 					// get sector leg info
 					float legLength = 25.0f;
-					// Legs default to 25. When visible and VALNMR is set, the length is that value
+					// Legs default to 25. With full sector legs and VALNMR set, the length is that value
 					// times ten, e.g. 2.5 gives 25.
-					if (ChartStyle.isVisible()) {
+					if (ChartStyle.isFullSectorLegs()) {
 						final String valnmr = feature.GetFieldAsString("VALNMR");
 						if (null != valnmr && !"".equals(valnmr)) {
 							LOG.info("FIXME: compute leglen to scale (NM)\n");
@@ -298,7 +298,7 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_LINE).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_LINE).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
@@ -485,7 +485,7 @@ public class InstructionPoly extends OMPoly {
 				final String symbolName = command.substring(3, 11);
 				LOG.debug("symbolName=" + symbolName);
 				// find symbol data
-				final ChartState lup = (ChartState) mapData.getSymbolTable(SymbolType.S52_SMB_PATT).get(symbolName);
+				final ChartState lup = mapData.getSymbolTable(SymbolType.S52_SMB_PATT).get(symbolName);
 				if (null == lup) {
 					LOG.info("no lup=" + lup + " found for " + symbolName);
 				}
@@ -601,7 +601,7 @@ public class InstructionPoly extends OMPoly {
 			LatLonPoint center = new LatLonPoint(ProjMath.radToDeg(rawllpts[0]), ProjMath.radToDeg(rawllpts[1]));
 			final Mercator pro = new Mercator(center, 5000.0F, 1024, 1024);
 			// A separate forwarded poly is used to compute the center without side effects
-			final LabeledOMPoly forwardedPoly = new NoTextPoly(this, getLatLonArray(), 1, 1);
+			final LabeledOMPoly forwardedPoly = new NoTextPoly(this, getLatLonArray(), 1, OMGraphic.LINETYPE_STRAIGHT);
 			forwardedPoly.generate(pro);
 			Point centerPixel = forwardedPoly.getCenter();
 
@@ -699,8 +699,8 @@ public class InstructionPoly extends OMPoly {
 	private BufferedImage tileImage(BufferedImage bi) {
 		// The tile is three cells wide and two high. The second row is shifted by half a cell,
 		// e.g. width 20 puts its two cells at x=10 and x=30.
-		int tw = (int) bi.getWidth() * 3;
-		int th = (int) bi.getHeight() * 2;
+		int tw = bi.getWidth() * 3;
+		int th = bi.getHeight() * 2;
 		BufferedImage tile = new BufferedImage(tw, th, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D p2d = tile.createGraphics();
 		// paint first row of three cells

@@ -34,51 +34,51 @@ public class PortrayalRules {
     }
     
     /**
-     * Dispatches on the rule name in featureInfo. Every rule returns ';'-prefixed drawing
+     * Dispatches on the procedure name. Every rule returns ';'-prefixed drawing
      * instructions joined into one string, and an unknown name logs a warning and yields "".
      */
-    public static String portray(String featureInfo, SymbolPoly poly) {
+    public static String portray(String name, SymbolPoly poly) {
     	
 		String result ="";
 		
     	OgrFeature feature = poly.getAttributes();
     	
-		if ("DEPARE02".equals(featureInfo)) {
+		if ("DEPARE02".equals(name)) {
 			result = depthAreaRules(feature);	
 		} else 
-			if ("DEPCNT03".equals(featureInfo)) {
+			if ("DEPCNT03".equals(name)) {
 				result = depthContourRules(feature);	
 	 		} else
-	 			if ("QUAPOS01".equals(featureInfo)) {
-	 				result = lineRules(feature);
+	 			if ("QUAPOS01".equals(name)) {
+	 				result = positionQualityRules(feature);
 	 	 		} else 
-	 				if ("SLCONS03".equals(featureInfo)) {
+	 				if ("SLCONS03".equals(name)) {
 	 					result = shorelineRules(feature);
 	 		 		} else
-	 		 			if ("RESTRN01".equals(featureInfo)) {
+	 		 			if ("RESTRN01".equals(name)) {
 	 		 				result = restrictionRules(feature);
 	 		 			} else 
-	 		 				if ("RESARE03".equals(featureInfo)) {
+	 		 				if ("RESARE03".equals(name)) {
 	 		 					result = restrictedAreaRules(feature);
 	 		 				} else 
-	 		 					if ("TOPMAR01".equals(featureInfo)) {
+	 		 					if ("TOPMAR01".equals(name)) {
 	 		 						result = topmarkRules(feature);
 	 		 					} else 
-	 		 						if ("LIGHTS05".equals(featureInfo)) {
+	 		 						if ("LIGHTS05".equals(name)) {
 	 		 							result = lightRules(feature);
 	 		 						} else 
-	 		 							if ("OBSTRN05".equals(featureInfo)) {
+	 		 							if ("OBSTRN05".equals(name)) {
 	 		 								result = obstructionRules(feature);
 	 		 							} else 
-	 		 								if ("WRECKS03".equals(featureInfo)) {
+	 		 								if ("WRECKS03".equals(name)) {
 	 		 									result = wreckRules(feature);
 	 		 								} else
-	 		 									if ("SOUNDG02".equals(featureInfo)) {
+	 		 									if ("SOUNDG02".equals(name)) {
 	 		 										// Soundings take their depth from poly.fixedAngle,
 	 		 										// not from a feature attribute.
 	 		 										result = soundingRules(feature, poly.fixedAngle);
 	 		 								} else {
-	 		 									logger.warn("returning NOOP for " + featureInfo);
+	 		 									logger.warn("returning NOOP for " + name);
 	 		 									result = "";
 	 		 								}
 		return result;
@@ -218,10 +218,9 @@ public class PortrayalRules {
 			
 			String restrn_subset01_str = feature.getStringFieldByName("RESTRN"); 
 			if (null != restrn_subset01_str) {
-				String restricion_str = "";
-				restricion_str = restrictionSymbol(feature);
-				if (null != restricion_str) {
-					depare01str = depare01str + restricion_str;
+				String restriction_str = restrictionSymbol(feature);
+				if (null != restriction_str) {
+					depare01str = depare01str + restriction_str;
 				}
 			}
 		}
@@ -245,20 +244,20 @@ public class PortrayalRules {
 		
 		// Each later test overwrites the result, so the last test whose limit both DRVAL values
 		// reach decides the colour.
-		if (true == ChartStyle.isShowLabels()) {
-			if (drval1_float >= ChartStyle.getBarGap() && drval2_float > ChartStyle.getBarGap()) {
+		if (true == ChartStyle.isTwoShades()) {
+			if (drval1_float >= ChartStyle.getSafetyContour() && drval2_float > ChartStyle.getSafetyContour()) {
 				result=";AC(DEPDW)";
 				HATCH = false;
 			}
 		} else {
-			if (drval1_float >= ChartStyle.getTickSize() && drval2_float > ChartStyle.getTickSize()) {
+			if (drval1_float >= ChartStyle.getShallowContour() && drval2_float > ChartStyle.getShallowContour()) {
 				result=";AC(DEPMS)";
 			}
-			if (drval1_float >= ChartStyle.getBarGap() && drval2_float > ChartStyle.getBarGap()) {
+			if (drval1_float >= ChartStyle.getSafetyContour() && drval2_float > ChartStyle.getSafetyContour()) {
 				result=";AC(DEPMD)";
 				HATCH = false;
 			}
-			if (drval1_float >= ChartStyle.getBarWidth() && drval2_float > ChartStyle.getBarWidth()) {
+			if (drval1_float >= ChartStyle.getDeepContour() && drval2_float > ChartStyle.getDeepContour()) {
 				result=";AC(DEPDW)";
 				HATCH = false;
 			}			
@@ -266,8 +265,8 @@ public class PortrayalRules {
 		}
 		
 		//draw the hatch symbol
-		if (true == ChartStyle.isShowGrid()) {
-			// The hatch pattern is added only when neither the getBarGap nor the getBarWidth test
+		if (true == ChartStyle.isShallowPattern()) {
+			// The hatch pattern is added only when neither the safety nor the deep contour test
 			// matched.
 			if (HATCH == true) {
 				result=result+";AP(DIAMOND1)";
@@ -277,7 +276,7 @@ public class PortrayalRules {
 		return result;
 	}
     
-    static String lineRules(OgrFeature feature) {
+    static String positionQualityRules(OgrFeature feature) {
 		String result="";
 		
 		int geommetrytype=feature.getGeometry().getRowCount();
@@ -522,12 +521,12 @@ public class PortrayalRules {
 			}
 			
 			// sector covering the whole circle
-			String xyz = lightSymbol(colour_str);
+			String symbol_str = lightSymbol(colour_str);
 			// lightSymbol leaves the symbol open; the orientation and ')' are appended here,
 			// giving for example ";SY(LIGHTS11,135)".
-			result = result+xyz+","+"135)";
+			result = result+symbol_str+","+"135)";
 			
-			if (ChartStyle.isAntialias()) {
+			if (ChartStyle.isShowLightDescriptions()) {
 				String label = lightDescription(feature);
 				if (null != label && ""  .equals(label) == false) {
 					result=result+";TX('"+label+"',3,2,3,'15110',2,0,CHBLK,23)";
@@ -541,13 +540,13 @@ public class PortrayalRules {
 		
 		logger.debug("not a sector light sectr2str="+sector2_str+" sectr1str="+sector1_str);
 		//check if the current feature is in the bucket
-		boolean DUPLICATE = addUnique(feature,0) > 0 ? true : false;
-		String xyz = lightSymbol(colour_str);
+		boolean DUPLICATE = addUnique(feature,0) > 0;
+		String symbol_str = lightSymbol(colour_str);
 		if (containsAnyCode(catlit_str, "1|16")) {
 			//without orientation display a question mark so the user is aware something is wrong
 			if (null != orient_str && ""  .equals(orient_str) == false) {
 				// TE formats ORIENT with three digits, so 45 is shown as "045 deg".
-				result=result+xyz+","+orient_str+")"+";TE('%03.0lf deg','ORIENT',3,3,3,'15110',3,1,CHBLK,23)";
+				result=result+symbol_str+","+orient_str+")"+";TE('%03.0lf deg','ORIENT',3,3,3,'15110',3,1,CHBLK,23)";
 			} else {
 				result = result+";SY(QUESMRK1)";
 			}
@@ -555,13 +554,13 @@ public class PortrayalRules {
 			if (DUPLICATE) {
 				// A light that duplicates a position is turned to 45 instead of 135, so two lights
 				// at one point face different ways. The label offsets below change to match.
-				result=result+xyz+","+"45)";
+				result=result+symbol_str+","+"45)";
 			} else {
-				result=result+xyz+","+"135)";
+				result=result+symbol_str+","+"135)";
 			}
 		}
 		
-		if (ChartStyle.isAntialias()) {
+		if (ChartStyle.isShowLightDescriptions()) {
 			String label = lightDescription(feature);
 			if (null != label && ""  .equals(label) == false) {
 				result=result+";TX('"+label;
@@ -731,41 +730,41 @@ public class PortrayalRules {
 	 */
 	static String lightSymbol(String colour_str) {
 		
-		String x = ";SY(LITDEF11";
+		String symbol_str = ";SY(LITDEF11";
 		
 		if (colour_str.contains(",") == false) {
 			if (containsAnyCode(colour_str, "3")) {
-				x = ";SY(LIGHTS11";
+				symbol_str = ";SY(LIGHTS11";
 			} else
 				if (containsAnyCode(colour_str, "4")) {
-					x = ";SY(LIGHTS12";
+					symbol_str = ";SY(LIGHTS12";
 				} else
 					if (containsAnyCode(colour_str, "1|6|11")) {
-						x = ";SY(LIGHTS13";
+						symbol_str = ";SY(LIGHTS13";
 					}
 		} else if (colour_str.split(",").length == 2) {
 			if (containsAnyCode(colour_str, "1") && containsAnyCode(colour_str, "3")) {
-				x = ";SY(LIGHTS11";
+				symbol_str = ";SY(LIGHTS11";
 			} else
 				if (containsAnyCode(colour_str, "1") && containsAnyCode(colour_str, "4")) {
-					x = ";SY(LIGHTS12";
+					symbol_str = ";SY(LIGHTS12";
 				} 
 		}
-		return x;
+		return symbol_str;
 	}
     
     static String restrictionRules(OgrFeature feature) {
 		String result="";
 		String restrn_str = feature.getStringFieldByName("RESTRN");
-		String self_ENTRES51=""; 
+		String restrn01_str=""; 
 		// An absent RESTRN gives ";OP(----)", while an empty one goes to restrictionSymbol and
 		// yields "".
 		if (null != restrn_str) {
-			self_ENTRES51=restrictionSymbol(feature);
+			restrn01_str=restrictionSymbol(feature);
 		} else {
-			self_ENTRES51=";OP(----)";			
+			restrn01_str=";OP(----)";			
 		}
-		return result+self_ENTRES51;
+		return result+restrn01_str;
 	}
 	
 	static String restrictionSymbol(OgrFeature feature) {
@@ -774,7 +773,7 @@ public class PortrayalRules {
 		String restrn_subset01_str = feature.getStringFieldByName("RESTRN"); 
 		logger.debug("RESTRN="+restrn_subset01_str);
 		
-	 	String ENTRES51="";
+	 	String symbol_str="";
 
 	 	// An empty RESTRN returns "", so callers append nothing.
 	 	if (null != restrn_subset01_str && "".equals(restrn_subset01_str) == false) {
@@ -784,40 +783,40 @@ public class PortrayalRules {
 					if (containsAnyCode(restrn_subset01_str, "7|10|16") == true) {
 						
 						if (containsAnyCode(restrn_subset01_str, "1|2|4|5|6") == true) {
-							ENTRES51=";SY(ENTRES61)";					
+							symbol_str=";SY(ENTRES61)";					
 						} else
 							if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-								ENTRES51=";SY(ENTRES71)";					
+								symbol_str=";SY(ENTRES71)";					
 							} else {
-								ENTRES51=";SY(ENTRES51)";					
+								symbol_str=";SY(ENTRES51)";					
 							}
 						
 					} else
 						if (containsAnyCode(restrn_subset01_str, "1|2") == true) {
 							if (containsAnyCode(restrn_subset01_str, "3|4|5|6") == true) {
-								ENTRES51=";SY(ACHRES61)";					
+								symbol_str=";SY(ACHRES61)";					
 							} else
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(ACHRES71)";					
+									symbol_str=";SY(ACHRES71)";					
 								} else {
-									ENTRES51=";SY(ACHRES51)";					
+									symbol_str=";SY(ACHRES51)";					
 								}							
 						} else
 							if (containsAnyCode(restrn_subset01_str, "3|4|5|6") == true) {
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(FSHRES71)";					
+									symbol_str=";SY(FSHRES71)";					
 								} else {
-									ENTRES51=";SY(FSHRES51)";	
+									symbol_str=";SY(FSHRES51)";	
 								}
 							} else
 								if (containsAnyCode(restrn_subset01_str, "11|12|13|14|15") == true) {
-									ENTRES51=";SY(INFARE51)";					
+									symbol_str=";SY(INFARE51)";					
 								}
 								else {
-									ENTRES51=";SY(RSRDEF51)";					
+									symbol_str=";SY(RSRDEF51)";					
 								}
 					
-					result=ENTRES51;
+					result=symbol_str;
 		} 
 	 	
 		return result;
@@ -1065,7 +1064,7 @@ public class PortrayalRules {
     static String obstructionRules(OgrFeature feature) {
     	
 		String result="";
-		String xy="";
+		String sounding_str="";
 
 		String valsou_str = feature.getStringFieldByName("VALSOU");
 		
@@ -1076,7 +1075,7 @@ public class PortrayalRules {
         if (null != valsou_str & ""  .equals(valsou_str) == false) {
         	valsou = Double.parseDouble(valsou_str);
         	depth=valsou;
-        	xy=soundingSymbols(feature, depth);
+        	sounding_str=soundingSymbols(feature, depth);
         } else {
 			if (SymbolPoly.isPolygonFeature(feature)) {
 				valsou2 = shallowestDepth(feature, valsou2);							
@@ -1110,7 +1109,7 @@ public class PortrayalRules {
 	        }
 		}
        
-		String udwhaz_str = veryShallowRule(feature, depth);
+		String udwhaz_str = isolatedDangerRule(feature, depth);
 
 		feature.getGeometry().getRowCount();
 	
@@ -1119,7 +1118,7 @@ public class PortrayalRules {
 			boolean showSounding = false;
 			String quapnt05str = quapntSymbol(feature);
 			
-			// A result from veryShallowRule returns at once, so no DANGER or OBSTRN symbol and no
+			// A result from isolatedDangerRule returns at once, so no DANGER or OBSTRN symbol and no
 			// sounding is added.
 			if (null != udwhaz_str) {
 				String obstrn05str = result+udwhaz_str;
@@ -1222,10 +1221,10 @@ public class PortrayalRules {
 				}
 			}
 			
-			// xy is "" when VALSOU was missing, so only features with a VALSOU ever show
+			// sounding_str is "" when VALSOU was missing, so only features with a VALSOU ever show
 			// soundings.
-			if (showSounding && "".equals(xy) == false) {
-				symbol_str = symbol_str+xy;
+			if (showSounding && "".equals(sounding_str) == false) {
+				symbol_str = symbol_str+sounding_str;
 			}
 			if (null != quapnt05str && "".equals(quapnt05str) == false) {
 				symbol_str = symbol_str+quapnt05str;
@@ -1238,7 +1237,7 @@ public class PortrayalRules {
 			
 			if (null != quapos_str && "".equals(quapos_str) == false) {
 				int quapos = Integer.parseInt(quapos_str);
-				// QUAPOS 2 to 9 draws LOWACC41 when veryShallowRule returned a result, and
+				// QUAPOS 2 to 9 draws LOWACC41 when isolatedDangerRule returned a result, and
 				// LOWACC31 otherwise.
 				if (2 <= quapos && quapos < 10) {
 					if (null != udwhaz_str && "".equals(udwhaz_str) == false) {
@@ -1269,7 +1268,7 @@ public class PortrayalRules {
 			if (null != udwhaz_str) {
 				line_str = line_str+udwhaz_str;
 			} else if (Double.MAX_VALUE != valsou && valsou <= 20.0) {
-				line_str = line_str+xy;
+				line_str = line_str+sounding_str;
 			}
 			return line_str;
 		}
@@ -1293,7 +1292,7 @@ public class PortrayalRules {
 			} else {
 				line_str = result+";LS(DASH,2,CHBLK)";
 			}
-			result = line_str+xy;
+			result = line_str+sounding_str;
 		} else {
 			String watlev_str = feature.getStringFieldByName("WATLEV");
 			if (watlev_str == null || "".equals(watlev_str)) {
@@ -1373,14 +1372,14 @@ public class PortrayalRules {
 		// From 10 up to 31 a fractional value keeps one decimal, so 12.5 gives SOUNDG21, SOUNDG12
 		// and SOUNDG55. Whole values fall through to the forms below.
 		if (depth < 31.0) {
-			double test = depth - idx;
-			if (test != 0.0) {
-				double first_digit = test * 10.0 + 1e-4;
+			double fraction = depth - idx;
+			if (fraction != 0.0) {
+				double tenth = fraction * 10.0 + 1e-4;
 				if (idx >= 10) {
 					result = result+String.format(";SY(%s2%1d)", symtxt, idx / 10);
 				}
 				result = result+String.format(";SY(%s1%1d)", symtxt, idx % 10);
-				return result+String.format(";SY(%s5%1d)", symtxt, (int) first_digit);
+				return result+String.format(";SY(%s5%1d)", symtxt, (int) tenth);
 			}
 		}
 		
@@ -1432,11 +1431,11 @@ public class PortrayalRules {
     /**
      * Isolated danger symbol for objects not deeper than the safety contour lying in deeper water.
      */
-    static String veryShallowRule(OgrFeature feature, double depth) {
+    static String isolatedDangerRule(OgrFeature feature, double depth) {
 		// null means no danger symbol; callers test for null before appending.
 		String result = null;
 		boolean dangerous = false;
-		double safetyContour = ChartStyle.getBarGap();
+		double safetyContour = ChartStyle.getSafetyContour();
 		
 		if (depth <= safetyContour) {
 			// A line feature counts when its DRVAL2 exceeds the limit, and any other overlapping
@@ -1500,7 +1499,7 @@ public class PortrayalRules {
     
     static String soundingRules(OgrFeature feature, float depth) {
 		if (!SymbolPoly.isPointFeature(feature)) {}
-		return soundingSymbols(feature, (double) depth);
+		return soundingSymbols(feature, depth);
 	}
     
     static String wreckRules(OgrFeature feature) {
@@ -1518,7 +1517,7 @@ public class PortrayalRules {
 			if (SymbolPoly.isPolygonFeature(feature)) {
 				shallowest = shallowestDepth(feature, shallowest);
 			}
-			// Without VALSOU or an area depth, WATLEV sets the depth passed to veryShallowRule. 3
+			// Without VALSOU or an area depth, WATLEV sets the depth passed to isolatedDangerRule. 3
 			// gives 0.01, 5 gives 0, and 1, 2, 4 and 6 give -15. Other codes fall to CATWRK, and
 			// no WATLEV gives -15.
 			if (shallowest == Double.MAX_VALUE) {
@@ -1571,7 +1570,7 @@ public class PortrayalRules {
 			}
 		}
 		
-		String udwhaz_str = veryShallowRule(feature, depth);
+		String udwhaz_str = isolatedDangerRule(feature, depth);
 		String quapnt_str = quapntSymbol(feature);
 		logger.debug("udwhaz03str=" + udwhaz_str + " quapnt01str=" + quapnt_str);
 		
@@ -1733,9 +1732,9 @@ public class PortrayalRules {
 			result = ";LS(SOLD,1,DEPCN)";
 		}
 
-		String valdco_ = feature.getStringFieldByName("VALDCO");
+		String valdco_str = feature.getStringFieldByName("VALDCO");
 		// A missing VALDCO is taken as 0, which labels the contour SAFCON00.
-		double valdco = null == valdco_ ? 0 : Double.parseDouble(valdco_);
+		double valdco = null == valdco_str ? 0 : Double.parseDouble(valdco_str);
 		
 		result+=safetyContourSymbols(valdco, feature);
 	
@@ -1771,17 +1770,17 @@ public class PortrayalRules {
 		}
 		
 		if (in_val < 31.0) {
-			double test = (in_val - (idx));
+			double fraction = (in_val - (idx));
 			
-			if (test != 0.0) {
-				double first_digit = test*10 + 1e-4;
+			if (fraction != 0.0) {
+				double tenth = fraction*10 + 1e-4;
 				
 				if (idx >= 10) {
 					result = result+String.format(";SY("+symtxt+"2%1d)", idx/10);					
 				}
 				
 				result = result+String.format(";SY("+symtxt+"1%1d)", idx%10);
-				return result+String.format(";SY("+symtxt+"5%1d)", (int)first_digit);
+				return result+String.format(";SY("+symtxt+"5%1d)", (int)tenth);
 			}
 		}
 				
@@ -1791,12 +1790,12 @@ public class PortrayalRules {
 		// From 31 upward the decimal is dropped, so 45.7 gives SAFCON24 and SAFCON15, and 20 gives
 		// SAFCON22 and SAFCON10.
 		if (depth_value < 100) {
-			double trim_depth_value = idx/10;
-			double sndfrm02 = idx - (trim_depth_value*10);
+			double first_digit = idx/10;
+			double secnd_digit = idx - (first_digit*10);
 			
-			result = result+String.format(";SY("+symtxt+"2%1d)", ((int)trim_depth_value));
-			result = result+String.format(";SY("+symtxt+"1%1d)", ((int)sndfrm02));
-			logger.debug("sndfrm02="+result + " first_digit="+trim_depth_value+" secnd_digit="+sndfrm02);
+			result = result+String.format(";SY("+symtxt+"2%1d)", ((int)first_digit));
+			result = result+String.format(";SY("+symtxt+"1%1d)", ((int)secnd_digit));
+			logger.debug("sndfrm02="+result + " first_digit="+first_digit+" secnd_digit="+secnd_digit);
 			return result;
 		}
 		

@@ -39,7 +39,7 @@ public class SymbolPoly extends OMPoly  {
     private static final AppLogger logger = AppLogger
             .getLogger(SymbolPoly.class.getName());
     
-    public NodeRecord feature;
+    public NodeRecord lookup;
     OgrFeature attributes = null;
     Point anchorPoint; // where are we on screen?
 
@@ -60,10 +60,10 @@ public class SymbolPoly extends OMPoly  {
     List<SymbolText> textItems = null;
 
     /**
-     * Shared by every instance and built from the first library passed to getSymbolTable; later
+     * Shared by every instance and built from the first library passed to getSharedLookup; later
      * libraries never replace it.
      */
-    static HpglSymbolPanel symbolTable = null;
+    static HpglSymbolPanel sharedLookup = null;
     LatLonPoint  centerPoint = null;
     Point screenCenter = null;
     /**
@@ -77,28 +77,28 @@ public class SymbolPoly extends OMPoly  {
 
 
     /**
-     * Parses the instruction string in feature.commands right away, so ogrfeature must already be
+     * Parses the instruction string in lookup.commands right away, so ogrfeature must already be
      * usable; a null commands string throws IllegalArgumentException.
      */
-    public SymbolPoly(float lats[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord lookup,
            boolean useAttributes, OgrFeature ogrfeature, ChartSymbolLibrary library)  {
         // Points come in as degrees; OMPoly keeps them as radians in rawllpts, which is why the
         // code below applies radToDeg to them.
-        super(lats, 0, 1, 10);
-        this.feature = feature;
+        super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
+        this.lookup = lookup;
         this.useAttributes = useAttributes;
         this.attributes = ogrfeature;
         // Both paints start clear, so the poly stays invisible unless an instruction sets a line
         // or fill paint.
         setLinePaint(OMGraphic.clear);
         setFillPaint(OMGraphic.clear);
-        parseInstructions(feature.commands, library);
+        parseInstructions(lookup.commands, library);
     }
 
-    public SymbolPoly(float lats[], NodeRecord feature,
+    public SymbolPoly(float points[], NodeRecord lookup,
           boolean useAttributes, OgrFeature ogrfeature, float angle , ChartSymbolLibrary library){
-          super(lats, 0, 1, 10);
-          this.feature = feature;
+          super(points, 0, OMGraphic.LINETYPE_STRAIGHT, 10);
+          this.lookup = lookup;
           this.useAttributes = useAttributes;
           this.attributes = ogrfeature;
           // Must be set before parseInstructions, because the LS and AC branches test fixedAngle
@@ -106,7 +106,7 @@ public class SymbolPoly extends OMPoly  {
           fixedAngle = angle;
           setLinePaint(OMGraphic.clear);
           setFillPaint(OMGraphic.clear);
-          parseInstructions(feature.commands, library);  
+          parseInstructions(lookup.commands, library);  
     }
 
     /**
@@ -248,14 +248,14 @@ public class SymbolPoly extends OMPoly  {
 
                 // RULES: logic to determin what symbol to render.
 
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symName);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_SYMB).get(symName);
                 // A missing symbol is only logged; the null entry is still passed to
                 // parseCommands.
                 if (lup == null) {
                     logger.warn("symbolName=" + symName + " not in lookup table");
                 }
 
-                symbolDrawCommand.addAll(getSymbolTable(library).parseCommands(lup));  
+                symbolDrawCommand.addAll(getSharedLookup(library).parseCommands(lup));  
                 // Each SY becomes its own command list, which render draws with its own transform.
                 drawCommands.add(symbolDrawCommand);
                 
@@ -271,21 +271,21 @@ public class SymbolPoly extends OMPoly  {
                     String sectr1 = attributes.getStringFieldByName("SECTR1");
                     String sectr2 = attributes.getStringFieldByName("SECTR2");
                                         
-                    // Default leg length. When ChartStyle is visible and VALNMR is non-empty, it
+                    // Default leg length. With full sector legs and a non-empty VALNMR, it
                     // becomes VALNMR * 10 (for example "2.5" gives 25). A non-numeric VALNMR
                     // throws NumberFormatException.
-                    float legend = 25f; 
-                    if (ChartStyle.isVisible()) {
+                    float legLength = 25f; 
+                    if (ChartStyle.isFullSectorLegs()) {
                         String valnmr = attributes.getStringFieldByName("VALNMR");
                         if ((null != valnmr && !"".equals(valnmr))) {
                             logger.info("FIXME: compute leglen to scale (NM)\n");
-                            legend = (float) (Double.parseDouble(valnmr) * 10);
+                            legLength = (float) (Double.parseDouble(valnmr) * 10);
                         } 
                     }
                     
                     List<Drawable> symbolDrawCommand = new ArrayList<Drawable>();
                     symbolDrawCommand.add(ps);
-                    symbolDrawCommand.add((new OrientedLineSymbol(orient, sectr1,sectr2,legend)));
+                    symbolDrawCommand.add((new OrientedLineSymbol(orient, sectr1,sectr2,legLength)));
                     drawCommands.add(symbolDrawCommand);
 
                 }  else  {
@@ -297,14 +297,14 @@ public class SymbolPoly extends OMPoly  {
                 String lineName = instruction.substring(3, 11);
                 
                 logger.debug("symbolName=" + lineName);
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_LINE).get(lineName);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_LINE).get(lineName);
                 if (lup == null) {
                     logger.warn("no lup=null found for " + lineName);
                 }
                 
                 // Only polyline shapes and colours from the line symbol are used; when several
                 // colours appear, the last one wins.
-                List<Drawable> cl = getSymbolTable(library).parseCommands(lup);
+                List<Drawable> cl = getSharedLookup(library).parseCommands(lup);
                 List<PolylineShape>singleLineInstrs = new ArrayList<PolylineShape>();
                 for (Drawable r : cl ) {
                     if (r instanceof PolylineShape)  {
@@ -371,8 +371,8 @@ public class SymbolPoly extends OMPoly  {
                String csLbl =  instruction.substring(3, 11);
 
                if (attributes == null) {
-                    logger.debug("No feature for " + feature.commands + " "
-                            + (feature.commands.contains("CS(")));
+                    logger.debug("No feature for " + lookup.commands + " "
+                            + (lookup.commands.contains("CS(")));
                     // Without attributes there is nothing for the procedure to test, so the
                     // instruction is skipped.
                     continue;
@@ -408,7 +408,7 @@ public class SymbolPoly extends OMPoly  {
                         labelText = ""; 
                         String[] comps = COMMA_PATTERN.split(attributes.getStringFieldByName(inst[0]));
                         for (int i = 0; i < comps.length; i++) {
-                            SedimentType st = (SedimentType)SedimentType.byCode.get(comps[i]);
+                            SedimentType st = SedimentType.byCode.get(comps[i]);
                             if (st != null) {
                                 labelText += st.name;
                                 if (i + 1 < comps.length) {
@@ -486,14 +486,14 @@ public class SymbolPoly extends OMPoly  {
             } else if ("AP".equals(code)) {
                 String fillPattern = instruction.substring(3, 11);
                 logger.debug("symbolName=" + fillPattern);
-                ChartState lup = (ChartState) library.getSymbolTable(SymbolType.S52_SMB_PATT).get(fillPattern);
+                ChartState lup = library.getSymbolTable(SymbolType.S52_SMB_PATT).get(fillPattern);
                 if (lup == null) {
                     logger.warn("no lup=null found for "
                             + fillPattern);
                 }
                 
                 logger.debug(fillPattern + " lup=" + lup );
-                List<Drawable> cl = getSymbolTable(library).parseCommands(lup);
+                List<Drawable> cl = getSharedLookup(library).parseCommands(lup);
                 GeneralPath path = PathBuilder.toGeneralPath(cl);
                 Rectangle2D bbox = path.getBounds2D();
                 int lw = (int) bbox.getWidth();
@@ -529,15 +529,15 @@ public class SymbolPoly extends OMPoly  {
                     
                     // get the bounding box in 0.01 mm
                     
-                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
+                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels(0.01 * ww) + ")" + " th:" + hh );
 
                     // Sizes are in 0.01 mm, so ww=250 means 2.5 mm before conversion to pixels.
-                    double tw = UnitConverter2.mmToScreenPixels((double) (0.01 * ww)) ;
-                    double th = UnitConverter2.mmToScreenPixels((double) (0.01 * hh)) ;
+                    double tw = UnitConverter2.mmToScreenPixels(0.01 * ww) ;
+                    double th = UnitConverter2.mmToScreenPixels(0.01 * hh) ;
 
                     // check the cache of rendered pattern tiles
 
-                    BufferedImage img = (BufferedImage) patternImages
+                    BufferedImage img = patternImages
                             .get(fillPattern);
                     if (img == null) {
 
@@ -621,11 +621,11 @@ public class SymbolPoly extends OMPoly  {
                 Mercator shape = new Mercator(p, 5000, w, h);
                 LabeledOMPoly poly = new NoLabelPoly(this,
                         getLatLonArray(), 
-                        1 , 1);
+                        1 , OMGraphic.LINETYPE_STRAIGHT);
                 poly.generate(shape);
 
                 Point center = poly.getCenter();
-                centerPoint = (center == null) ? null : (LatLonPoint)shape.inverse(center) ;
+                centerPoint = (center == null) ? null : shape.inverse(center) ;
             } else { 
                 centerPoint = computeMidpoint();
            }
@@ -641,11 +641,11 @@ public class SymbolPoly extends OMPoly  {
         return textItems;
     }
 
-    private HpglSymbolPanel getSymbolTable(ChartSymbolLibrary library) {
-        if (symbolTable == null) {
-            symbolTable = new HpglSymbolPanel(library);
+    private HpglSymbolPanel getSharedLookup(ChartSymbolLibrary library) {
+        if (sharedLookup == null) {
+            sharedLookup = new HpglSymbolPanel(library);
         }
-        return symbolTable;
+        return sharedLookup;
     }
     
     

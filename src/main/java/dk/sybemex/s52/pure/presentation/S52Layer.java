@@ -173,7 +173,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 			String description = describeFeature(p.getAttributes());
 			StringBuilder b = new StringBuilder("<html>");
 			b.append(p.getAttributes().getDefinition().getName()).append("<br>");
-			b.append(p.feature.commands).append("<br>");
+			b.append(p.lookup.commands).append("<br>");
 			b.append(description).append("</html>");
 
 			return b.toString();
