@@ -12,7 +12,7 @@ public class DdfSubfieldDef {
 	static final byte FIELD_TERMINATOR = 0x1e;
 
 	private String name;
-	private Sentinel kind = Sentinel.THIRD;
+	private SubfieldKind kind = SubfieldKind.STRING;
 	private boolean variable = true;
 	private int width;
 	/** 0 text; else the b-format type digit: 1 unsigned, 2 signed, 3 fixed point, 4 float. */
@@ -44,14 +44,14 @@ public class DdfSubfieldDef {
 		switch (format.charAt(0)) {
 		case 'A':
 		case 'C':
-			kind = Sentinel.THIRD;
+			kind = SubfieldKind.STRING;
 			break;
 		case 'R':
-			kind = Sentinel.SECOND;
+			kind = SubfieldKind.FLOAT;
 			break;
 		case 'I':
 		case 'S':
-			kind = Sentinel.FIRST;
+			kind = SubfieldKind.INTEGER;
 			break;
 		case 'B':
 			// bit string: the width is given in bits
@@ -61,7 +61,7 @@ public class DdfSubfieldDef {
 			width /= 8;
 			bigEndian = true;
 			binaryFormat = 1;
-			kind = width < 5 ? Sentinel.FIRST : Sentinel.FOURTH;
+			kind = width < 5 ? SubfieldKind.INTEGER : SubfieldKind.BINARY_STRING;
 			break;
 		case 'b':
 			if (format.length() < 3)
@@ -71,7 +71,7 @@ public class DdfSubfieldDef {
 			width = parseLeadingInt(format.substring(2));
 			if (binaryFormat < 1 || binaryFormat > 4 || width == 0)
 				return false;
-			kind = binaryFormat <= 2 ? Sentinel.FIRST : Sentinel.SECOND;
+			kind = binaryFormat <= 2 ? SubfieldKind.INTEGER : SubfieldKind.FLOAT;
 			break;
 		default:
 			return false;
@@ -86,7 +86,7 @@ public class DdfSubfieldDef {
 		return i == 0 ? 0 : Integer.parseInt(s.substring(0, i));
 	}
 
-	public Sentinel getKind() {
+	public SubfieldKind getKind() {
 		return kind;
 	}
 
@@ -160,7 +160,7 @@ public class DdfSubfieldDef {
 		}
 		String text = readText(data, maxBytes, consumed).trim();
 		try {
-			return kind == Sentinel.SECOND ? (int) Double.parseDouble(text) : Integer.parseInt(text);
+			return kind == SubfieldKind.FLOAT ? (int) Double.parseDouble(text) : Integer.parseInt(text);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -185,7 +185,7 @@ public class DdfSubfieldDef {
 	 * Returns the value as a String: the text itself, a number as text, or a bit string as hex.
 	 */
 	public Object readValue(byte[] data, int maxBytes, IntHolder consumed) {
-		if (kind == Sentinel.FOURTH) {
+		if (kind == SubfieldKind.BINARY_STRING) {
 			int length = measure(data, maxBytes, consumed);
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < length && i < data.length; i++)
@@ -193,7 +193,7 @@ public class DdfSubfieldDef {
 			return sb.toString();
 		}
 		if (binaryFormat != 0) {
-			if (kind == Sentinel.SECOND)
+			if (kind == SubfieldKind.FLOAT)
 				return String.valueOf(readDouble(data, maxBytes, consumed));
 			return String.valueOf(readInt(data, maxBytes, consumed));
 		}
@@ -205,9 +205,9 @@ public class DdfSubfieldDef {
 	 */
 	public String format(byte[] data, int maxBytes) {
 		Object value;
-		if (kind == Sentinel.FIRST)
+		if (kind == SubfieldKind.INTEGER)
 			value = Integer.valueOf(readInt(data, maxBytes, null));
-		else if (kind == Sentinel.SECOND)
+		else if (kind == SubfieldKind.FLOAT)
 			value = Double.valueOf(readDouble(data, maxBytes, null));
 		else
 			value = readValue(data, maxBytes, null);

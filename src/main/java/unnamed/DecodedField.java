@@ -25,15 +25,15 @@ public class DecodedField {
 		// The reader calls set this to the number of bytes consumed.
 		len.value = 0;
 
-		final Sentinel contentType = definition.getKind();
+		final SubfieldKind contentType = definition.getKind();
 		// Kinds other than these four leave the value null and the length 0.
-		if (contentType == Sentinel.FIRST) {
+		if (contentType == SubfieldKind.INTEGER) {
 			int value = descriptor.readInt(dataBody, offset, len);
 			setValue(new Integer(value));
-		} else if (contentType == Sentinel.SECOND) {
+		} else if (contentType == SubfieldKind.FLOAT) {
 			setValue(new Double(descriptor.readDouble(dataBody, offset, len)));
-		} else if (contentType == Sentinel.THIRD
-				|| contentType == Sentinel.FOURTH) {
+		} else if (contentType == SubfieldKind.STRING
+				|| contentType == SubfieldKind.BINARY_STRING) {
 			setValue(descriptor.readValue(dataBody, offset, len));
 		}
 		// Callers use this length to advance past the subfield in the data body.
