@@ -39,8 +39,8 @@ public class Cell {
 	private RecordTable edges = new RecordTable();
 	private RecordTable faces = new RecordTable();
 	private RecordTable features = new RecordTable();
-	private Graphic dsidRecord;
-	private Graphic dspmRecord;
+	private DdfRecord dsidRecord;
+	private DdfRecord dspmRecord;
 	private double comf = 1000000;
 	private double somf = 10;
 
@@ -108,9 +108,9 @@ public class Cell {
 				in.close();
 				return false;
 			}
-			int recordLength = Graphic.parseNumber(leader, 0, 5);
-			fieldControlLength = Graphic.parseNumber(leader, 10, 2);
-			int fieldAreaStart = Graphic.parseNumber(leader, 12, 5);
+			int recordLength = DdfRecord.parseNumber(leader, 0, 5);
+			fieldControlLength = DdfRecord.parseNumber(leader, 10, 2);
+			int fieldAreaStart = DdfRecord.parseNumber(leader, 12, 5);
 			int sizeFieldLength = leader[20] - '0';
 			int sizeFieldPos = leader[21] - '0';
 			int sizeFieldTag = leader[23] - '0';
@@ -131,8 +131,8 @@ public class Cell {
 			for (int entry = 24; entry + entryWidth <= fieldAreaStart
 					&& record[entry] != DdfSubfieldDef.FIELD_TERMINATOR; entry += entryWidth) {
 				String tag = new String(record, entry, sizeFieldTag, "ISO-8859-1");
-				int length = Graphic.parseNumber(record, entry + sizeFieldTag, sizeFieldLength);
-				int position = Graphic.parseNumber(record, entry + sizeFieldTag + sizeFieldLength, sizeFieldPos);
+				int length = DdfRecord.parseNumber(record, entry + sizeFieldTag, sizeFieldLength);
+				int position = DdfRecord.parseNumber(record, entry + sizeFieldTag + sizeFieldLength, sizeFieldPos);
 				if (fieldAreaStart + position + length > record.length) {
 					log.error(fileName + ": field " + tag + " runs past the DDR");
 					in.close();
@@ -176,7 +176,7 @@ public class Cell {
 			return;
 		ingested = true;
 		try {
-			Graphic record = new Graphic();
+			DdfRecord record = new DdfRecord();
 			while (record.read(data, definitions)) {
 				if (record.getFieldCount() > 1) {
 					String key = record.getField(1).getDefinition().getTag();
@@ -196,7 +196,7 @@ public class Cell {
 						somf = Math.max(1, record.getIntSubfield("DSPM", 0, "SOMF", 0));
 					}
 				}
-				record = new Graphic();
+				record = new DdfRecord();
 			}
 		} catch (IOException e) {
 			log.error("Error reading " + fileName, e);
@@ -289,7 +289,7 @@ public class Cell {
 				|| name.equals("Face"))
 			return null;
 		while (featurePosition < features.size()) {
-			Graphic record = features.getGraphicAt(featurePosition);
+			DdfRecord record = features.getRecordAt(featurePosition);
 			FeatureDefinition defn = (FeatureDefinition) features.getUserData(featurePosition);
 			if (defn == null) {
 				defn = findDefinition(record.getIntSubfield("FRID", 0, "OBJL", 0));
@@ -325,7 +325,7 @@ public class Cell {
 			LabelledRule field = target.getField(i);
 			String tag = field.getName().substring(0, 4);
 			String sub = field.getName().substring(5);
-			Graphic record = tag.equals("DSPM") ? dspmRecord : dsidRecord;
+			DdfRecord record = tag.equals("DSPM") ? dspmRecord : dsidRecord;
 			if (record == null || record.findField(tag, 0) == null)
 				continue;
 			switch (field.getRule()) {
@@ -348,7 +348,7 @@ public class Cell {
 		return feature;
 	}
 
-	private OgrFeature assembleFeature(Graphic record, FeatureDefinition defn) {
+	private OgrFeature assembleFeature(DdfRecord record, FeatureDefinition defn) {
 		OgrFeature feature = new OgrFeature(defn);
 		feature.setIntField(0, record.getIntSubfield("FRID", 0, "RCID", 0));
 		feature.setIntField(1, record.getIntSubfield("FRID", 0, "PRIM", 0));
@@ -376,7 +376,7 @@ public class Cell {
 		return feature;
 	}
 
-	private void applyAttributes(Graphic record, String tag, OgrFeature feature, FeatureDefinition defn) {
+	private void applyAttributes(DdfRecord record, String tag, OgrFeature feature, FeatureDefinition defn) {
 		DdfField field;
 		for (int occ = 0; (field = record.findField(tag, occ)) != null; occ++) {
 			for (int r = 0; r < field.getRepeatCount(); r++) {
@@ -407,12 +407,12 @@ public class Cell {
 		int ornt;
 	}
 
-	private List<Pointer> readPointers(Graphic record, String tag) {
+	private List<Pointer> readPointers(DdfRecord record, String tag) {
 		List<Pointer> pointers = new ArrayList<Pointer>();
 		DdfField field;
 		for (int occ = 0; (field = record.findField(tag, occ)) != null; occ++) {
 			for (int r = 0; r < field.getRepeatCount(); r++) {
-				byte[] name = Graphic.getSubfieldData(field, "NAME", r, new IntHolder());
+				byte[] name = DdfRecord.getSubfieldData(field, "NAME", r, new IntHolder());
 				if (name == null || name.length < 5)
 					continue;
 				Pointer p = new Pointer();
@@ -425,13 +425,13 @@ public class Cell {
 		return pointers;
 	}
 
-	private Graphic findVector(int rcnm, int rcid) {
+	private DdfRecord findVector(int rcnm, int rcid) {
 		RecordTable table = vectorTable(rcnm);
-		return table == null ? null : table.getGraphic(rcid);
+		return table == null ? null : table.getRecord(rcid);
 	}
 
 	/** The first point of a node record, from SG2D or SG3D, or null. */
-	private Point3D nodePoint(Graphic node) {
+	private Point3D nodePoint(DdfRecord node) {
 		if (node == null)
 			return null;
 		if (node.findField("SG2D", 0) != null)
@@ -444,7 +444,7 @@ public class Cell {
 		return null;
 	}
 
-	private Matrix buildPoint(Graphic record) {
+	private Matrix buildPoint(DdfRecord record) {
 		List<Pointer> pointers = readPointers(record, "FSPT");
 		if (pointers.isEmpty())
 			return null;
@@ -452,12 +452,12 @@ public class Cell {
 		return nodePoint(findVector(p.rcnm, p.rcid));
 	}
 
-	private Matrix buildSounding(Graphic record) {
+	private Matrix buildSounding(DdfRecord record) {
 		List<Pointer> pointers = readPointers(record, "FSPT");
 		if (pointers.isEmpty())
 			return null;
 		Pointer p = pointers.get(0);
-		Graphic node = findVector(p.rcnm, p.rcid);
+		DdfRecord node = findVector(p.rcnm, p.rcid);
 		if (node == null)
 			return null;
 		MultiGeometry soundings = new MultiGeometry();
@@ -480,7 +480,7 @@ public class Cell {
 	 * The points of an edge in its own direction: begin node, SG2D vertices, end node.
 	 */
 	private LineStringGeometry buildEdge(int rcid) {
-		Graphic edge = edges.getGraphic(rcid);
+		DdfRecord edge = edges.getRecord(rcid);
 		if (edge == null)
 			return null;
 		List<Pointer> ends = readPointers(edge, "VRPT");
@@ -520,7 +520,7 @@ public class Cell {
 	/**
 	 * All edges of the feature chained into one line string.
 	 */
-	private Matrix buildLine(Graphic record) {
+	private Matrix buildLine(DdfRecord record) {
 		LineStringGeometry line = new LineStringGeometry();
 		for (Pointer p : readPointers(record, "FSPT")) {
 			LineStringGeometry edge = buildEdge(p.rcid);
@@ -534,7 +534,7 @@ public class Cell {
 	 * The edges of the feature chained into closed rings; the ring with the largest envelope comes
 	 * first, as the exterior.
 	 */
-	private Matrix buildArea(Graphic record) {
+	private Matrix buildArea(DdfRecord record) {
 		List<LineStringGeometry> unused = new ArrayList<LineStringGeometry>();
 		for (Pointer p : readPointers(record, "FSPT")) {
 			LineStringGeometry edge = buildEdge(p.rcid);

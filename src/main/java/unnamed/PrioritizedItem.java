@@ -2,7 +2,7 @@ package unnamed;
 
 public class PrioritizedItem implements Comparable<PrioritizedItem> {
     int priority;
-    Graphic target;
+    DdfRecord target;
     Object value;
 
     /**
@@ -11,7 +11,7 @@ public class PrioritizedItem implements Comparable<PrioritizedItem> {
      * @param priority         priority
      * @param itemGraphic      owner
      */
-    public PrioritizedItem(int priority, Graphic itemGraphic, Object value) {
+    public PrioritizedItem(int priority, DdfRecord itemGraphic, Object value) {
         super();
         this.priority = priority;
         this.target = itemGraphic;

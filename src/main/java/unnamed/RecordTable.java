@@ -27,7 +27,7 @@ class RecordTable
   /**
    * Replaces any record already stored under the same key.
    */
-  void addRecord (int nKey, Graphic target)
+  void addRecord (int nKey, DdfRecord target)
   { records.put (Integer.valueOf (nKey),
 		 new PrioritizedItem (nKey, target, null));
     sortedCache = null;
@@ -39,12 +39,12 @@ class RecordTable
   }
 
   /**
-   *  Returns the graphic stored under the key, or null if there is no record for it.
+   *  Returns the record stored under the key, or null if there is no record for it.
    * 
    *@param  nKey  the record key
-   *@return       The Graphic value
+   *@return       The record
    */
-  Graphic getGraphic (int nKey)
+  DdfRecord getRecord (int nKey)
   { PrioritizedItem record = records.get (Integer.valueOf (nKey));
 
     if (record == null)
@@ -63,7 +63,7 @@ class RecordTable
    * The index is a position in priority order, not a record key; an index out of range throws
    * IndexOutOfBoundsException.
    */
-  Graphic getGraphicAt (int nIndex)
+  DdfRecord getRecordAt (int nIndex)
 
   { return (getSortedRecords ().get (nIndex)).target;
   }

@@ -115,14 +115,14 @@ public class EncFileTest {
     @Test
     public void recordTableSeesRecordsAddedOrRemovedAfterAPositionalRead() {
         RecordTable table = new RecordTable();
-        Graphic a = new Graphic();
-        Graphic b = new Graphic();
+        DdfRecord a = new DdfRecord();
+        DdfRecord b = new DdfRecord();
         table.addRecord(1, a);
-        assertSame(a, table.getGraphicAt(0));
+        assertSame(a, table.getRecordAt(0));
         table.addRecord(2, b);
-        assertSame(b, table.getGraphicAt(1));
+        assertSame(b, table.getRecordAt(1));
         table.removeRecord(1);
-        assertSame(b, table.getGraphicAt(0));
+        assertSame(b, table.getRecordAt(0));
     }
 
     @Test

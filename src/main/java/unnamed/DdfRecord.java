@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * One ISO 8211 data record: its fields, each with the definition the DDR gives for its tag.
  */
-public class Graphic {
-	private static final AppLogger log = AppLogger.getLogger(Graphic.class.getName());
+public class DdfRecord {
+	private static final AppLogger log = AppLogger.getLogger(DdfRecord.class.getName());
 
 	private List<DdfField> fields = new ArrayList<DdfField>();
 
