@@ -30,7 +30,7 @@ public class Cell {
 
 	// the ISO 8211 module
 	private BufferedReadStream data;
-	private Map<String, DdfRecordDef> definitions = new HashMap<String, DdfRecordDef>();
+	private Map<String, DdfFieldDef> definitions = new HashMap<String, DdfFieldDef>();
 	private int fieldControlLength;
 
 	private boolean ingested;
@@ -140,7 +140,7 @@ public class Cell {
 				}
 				byte[] fieldBytes = new byte[length];
 				System.arraycopy(record, fieldAreaStart + position, fieldBytes, 0, length);
-				DdfRecordDef def = new DdfRecordDef();
+				DdfFieldDef def = new DdfFieldDef();
 				if (def.initialize(tag, fieldBytes, fieldControlLength))
 					definitions.put(tag, def);
 			}
@@ -150,7 +150,7 @@ public class Cell {
 				in.close();
 				return false;
 			}
-			DdfRecordDef fspt = definitions.get("FSPT");
+			DdfFieldDef fspt = definitions.get("FSPT");
 			if (fspt != null)
 				fspt.setRepeating(true);
 			data = in;

@@ -44,9 +44,9 @@ public static DataStructureCode fromCode(final char i1) {
         return ELEMENTARY;
   } else {
       // Unknown codes fall back to ELEMENTARY.
-          if (DdfRecordDef.log.isDebugEnabled ()) {
+          if (DdfFieldDef.log.isDebugEnabled ()) {
               
-              DdfRecordDef.log.debug("DDFFieldDefinition tested for unknown code: "+i1);
+              DdfFieldDef.log.debug("DDFFieldDefinition tested for unknown code: "+i1);
           }
         return ELEMENTARY;
     }

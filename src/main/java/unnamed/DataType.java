@@ -40,8 +40,8 @@ public class DataType {
     } else if (code == MIXED_DATA_TYPE.getCode()) {
       return MIXED_DATA_TYPE;
     } else {
-      if (code != CHARACTER_STRING.getCode() && DdfRecordDef.log.isDebugEnabled()) {
-        DdfRecordDef.log.debug("DDFFieldDefinition tested for unknown data type code: " + code);
+      if (code != CHARACTER_STRING.getCode() && DdfFieldDef.log.isDebugEnabled()) {
+        DdfFieldDef.log.debug("DDFFieldDefinition tested for unknown data type code: " + code);
       }
     }
     return CHARACTER_STRING;

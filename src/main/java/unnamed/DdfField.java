@@ -14,7 +14,7 @@ public class DdfField {
 	private static final AppLogger log = AppLogger.getLogger(DdfField.class.getName()); 
 	
 	/** static information about the field. */
-	protected DdfRecordDef definition;
+	protected DdfFieldDef definition;
 	
 	/** Instance data for this field.  This is null when the data is supplied later. */
 	protected byte[] data;
@@ -39,7 +39,7 @@ public class DdfField {
 	/**
 	 Construct a field without instance data (data will be supplied later).
 	 */
-	public DdfField(DdfRecordDef definitionA, int position, int length) {
+	public DdfField(DdfFieldDef definitionA, int position, int length) {
 		// data stays null until supplied, so getDataSize returns 0 here. parseSubfields,
 		// getDataFrom and the repeat methods read data.length and need the data first.
 		setup(definitionA, null);
@@ -51,7 +51,7 @@ public class DdfField {
 	/**
 	 Construct a field with its data, parsing the subfields right away if asked.
 	 */
-	public DdfField(DdfRecordDef definitionA, byte[] data, boolean shouldParse) {
+	public DdfField(DdfFieldDef definitionA, byte[] data, boolean shouldParse) {
 		setup(definitionA, data);
 
 		if ( shouldParse )
@@ -62,7 +62,7 @@ public class DdfField {
 	 * Always replaces subfields with an empty map, so calling it again drops any subfields already
 	 * parsed.
 	 */
-	public void setup(DdfRecordDef definitionA, byte[] data) {
+	public void setup(DdfFieldDef definitionA, byte[] data) {
 		this.data = data;
 		this.definition = definitionA;
 		this.subfields = new HashMap<String,Object>();
@@ -87,7 +87,7 @@ public class DdfField {
 		return 0 ;
 	}
 
-	public DdfRecordDef getDefinition() { return definition; }
+	public DdfFieldDef getDefinition() { return definition; }
 
 	@Override
 	public String toString() {

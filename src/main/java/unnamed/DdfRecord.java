@@ -17,7 +17,7 @@ public class DdfRecord {
 	 * Reads the next data record from in. Returns false at the end of the file or on a record
 	 * that cannot be read.
 	 */
-	public boolean read(BufferedReadStream in, Map<String, DdfRecordDef> definitions) throws IOException {
+	public boolean read(BufferedReadStream in, Map<String, DdfFieldDef> definitions) throws IOException {
 		byte[] leader = new byte[24];
 		int got = in.read(leader, 0, leader.length);
 		if (got <= 0)
@@ -50,7 +50,7 @@ public class DdfRecord {
 			String tag = new String(record, entry, sizeFieldTag, "ISO-8859-1");
 			int length = parseNumber(record, entry + sizeFieldTag, sizeFieldLength);
 			int position = parseNumber(record, entry + sizeFieldTag + sizeFieldLength, sizeFieldPos);
-			DdfRecordDef def = definitions.get(tag);
+			DdfFieldDef def = definitions.get(tag);
 			if (def == null) {
 				log.warn("Undefined field " + tag + " in data record");
 				return false;

@@ -7,8 +7,8 @@ import java.util.List;
  * Definition of one field of an ISO 8211 file, read from the data descriptive record: field
  * controls, field name, subfield labels and their formats.
  */
-public class DdfRecordDef {
-	static final AppLogger log = AppLogger.getLogger(DdfRecordDef.class.getName());
+public class DdfFieldDef {
+	static final AppLogger log = AppLogger.getLogger(DdfFieldDef.class.getName());
 
 	private String tag;
 	private String description = "";
