@@ -24,11 +24,11 @@ public class S57Catalogue {
 	List<String>					objectClassRows			= new ArrayList<String>();
 	int								currentIndex;
 	private Map<Integer, AttributeDefinition>	attributesByCode		= new HashMap<Integer, AttributeDefinition>();
-	private Map<Integer, CsvRecord>		objectClassesByCode		= new HashMap<Integer, CsvRecord>();
-	private Map<String, CsvRecord>		objectClassesByAcronym	= new HashMap<String, CsvRecord>();
+	private Map<Integer, ObjectClassDefinition>		objectClassesByCode		= new HashMap<Integer, ObjectClassDefinition>();
+	private Map<String, ObjectClassDefinition>		objectClassesByAcronym	= new HashMap<String, ObjectClassDefinition>();
 	private Map<String, AttributeDefinition>	attributesByAcronym	= new HashMap<String, AttributeDefinition>();
 	SortedSet<Integer>				attributeCodes			= new TreeSet<Integer>();
-	private CsvRecord					current;
+	private ObjectClassDefinition					current;
 	private static S57Catalogue		instance;
 	/**
 	 * A null path reads from the classpath folder /data/. Any other path is prefixed to the file
@@ -76,11 +76,11 @@ public class S57Catalogue {
 				throw new RuntimeException("s57objectclasses columns don't match expected format!\n");
 			while ((line = reader.readLine()) != null) {
 				objectClassRows.add(line);
-				CsvRecord rec = new CsvRecord(line);
+				ObjectClassDefinition rec = new ObjectClassDefinition(line);
 				// A later row with the same code or acronym replaces the earlier one in the maps,
 				// while objectClassRows keeps every row.
-				objectClassesByCode.put(new Integer(rec.number), rec);
-				objectClassesByAcronym.put(rec.category, rec);
+				objectClassesByCode.put(new Integer(rec.code), rec);
+				objectClassesByAcronym.put(rec.acronym, rec);
 			}
 			currentIndex = -1;
 			// A header-only object-class file returns here, before any attributes are read.
@@ -162,17 +162,17 @@ public class S57Catalogue {
 		return this.current != null;
 	}
 	int getCode() {
-		return this.current.number;
+		return this.current.code;
 	}
 	String getObjectClassName() {
 		if (this.current != null) {
-			return this.current.title;
+			return this.current.name;
 		}
 		return null;
 	}
 	String getAcronym() {
 		if (this.current != null) {
-			return this.current.category;
+			return this.current.acronym;
 		}
 		return null;
 	}
@@ -186,7 +186,7 @@ public class S57Catalogue {
 		return attr.acronym;
 	}
 	/**
-	 * Groups "a", "b" and "c" read source, owner and location, each split on ";". A null group
+	 * Groups "a", "b" and "c" read attribute lists A, B and C, each split on ";". A null group
 	 * returns all three in that order, and any other group returns an empty array.
 	 */
 	public String[] getAttributesByGroup(String group) {
@@ -195,19 +195,19 @@ public class S57Catalogue {
 		}
 		List<String> rv = new ArrayList<String>();
 		if (null==group || "a".equals(group)) {
-			String[] cells = this.current.source.split(";");
+			String[] cells = this.current.attributesA.split(";");
 			for (String cell : cells) {
 				rv.add(cell);
 			}
 		}
 		if (null==group || "b".equals(group)) {
-			String[] cells = this.current.owner.split(";");
+			String[] cells = this.current.attributesB.split(";");
 			for (String cell : cells) {
 				rv.add(cell);
 			}
 		}
 		if (null==group || "c".equals(group)) {
-			String[] cells = this.current.location.split(";");
+			String[] cells = this.current.attributesC.split(";");
 			for (String cell : cells) {
 				rv.add(cell);
 			}
@@ -223,10 +223,10 @@ public class S57Catalogue {
 		if (this.current == null) {
 			return null;
 		}
-		if (this.current.extra == null) {
+		if (this.current.primitives == null) {
 			return new String[0];
 		}
-		return this.current.extra.split(";");
+		return this.current.primitives.split(";");
 	}
 	/**
 	 * Returns -1 for an unknown acronym.

@@ -130,9 +130,9 @@ public class EncFileTest {
         IntHolder index = new IntHolder();
         assertEquals("ABC", TokenReader.readToken("ABC".getBytes(), 3, (char) 0x1f, (char) 0x1e, index));
         assertEquals(3, index.value);
-        assertEquals("ADMARE", new CsvRecord("1,Area \"A\",ADMARE,NOBJNM;,INFORM;,RECDAT;,G,Area;").category);
-        CsvRecord buoy = new CsvRecord("17,\"Buoy, lateral\",BOYLAT,\"BOYSHP;COLOUR;\",INFORM;,RECDAT;,G,Point;");
-        assertEquals("Buoy, lateral", buoy.title);
+        assertEquals("ADMARE", new ObjectClassDefinition("1,Area \"A\",ADMARE,NOBJNM;,INFORM;,RECDAT;,G,Area;").acronym);
+        ObjectClassDefinition buoy = new ObjectClassDefinition("17,\"Buoy, lateral\",BOYLAT,\"BOYSHP;COLOUR;\",INFORM;,RECDAT;,G,Point;");
+        assertEquals("Buoy, lateral", buoy.name);
     }
 
     @Test
