@@ -25,7 +25,7 @@ public class GeometryCollection extends Matrix {
     }
 
     @Override
-    public int getRowCount() {
+    public int getGeometryType() {
         return WkbGeometryType.wkbGeometryCollection.getCode();
     }
 

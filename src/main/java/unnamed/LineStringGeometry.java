@@ -70,7 +70,7 @@ public class LineStringGeometry  extends Matrix {
     }
 
     @Override
-    public int getRowCount() {
+    public int getGeometryType() {
         return WkbGeometryType.wkbLineString.getCode();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class Matrix
 {
   public abstract int getColumnCount();
-  public abstract int getRowCount();
+  public abstract int getGeometryType();
   public abstract int getSize();
 
   public abstract double getValue(int index);

@@ -24,8 +24,8 @@ public class MultiGeometry extends Matrix {
     }
 
     @Override
-    public int getRowCount() {
-        // Returns the multipoint geometry type code, not a row count.
+    public int getGeometryType() {
+        // Returns the multipoint geometry type code.
         return WkbGeometryType.wkbMultiPoint.getCode();
     }
 

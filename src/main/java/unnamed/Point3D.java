@@ -30,7 +30,7 @@ public class Point3D extends Matrix {
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getGeometryType() {
 		return WkbGeometryType.wkbPoint.getCode();
 	}
 

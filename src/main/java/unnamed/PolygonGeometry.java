@@ -27,9 +27,9 @@ public class PolygonGeometry extends Matrix
   }
 
   /**
-   * Returns the polygon geometry type code, not a number of rows.
+   * Returns the polygon geometry type code.
    */
-  public int getRowCount ()
+  public int getGeometryType ()
   { return WkbGeometryType. wkbPolygon. getCode ();
   }
 

@@ -280,7 +280,7 @@ public class PortrayalRules {
     static String lineRules(OgrFeature feature) {
 		String result="";
 		
-		int geommetrytype=feature.getGeometry().getRowCount();
+		int geommetrytype=feature.getGeometry().getGeometryType();
 		
 		// Only 2D and 2.5D line strings get coastline styles; every other geometry gets at most
 		// the low-accuracy point symbol.
@@ -369,7 +369,7 @@ public class PortrayalRules {
 		
 		int quapos = null == quapos_str ? 0 : Integer.parseInt(quapos_str);
 		
-		int geometrytype=feature.getGeometry().getRowCount();
+		int geometrytype=feature.getGeometry().getGeometryType();
 		
 		// Lines and areas get line styles; points get only the low-accuracy symbol, or "".
 		if (WkbGeometryType.wkbPoint25D.getCode() != geometrytype && geometrytype != WkbGeometryType.wkbPoint.getCode()) {
@@ -1112,7 +1112,7 @@ public class PortrayalRules {
        
 		String udwhaz_str = veryShallowRule(feature, depth);
 
-		feature.getGeometry().getRowCount();
+		feature.getGeometry().getGeometryType();
 	
 		if (SymbolPoly.isPointFeature(feature)) {
 

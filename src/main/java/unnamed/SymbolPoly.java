@@ -184,7 +184,7 @@ public class SymbolPoly extends OMPoly  {
        anchorPoint = projection.forward(origin[0],origin[1]);
         // attributes must be non-null here; the center is cached by computeCenter but projected
         // again on every generate.
-        if ( attributes.getGeometry().getRowCount() != WkbGeometryType.wkbPoint.getCode()){
+        if ( attributes.getGeometry().getGeometryType() != WkbGeometryType.wkbPoint.getCode()){
             LatLonPoint p = computeCenter();
             // A null center leaves screenCenter null, and render then falls back to anchorPoint.
             screenCenter = (p ==null)? null: projection.forward(p) ;
@@ -707,15 +707,15 @@ public class SymbolPoly extends OMPoly  {
      * Requires a non-null feature with a geometry; only the geometry type code is compared.
      */
     public static boolean isPointFeature( OgrFeature ogrfeature){
-        return  WkbGeometryType.wkbPoint.getCode() == ogrfeature.getGeometry().getRowCount() ;
+        return  WkbGeometryType.wkbPoint.getCode() == ogrfeature.getGeometry().getGeometryType() ;
     }
     
     static boolean  isPolygonFeature( OgrFeature ogrfeature) {
-       return  WkbGeometryType.wkbPolygon.getCode() == ogrfeature.getGeometry().getRowCount() ;
+       return  WkbGeometryType.wkbPolygon.getCode() == ogrfeature.getGeometry().getGeometryType() ;
     }
     
     static boolean  isLineFeature( OgrFeature ogrfeature) {
-       return  WkbGeometryType.wkbLineString.getCode() == ogrfeature.getGeometry().getRowCount() ;
+       return  WkbGeometryType.wkbLineString.getCode() == ogrfeature.getGeometry().getGeometryType() ;
     }
     
     /**

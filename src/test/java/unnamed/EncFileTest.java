@@ -51,7 +51,7 @@ public class EncFileTest {
         OgrFeature depare = byClass.get("DEPARE");
         assertEquals(5.0, depare.getFloatField("DRVAL1"), E);
         assertEquals(10.0, depare.getFloatField("DRVAL2"), E);
-        assertEquals(WkbGeometryType.wkbPolygon.getCode(), depare.getGeometry().getRowCount());
+        assertEquals(WkbGeometryType.wkbPolygon.getCode(), depare.getGeometry().getGeometryType());
         Matrix ring = depare.getGeometry().select(0);
         assertEquals(5, ring.getColumnCount());
         assertEquals(ring.getValue(0), ring.getValue(4), E);
@@ -60,7 +60,7 @@ public class EncFileTest {
         assertEquals("1", byClass.get("M_COVR").getStringFieldByName("CATCOV"));
 
         Matrix coast = byClass.get("COALNE").getGeometry();
-        assertEquals(WkbGeometryType.wkbLineString.getCode(), coast.getRowCount());
+        assertEquals(WkbGeometryType.wkbLineString.getCode(), coast.getGeometryType());
         assertEquals(5, coast.getColumnCount());
         assertArrayEquals(new double[] { 10.0, 10.2, 55.0, 55.2 }, bounds(coast), E);
 
@@ -69,11 +69,11 @@ public class EncFileTest {
         assertEquals(2, buoy.getIntField("BOYSHP"));
         assertEquals(1, buoy.getIntField("CATLAM"));
         assertEquals("3", buoy.getStringFieldByName("COLOUR"));
-        assertEquals(WkbGeometryType.wkbPoint.getCode(), buoy.getGeometry().getRowCount());
+        assertEquals(WkbGeometryType.wkbPoint.getCode(), buoy.getGeometry().getGeometryType());
         assertArrayEquals(new double[] { 10.1, 10.1, 55.1, 55.1 }, bounds(buoy.getGeometry()), E);
 
         Matrix soundings = byClass.get("SOUNDG").getGeometry();
-        assertEquals(WkbGeometryType.wkbMultiPoint.getCode(), soundings.getRowCount());
+        assertEquals(WkbGeometryType.wkbMultiPoint.getCode(), soundings.getGeometryType());
         assertEquals(2, soundings.getSize());
         assertEquals(12.3, soundings.getColumnValue(0), E);
         assertEquals(7.5, soundings.getColumnValue(1), E);

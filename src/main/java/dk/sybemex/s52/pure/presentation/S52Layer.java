@@ -370,9 +370,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 
 						final String featureName = feat.getDefinition()
 								.getName();
-						// The row count of the geometry matrix is used as the WKB geometry type
-						// code.
-						final int etype = m.getRowCount();
+						final int etype = m.getGeometryType();
 
 						if (log.isDebugEnabled()) {
 							log.debug("featureName=" + featureName
@@ -428,7 +426,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 	}
 
 	private void addGeometry(Matrix m, FeatureSpatialIndex shape_index) {
-		final int etype = m.getRowCount();
+		final int etype = m.getGeometryType();
 
 		if ((currentLup == null) || (currentFeature == null)) 
 		{
