@@ -1,7 +1,7 @@
 package unnamed;
 
 public
-class DoubleField extends ConfigurableItem {
+class DoubleField extends FieldValue {
     Double value = null;
 
   DoubleField() {
@@ -11,12 +11,12 @@ class DoubleField extends ConfigurableItem {
      * Non-numeric text throws NumberFormatException, and null throws NullPointerException.
      */
     @Override
-  public void setName(String name) {
+  public void setString(String name) {
     value = Double.parseDouble(name);
   }
 
   @Override
-  public void setIndex(int index) {
+  public void setInt(int index) {
       value = Double.valueOf((double)index);
   }
 
@@ -24,7 +24,7 @@ class DoubleField extends ConfigurableItem {
     return ""+value;
   }
   @Override
-  public void setRatio(double f) {
+  public void setDouble(double f) {
     value = f;
   }
 
@@ -32,7 +32,7 @@ class DoubleField extends ConfigurableItem {
    * Truncates toward zero, so 2.9 gives 2 and -2.9 gives -2; an unset value gives 0.
    */
   @Override
-  public int getIndex() {
+  public int getInt() {
     if (value==null) {
       return 0;
     }
@@ -40,7 +40,7 @@ class DoubleField extends ConfigurableItem {
   }
 
   @Override
-  public String getName() {
+  public String getString() {
     if (value==null) {
       return "";
     } else {
@@ -49,7 +49,7 @@ class DoubleField extends ConfigurableItem {
   }
 
   @Override
-  public float getScale() { 
+  public float getFloat() { 
     if (value==null) {
       return 0F;
     } else {

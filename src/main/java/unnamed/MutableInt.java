@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An item holding a single int value.
  */
-public class MutableInt extends ConfigurableItem {
+public class MutableInt extends FieldValue {
   /**
    * @param index
    *          initial value
@@ -19,7 +19,7 @@ public class MutableInt extends ConfigurableItem {
    *          represents an integer, to be converted to internal value
    */
   @Override
-  public void setName(String name) {
+  public void setString(String name) {
     // Non-integer text throws NumberFormatException and leaves the value unchanged.
     value = Integer.parseInt(name);
   }
@@ -28,7 +28,7 @@ public class MutableInt extends ConfigurableItem {
    * @return the value represented by this item
    */
   @Override
-  public int getIndex() {
+  public int getInt() {
     return value;
   }
 
@@ -36,17 +36,17 @@ public class MutableInt extends ConfigurableItem {
    * @return the value represented by this item, as a String
    */
   @Override
-  public String getName() {
+  public String getString() {
     return "" + value;
   }
 
   /**
    * @return the value represented by this item
    *
-   * @see #setName(String)
+   * @see #setString(String)
    */
   @Override
-  public float getScale() {
+  public float getFloat() {
     // Widened to float; magnitudes above 2^24 may lose precision.
     return value;
   }
@@ -56,7 +56,7 @@ public class MutableInt extends ConfigurableItem {
    *          sets the value represented by this item
    */
   @Override
-  public void setIndex(int index) {
+  public void setInt(int index) {
     value = index;
   }
 
@@ -65,7 +65,7 @@ public class MutableInt extends ConfigurableItem {
    *          sets the value represented by this item
    */
   @Override
-  public void setRatio(double ratio) {
+  public void setDouble(double ratio) {
     // The cast truncates toward zero, so 2.9 becomes 2 and -2.9 becomes -2; values beyond int
     // range clamp to its limits.
     value = (int) ratio;

@@ -17,7 +17,7 @@ public class OgrFeature {
     private FeatureDefinition definition;
     private long fid;
     
-    private List<ConfigurableItem> fields = new ArrayList<ConfigurableItem>(); 
+    private List<FieldValue> fields = new ArrayList<FieldValue>(); 
       
     // The geometry, or null if the feature has none.
     private Matrix geometry;
@@ -31,7 +31,7 @@ public class OgrFeature {
         // one empty value per field, typed by the field definition
         for (int ix = 0; ix < definition.getFieldCount(); ix++) {
             LabelledRule fd = definition.getField(ix);
-            ConfigurableItem value = null;
+            FieldValue value = null;
             switch (fd.rule) {
                 case OFTInteger:
                     value = new MutableInt(0);
@@ -67,14 +67,14 @@ public class OgrFeature {
         fid = fid_ ;
     }
     
-    public ConfigurableItem getField(int i) {
+    public FieldValue getField(int i) {
         return fields.get(i);
     }
     
     /**
      * Shifts later values up by one, so the schema must change in step to keep indexes aligned.
      */
-    public void insertField(int i, ConfigurableItem f1) {
+    public void insertField(int i, FieldValue f1) {
         fields.add(i,f1);
     }
     
@@ -90,8 +90,8 @@ public class OgrFeature {
         int fieldIndex = definition.indexOfField(kegField);
 
         if (fieldIndex != -1) {
-                ConfigurableItem fieldItem = fields.get(fieldIndex);
-                fieldItem.setRatio(value_);
+                FieldValue fieldItem = fields.get(fieldIndex);
+                fieldItem.setDouble(value_);
             } else {
                 log.info("Could not set field "+kegField+"="+value_);
             }
@@ -111,7 +111,7 @@ public class OgrFeature {
         
         int fieldIndex = definition.indexOfField(field);
         if (fieldIndex != -1) {
-               return fields.get(fieldIndex).getIndex(); 
+               return fields.get(fieldIndex).getInt(); 
            } else {
                if (log.isDebugEnabled ()) {
                 log.debug("no field "+field+" returning 0");
@@ -124,15 +124,15 @@ public class OgrFeature {
      * Takes a position, not a name; an index out of range throws IndexOutOfBoundsException.
      */
     public void setIntField(int field, int value) {
-           ConfigurableItem fieldItem = fields.get(field);
-           fieldItem.setIndex(value);
+           FieldValue fieldItem = fields.get(field);
+           fieldItem.setInt(value);
     
     }
 
     public void setStringField(int field, String value) {
         
-        ConfigurableItem fieldItem = fields.get(field);
-               fieldItem.setName(value); 
+        FieldValue fieldItem = fields.get(field);
+               fieldItem.setString(value); 
     
     }
     
@@ -143,10 +143,10 @@ public class OgrFeature {
     public
     void setStringFieldByName (final String field, final String value) {
         int fieldIndex = definition.indexOfField(field);
-        ConfigurableItem fieldItem = null;
+        FieldValue fieldItem = null;
         if (fieldIndex != -1) {
                 fieldItem = fields.get(fieldIndex);
-                fieldItem.setName(value);
+                fieldItem.setString(value);
             } else {
                 log.debug("Adding field and value dynamically "+field+"="+value);
                 definition.addField(new LabelledRule(field, FieldType.OFTString));
@@ -180,7 +180,7 @@ public class OgrFeature {
       String X = "OGRFeature("+definition.name +"):"+fid+"\n";
       for (int ix = 0;ix <  definition.getFieldCount () ;ix++ ) {
           LabelledRule fd = definition.getField(ix);
-        ConfigurableItem value = fields.get(ix);
+        FieldValue value = fields.get(ix);
 
           X += "  "+fd.name+" ("+ fd.rule+") = "+value+"\n";
       }
@@ -193,7 +193,7 @@ public class OgrFeature {
 
     public String getStringField(int field) {
    
-    return  fields.get(field).getName(); 
+    return  fields.get(field).getString(); 
     }
     /**
      * Returns null for an unknown name, whereas getIntField and getFloatField return 0.
@@ -202,19 +202,19 @@ public class OgrFeature {
         
         int fieldIndex = definition.indexOfField(field);
         if (fieldIndex != -1) {
-               return fields.get(fieldIndex).getName(); 
+               return fields.get(fieldIndex).getString(); 
            }
         return null;
     }
     
     /**
-     * Reads the value through getScale; an unknown name is logged and gives 0.
+     * Reads the value through getFloat; an unknown name is logged and gives 0.
      */
     public float getFloatField(String field) { 
         
         int fieldIndex = definition.indexOfField(field);
         if (fieldIndex != -1) {
-               return fields.get(fieldIndex).getScale(); 
+               return fields.get(fieldIndex).getFloat(); 
            } else {
                log.info("Field "+field+" not found returning 0");
                return 0F;

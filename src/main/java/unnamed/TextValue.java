@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds every setting as text; the numeric getters parse it back on each call.
  */
-public class TextValue extends ConfigurableItem
+public class TextValue extends FieldValue
 {
 	String value;
 
@@ -14,13 +14,13 @@ public class TextValue extends ConfigurableItem
 
 
 	@Override
-	public void setName(String name)
+	public void setString(String name)
 	{
 		value = name;
 	}
 
 	@Override
-	public void setIndex(int index)
+	public void setInt(int index)
 	{
 		value = index +"";
 	}
@@ -32,13 +32,13 @@ public class TextValue extends ConfigurableItem
 	}
 
 	@Override
-	public void setRatio(double ratio)
+	public void setDouble(double ratio)
 	{
 		value = ratio +"";
 	}
 
 	@Override
-	public int getIndex()
+	public int getInt()
 	{
 		// Text that is not an integer, e.g. "1.5", yields 0 after the stack trace is printed;
 		// nothing is thrown.
@@ -56,13 +56,13 @@ public class TextValue extends ConfigurableItem
 	}
 
 	@Override
-	public String getName()
+	public String getString()
 	{
 		return ""+ value;
 	}
 
 	@Override
-	public float getScale()
+	public float getFloat()
 	{
 		float scale = 0.0f;
 
