@@ -106,7 +106,7 @@ public abstract class AbstractPackedRTree
 		return arraylist;
 	}
 
-	protected abstract Equality getOverlapTest();
+	protected abstract OverlapTest getOverlapTest();
 
 	private void queryNode(Object obj, LazyValue item, List results)
 	{

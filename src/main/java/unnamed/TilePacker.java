@@ -15,12 +15,12 @@ public class TilePacker
 {
 
   /**
-   * The initial sort in createLevel uses SecondKeyComparator, while getSortComparator returns
-   * FirstKeyComparator.
+   * The initial sort in createLevel uses XCenterComparator, while getSortComparator returns
+   * YCenterComparator.
    */
-  private Comparator firstComparator = new SecondKeyComparator(this);
-  private Comparator secondComparator = new FirstKeyComparator(this);
-  private Equality sortStrategy = new TupleEquality(this);
+  private Comparator xComparator = new XCenterComparator(this);
+  private Comparator yComparator = new YCenterComparator(this);
+  private OverlapTest overlapTest = new EnvelopeOverlapTest(this);
   
   public TilePacker()
   {
@@ -52,7 +52,7 @@ public class TilePacker
     // Number of nodes needed. For example, 100 entries at capacity 10 give 10 nodes.
     int aux1 = (int)Math.ceil((double)list.size() / getNodeCapacity());
     ArrayList sorted = new ArrayList(list);
-    Collections.sort(sorted, firstComparator);
+    Collections.sort(sorted, xComparator);
     // Slice count is the rounded-up square root of the node count. For example, 10 nodes give 4
     // slices of 25 entries.
     int aux2 = (int)Math.ceil(Math.sqrt(aux1));
@@ -94,11 +94,11 @@ public class TilePacker
 
   protected LazyValue createNode(int level)
   {
-      return new MergedTupleIterator(this, level);
+      return new EnvelopeNode(this, level);
   }
-    protected Equality getOverlapTest()
+    protected OverlapTest getOverlapTest()
     {
-	return sortStrategy;
+	return overlapTest;
     }
     public void setValue(Envelope envelope, Object obj) {
   	// Empty envelopes are dropped and never inserted.
@@ -112,7 +112,7 @@ public class TilePacker
 
   protected Comparator getSortComparator()
   {
-    return secondComparator;
+    return yComparator;
   }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-class TupleEquality implements Equality
+class EnvelopeOverlapTest implements OverlapTest
 {
   private final TilePacker relation;
   
-  TupleEquality(final TilePacker relation)
+  EnvelopeOverlapTest(final TilePacker relation)
   {
     this.relation = relation;
   }

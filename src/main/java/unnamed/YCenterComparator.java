@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Comparator;
 
-class FirstKeyComparator implements Comparator
+class YCenterComparator implements Comparator
 {
   private final TilePacker relation;
   
-  FirstKeyComparator(final TilePacker relation)
+  YCenterComparator(final TilePacker relation)
   {
     this.relation = relation;
   }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.Comparator;
 
-class SecondKeyComparator implements Comparator
+class XCenterComparator implements Comparator
 {
   private final TilePacker relation;
   
-  SecondKeyComparator(final TilePacker relation)
+  XCenterComparator(final TilePacker relation)
   {
     this.relation = relation;
   }
   
   /**
-   * Orders tuples by the x centre of their bounds; FirstKeyComparator does the same with the y
+   * Orders tuples by the x centre of their bounds; YCenterComparator does the same with the y
    * centre.
    */
   public int compare(final Object aTuple1, final Object aTuple2)

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Iterator;
 
-class MergedTupleIterator extends LazyValue
+class EnvelopeNode extends LazyValue
 {
   private final TilePacker relation;
   
-  MergedTupleIterator(final TilePacker relation, final int nodeIndex)
+  EnvelopeNode(final TilePacker relation, final int nodeIndex)
   {
     super(nodeIndex);
 
