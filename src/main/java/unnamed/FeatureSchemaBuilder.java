@@ -11,8 +11,6 @@ public class FeatureSchemaBuilder {
 	public static FeatureDefinition dsidSchema() {
 		final FeatureDefinition dsid_layer = new FeatureDefinition(
 				"DSID");
-		LabelledRule fdef = new LabelledRule("",
-				FieldType.OFTInteger);
 		dsid_layer.setGeometryType(WkbGeometryType.wkbNone);
 		dsid_layer.addField(new LabelledRule(
 				"DSID_EXPP", FieldType.OFTInteger, 3, 0));
@@ -93,8 +91,6 @@ public class FeatureSchemaBuilder {
 			final WkbGeometryType geometryType, final int namingStyle) {
 		FeatureDefinition layerSchema = null;
 		
-		final LabelledRule fdef = null;
-
 		if (geometryType == WkbGeometryType.wkbPoint) {
 			layerSchema = new FeatureDefinition("Point");
 			layerSchema.setGeometryType(geometryType);
@@ -136,7 +132,6 @@ public class FeatureSchemaBuilder {
 	public static FeatureDefinition buildFeatureSchema(final S57Catalogue catalogue, 
 			final int catalogCode, final int namingStyle) {
 		FeatureDefinition layerSchema = null;
-		final LabelledRule fdef = null;
 
 		if (!catalogue.selectByCode(catalogCode)) {
 			return null;
@@ -234,9 +229,6 @@ public class FeatureSchemaBuilder {
 
 	public static void addCommonAttributes(final FeatureDefinition layerSchema, 
 			final int namingStyle) {
-		LabelledRule fdef = new LabelledRule("",
-				FieldType.OFTInteger);
-
 		layerSchema.addField(new LabelledRule(
 				"RCID", FieldType.OFTInteger, 10, 0));
 		layerSchema.addField(new LabelledRule(
