@@ -35,7 +35,6 @@ public class S57Catalogue {
 	 * name as-is, so it must end with a separator.
 	 */
 	private InputStream openResource(String file, String path, int mask){
-		InputStream rv = null;
 		if (path == null){
 			return getClass().getResourceAsStream("/data/" + file);
 		}
@@ -66,7 +65,6 @@ public class S57Catalogue {
 			if ((is = openResource(csvPath, path, dumpFlags)) == null) {
 				log.info("Could not find " + csvPath + " " + path);
 				throw new RuntimeException();
-			} else {
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine();
@@ -101,7 +99,6 @@ public class S57Catalogue {
 			if ((is2 = openResource(csvAttrPath, path, dumpFlags)) == null) {
 				log.info("Could not find " + csvAttrPath + " " + path);
 				throw new RuntimeException();
-			} else {
 			}
 			BufferedReader reader2 = new BufferedReader(new InputStreamReader(is2));
 			line = reader2.readLine();
@@ -119,9 +116,8 @@ public class S57Catalogue {
 					cells[0] = line.split(",")[0];
 					Pattern p = Pattern.compile(",\"(.*?)\",");
 					match = p.matcher(line);
-					boolean b = match.find();
-					String attribValue = match.group(1);
-					cells[1] = attribValue;
+					match.find();
+					cells[1] = match.group(1);
 					String toMatch = line.substring(line.indexOf("\",") + 2);
 					String[] split3 = toMatch.split(",");
 					System.arraycopy(split3, 0, cells, 2, 3);
@@ -142,7 +138,7 @@ public class S57Catalogue {
 			Iterator<Entry<Integer, AttributeDefinition>> iter = attributesByCode.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Integer, AttributeDefinition> entry = iter.next();
-				attributeCodes.add(new Integer(entry.getKey()));
+				attributeCodes.add(entry.getKey());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -177,11 +173,10 @@ public class S57Catalogue {
 		return null;
 	}
 	String getAttributeAcronym(int code) {
-		AttributeDefinition attr = (AttributeDefinition) this.attributesByCode
+		AttributeDefinition attr = this.attributesByCode
 				.get(new Integer(code));
 		if (attr == null) {
 			return null;
-		} else {
 		}
 		return attr.acronym;
 	}
@@ -232,14 +227,14 @@ public class S57Catalogue {
 	 * Returns -1 for an unknown acronym.
 	 */
 	public int getAttributeCode(String acronym) {
-		AttributeDefinition attr = (AttributeDefinition) this.attributesByAcronym.get(acronym);
+		AttributeDefinition attr = this.attributesByAcronym.get(acronym);
 		return attr == null ? -1 : attr.code;
 	}
 	/**
 	 * The code must be a loaded attribute, otherwise this throws.
 	 */
 	char getAttributeType(int code) {
-		AttributeDefinition attr = (AttributeDefinition) this.attributesByCode.get(new Integer(code));
+		AttributeDefinition attr = this.attributesByCode.get(new Integer(code));
 		return attr.type;
 	}
 	public static S57Catalogue getInstance() {
