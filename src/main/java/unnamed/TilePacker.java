@@ -45,26 +45,26 @@ public class TilePacker
     return (d + d1) / 2D;
   }
 
-  protected List createLevel(List list, int j) 
+  protected List createLevel(List list, int level) 
   {
     // Precondition: the list must not be empty.
     Assertions.isTrue(!list.isEmpty());
     // Number of nodes needed. For example, 100 entries at capacity 10 give 10 nodes.
-    int aux1 = (int)Math.ceil((double)list.size() / getNodeCapacity());
+    int nodeCount = (int)Math.ceil((double)list.size() / getNodeCapacity());
     ArrayList sorted = new ArrayList(list);
     Collections.sort(sorted, xComparator);
     // Slice count is the rounded-up square root of the node count. For example, 10 nodes give 4
     // slices of 25 entries.
-    int aux2 = (int)Math.ceil(Math.sqrt(aux1));
-    return packSlices(sliceList(sorted, aux2), j);
+    int sliceCount = (int)Math.ceil(Math.sqrt(nodeCount));
+    return packSlices(sliceList(sorted, sliceCount), level);
   }
 
-  private List packSlices(List[] aux, int i) 
+  private List packSlices(List[] slices, int level) 
   {
-    Assertions.isTrue(aux.length > 0);
+    Assertions.isTrue(slices.length > 0);
     List list = new ArrayList();
-    for(int j = 0; j < aux.length; j++)
-      list.addAll(packLevel(aux[j], i));
+    for(int j = 0; j < slices.length; j++)
+      list.addAll(packLevel(slices[j], level));
     return list;
   }
   
@@ -72,24 +72,24 @@ public class TilePacker
     return super.createLevel(list, i);
   }
   
-  protected List[] sliceList(List list, int j) {
+  protected List[] sliceList(List list, int sliceCount) {
     // Slice size is rounded up, so later slices can be short or empty. For example, 9 entries in 4
     // slices give 3, 3, 3, 0.
-    int i = (int)Math.ceil((double)list.size() / (double)j);
-    List as[] = new List[j];
+    int sliceSize = (int)Math.ceil((double)list.size() / (double)sliceCount);
+    List slices[] = new List[sliceCount];
     Iterator iterator = list.iterator();
-    for(int k = 0; k < j; k++)
+    for(int k = 0; k < sliceCount; k++)
     {
-      as[k] = new ArrayList();
-      for(int l = 0; iterator.hasNext() && l < i; l++)
+      slices[k] = new ArrayList();
+      for(int l = 0; iterator.hasNext() && l < sliceSize; l++)
       {
         // Entries must be TupleEntry instances, or the cast throws.
         TupleEntry tuple = (TupleEntry)iterator.next();
-        as[k].add(tuple);
+        slices[k].add(tuple);
       }
     }
     
-    return as;       
+    return slices;       
   }
 
   protected LazyValue createNode(int level)
