@@ -85,15 +85,15 @@ public class OgrFeature {
     /**
      * An unknown field name is logged at info level and otherwise ignored.
      */
-    public void setDoubleField(String kegField, double value_) {
+    public void setDoubleField(String fieldName, double value_) {
 
-        int fieldIndex = definition.indexOfField(kegField);
+        int fieldIndex = definition.indexOfField(fieldName);
 
         if (fieldIndex != -1) {
                 FieldValue fieldItem = fields.get(fieldIndex);
                 fieldItem.setDouble(value_);
             } else {
-                log.info("Could not set field "+kegField+"="+value_);
+                log.info("Could not set field "+fieldName+"="+value_);
             }
     }
 
