@@ -64,9 +64,9 @@ public class FileInputReader implements ByteSource {
 
 
 	@Override
-	public int read (byte[] data,int position,int length) throws IOException {
-		// position is the offset into the array; returns -1 at end of file.
-		return file.read(data, position, length);
+	public int read (byte[] data,int offset,int length) throws IOException {
+		// Returns -1 at end of file.
+		return file.read(data, offset, length);
 	}
 
 	@Override
