@@ -39,17 +39,17 @@ public class EncFile {
 			}
 		}
 		
-		Cell record = new Cell(fileName);
-		record.setArguments(new String[0]);
+		Cell cell = new Cell(fileName);
+		cell.setArguments(new String[0]);
 		
 		try {
-			if (!record.load(chartFormat))
+			if (!cell.load(chartFormat))
 				return false;
 		} catch (Exception e) {
 			 log.error("", e);
 			 return false;
 		}
-		datasets.add(record);
+		datasets.add(cell);
 		FeatureDefinition dsidDefn = FeatureSchemaBuilder.dsidSchema();
 		FeatureIterator dsidSection = new FeatureIterator(this, dsidDefn);
 		// The DSID section is added before any object-class section.
@@ -67,7 +67,7 @@ public class EncFile {
 			if (counts[i] <= 0)
 				continue;
 			FeatureDefinition defn = FeatureSchemaBuilder.buildFeatureSchema(
-					S57Catalogue.getInstance(), i, record.getFlags());
+					S57Catalogue.getInstance(), i, cell.getFlags());
 			if (defn != null) {
 				FeatureIterator section = new FeatureIterator(this, defn, counts[i]);
 				addSection(section);
@@ -79,7 +79,7 @@ public class EncFile {
 		// Classes with no definition share one extra section of unknown geometry. It is added
 		// once, after all known classes.
 		if (hasUnknown) {
-			FeatureDefinition defn = FeatureSchemaBuilder.forGeometry(WkbGeometryType.wkbUnknown, record.getFlags());
+			FeatureDefinition defn = FeatureSchemaBuilder.forGeometry(WkbGeometryType.wkbUnknown, cell.getFlags());
 			FeatureIterator section = new FeatureIterator(this, defn);
 			addSection(section);
 		}
