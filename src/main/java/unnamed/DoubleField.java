@@ -17,7 +17,7 @@ class DoubleField extends FieldValue {
 
   @Override
   public void setInt(int index) {
-      value = Double.valueOf((double)index);
+      value = Double.valueOf(index);
   }
 
   public String toString () {
