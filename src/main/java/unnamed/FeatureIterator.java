@@ -137,9 +137,6 @@ public class FeatureIterator {
       }
 
       ++count;
-
-      if (feature.getGeometry() == null) {
-      }
     } catch (Exception e) {
       // Any exception is logged, and whatever feature was read so far, possibly null, is returned.
       logger.error("", e);
