@@ -11,7 +11,7 @@ import java.util.List;
 public class ChartObjectIndex
 {
 	private static final AppLogger log = AppLogger.getLogger(ChartObjectIndex.class.getName());
-	ValueAccessor index = new TilePacker();
+	SpatialIndex index = new TilePacker();
 	List<List<List<OMGraphic>>> buckets = new ArrayList<List<List<OMGraphic>>>();
 	List<InstructionPoly> pending = new ArrayList<InstructionPoly>();
 

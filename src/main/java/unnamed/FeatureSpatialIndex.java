@@ -23,7 +23,7 @@ public class FeatureSpatialIndex {
      * Holds every added feature under its geometry bounds; queries return the features whose
      * envelopes meet the view.
      */
-    ValueAccessor spatialIndex = new TilePacker();
+    SpatialIndex spatialIndex = new TilePacker();
     
     /**
      * 10 x 10 lists, indexed [secondaryAttributes.priorityValue][primaryAttributes.code]; both indexes

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class TilePacker
     extends AbstractPackedRTree
-    implements ValueAccessor
+    implements SpatialIndex
 {
 
   /**

@@ -45,7 +45,7 @@ import unnamed.RegionShape;
 import unnamed.Repository;
 import unnamed.TableType;
 import unnamed.TilePacker;
-import unnamed.ValueAccessor;
+import unnamed.SpatialIndex;
 
 /**
  * Renders chart cells as OpenMap graphics. It starts at the scale level for the current zoom and
@@ -224,7 +224,7 @@ public class OGRLayer extends OMGraphicHandlerLayer {
 	}
 
 
-	ValueAccessor cellIndex;
+	SpatialIndex cellIndex;
 
 	@Override
 	public void paint(java.awt.Graphics g) {

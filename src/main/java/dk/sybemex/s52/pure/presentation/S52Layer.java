@@ -44,7 +44,7 @@ import unnamed.Repository;
 import unnamed.SymbolPoly;
 import unnamed.TableType;
 import unnamed.TilePacker;
-import unnamed.ValueAccessor;
+import unnamed.SpatialIndex;
 import unnamed.WkbGeometryType;
 import unnamed.AppLogger;
 
@@ -72,7 +72,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 	private DisplayOptionsPanel gui = new DisplayOptionsPanel(
 			ChartFeatureClass.CATEGORIES, ChartFeatureClass.TEXT_GROUPS);
 
-	ValueAccessor cellIndex = null;
+	SpatialIndex cellIndex = null;
 
 	public S52Layer() throws InvalidDongleException, CertificateFileException {
 		super();
