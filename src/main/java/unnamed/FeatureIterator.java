@@ -48,17 +48,17 @@ public class FeatureIterator {
 
     // Node names map to fixed record kinds; any other name gets 100.
     if (node.getName().equals("IsolatedNode")) {
-      kind = 110;
+      kind = Cell.RCNM_VI;
     } else if (node.getName().equals("ConnectedNode")) {
-      kind = 120;
+      kind = Cell.RCNM_VC;
     } else if (node.getName().equals("Edge")) {
-      kind = 130;
+      kind = Cell.RCNM_VE;
     } else if (node.getName().equals("Face")) {
-      kind = 140;
+      kind = Cell.RCNM_VF;
     } else if (node.getName().equals("DSID")) {
-      kind = 10;
+      kind = Cell.RCNM_DSID;
     } else {
-      kind = 100;
+      kind = Cell.RCNM_FEATURE;
     }
   }
 
@@ -71,17 +71,17 @@ public class FeatureIterator {
     this.sequence = sequence;
 
     if (node.getName().equals("IsolatedNode")) {
-      kind = 110;
+      kind = Cell.RCNM_VI;
     } else if (node.getName().equals("ConnectedNode")) {
-      kind = 120;
+      kind = Cell.RCNM_VC;
     } else if (node.getName().equals("Edge")) {
-      kind = 130;
+      kind = Cell.RCNM_VE;
     } else if (node.getName().equals("Face")) {
-      kind = 140;
+      kind = Cell.RCNM_VF;
     } else if (node.getName().equals("DSID")) {
-      kind = 10;
+      kind = Cell.RCNM_DSID;
     } else {
-      kind = 100;
+      kind = Cell.RCNM_FEATURE;
     }
   }
 
