@@ -130,18 +130,18 @@ public class CoverageLoader {
                         return;
                     }
 
-                    Geometry g2 = f.GetGeometryRef();
+                    Geometry coverage = f.GetGeometryRef();
                     float floatArray[] = null;
-                    int count = g2.GetGeometryCount();
+                    int count = coverage.GetGeometryCount();
                     // only the first ring is used
                     for (int i = 0; i < count; i++) {
-                        Geometry g3 = g2.GetGeometryRef(i);
-                        int pointCount = g3.GetPointCount();
+                        Geometry ring = coverage.GetGeometryRef(i);
+                        int pointCount = ring.GetPointCount();
                         floatArray = new float[pointCount * 2];
                         int pos = 0;
                         for (int j = 0; j < pointCount; j++) {
-                            double x = g3.GetX(j);
-                            double y = g3.GetY(j);
+                            double x = ring.GetX(j);
+                            double y = ring.GetY(j);
 
                             // Stored y before x; point (10.5, 55.2) becomes [55.2, 10.5].
                             floatArray[pos++] = (float) y;
