@@ -43,7 +43,7 @@ import unnamed.Repository;
 import unnamed.SymbolPoly;
 import unnamed.TableType;
 import unnamed.TilePacker;
-import unnamed.ValueAccessor;
+import unnamed.SpatialIndex;
 import unnamed.WkbGeometryType;
 import unnamed.AppLogger;
 
@@ -71,7 +71,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 	private DisplayOptionsPanel gui = new DisplayOptionsPanel(
 			ChartFeatureClass.CATEGORIES, ChartFeatureClass.TEXT_GROUPS);
 
-	ValueAccessor cellIndex = null;
+	SpatialIndex cellIndex = null;
 
 	public S52Layer() throws InvalidDongleException, CertificateFileException {
 		super();
@@ -365,9 +365,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 
 						final String featureName = feat.getDefinition()
 								.getName();
-						// The row count of the geometry matrix is used as the WKB geometry type
-						// code.
-						final int etype = m.getRowCount();
+						final int etype = m.getGeometryType();
 
 						if (log.isDebugEnabled()) {
 							log.debug("featureName=" + featureName
@@ -423,7 +421,7 @@ public class S52Layer extends OMGraphicHandlerLayer {
 	}
 
 	private void addGeometry(Matrix m, FeatureSpatialIndex shape_index) {
-		final int etype = m.getRowCount();
+		final int etype = m.getGeometryType();
 
 		if ((currentLup == null) || (currentFeature == null)) 
 		{

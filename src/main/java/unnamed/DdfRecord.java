@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * One ISO 8211 data record: its fields, each with the definition the DDR gives for its tag.
  */
-public class Graphic {
-	private static final AppLogger log = AppLogger.getLogger(Graphic.class.getName());
+public class DdfRecord {
+	private static final AppLogger log = AppLogger.getLogger(DdfRecord.class.getName());
 
 	private List<DdfField> fields = new ArrayList<DdfField>();
 
@@ -17,7 +17,7 @@ public class Graphic {
 	 * Reads the next data record from in. Returns false at the end of the file or on a record
 	 * that cannot be read.
 	 */
-	public boolean read(BufferedReadStream in, Map<String, DdfRecordDef> definitions) throws IOException {
+	public boolean read(BufferedReadStream in, Map<String, DdfFieldDef> definitions) throws IOException {
 		byte[] leader = new byte[24];
 		int got = in.read(leader, 0, leader.length);
 		if (got <= 0)
@@ -50,7 +50,7 @@ public class Graphic {
 			String tag = new String(record, entry, sizeFieldTag, "ISO-8859-1");
 			int length = parseNumber(record, entry + sizeFieldTag, sizeFieldLength);
 			int position = parseNumber(record, entry + sizeFieldTag + sizeFieldLength, sizeFieldPos);
-			DdfRecordDef def = definitions.get(tag);
+			DdfFieldDef def = definitions.get(tag);
 			if (def == null) {
 				log.warn("Undefined field " + tag + " in data record");
 				return false;
