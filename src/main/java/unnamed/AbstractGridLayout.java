@@ -96,10 +96,10 @@ public abstract class AbstractGridLayout {
     /**
      * Sets the component's column where the internal column position pointer is.
      *
-     * @param centerLeft the new cursor's x
+     * @param column the new cursor's x
      */
-    public final void setCursorX(int centerLeft) {
-        cursor.column = centerLeft;
+    public final void setCursorX(int column) {
+        cursor.column = column;
     }
 
     /**
@@ -112,12 +112,12 @@ public abstract class AbstractGridLayout {
     }
 
     /**
-     * Sets the width of the internal cursor.
+     * Sets the width (column span) of the internal cursor.
      *
-     * @param centerTop the new cursor width
+     * @param columnSpan the new cursor width
      */
-    public final void setCursorY(int centerTop) {
-        cursor.width = centerTop;
+    public final void setColumnSpan(int columnSpan) {
+        cursor.width = columnSpan;
     }
 
     /**
@@ -153,16 +153,16 @@ public abstract class AbstractGridLayout {
     public final void advanceBy(int rows) {
         // The row moves first, then the column goes back to the row's starting edge.
         moveCursorY(rows);
-        setCursorX(getStep());
+        setCursorX(getLeadingColumn());
     }
 
     /**
-     * Adds a new specification to the grid's layout.
+     * Appends a row specification to the grid's layout.
      *
-     * @param columnSpec the specification to be added
+     * @param rowSpec the specification to be added
      */
-    public final void addConstraint(TokenRow columnSpec) {
-        getLayout().addConstraint(columnSpec);
+    public final void appendRow(TokenRow rowSpec) {
+        getLayout().appendRow(rowSpec);
     }
 
     public final Component addComponent(Component component, CellConstraints constraints) {
@@ -180,7 +180,7 @@ public abstract class AbstractGridLayout {
      *
      * @return 1 if the x cursor moves from left to right, and the column count otherwise
      */
-    protected int getStep() {
+    protected int getLeadingColumn() {
         // Evaluated on each call, so a right-to-left start follows columns added later.
         return isLeftToRight() ? 1 : getColumnCount();
     }

@@ -44,17 +44,17 @@ public final class ComponentLayout extends BundledLayout {
     autoBreakBefore();
     applyStyle(activeStyle);
     autoBreakAfter();
-    setCursorX(super.getStep());
+    setCursorX(super.getLeadingColumn());
     int i = getColumnCount();
-    setCursorY(getColumnCount());
+    setColumnSpan(getColumnCount());
     JComponent jcomponent = createComponent(s);
-    setCursorY(1);
+    setColumnSpan(1);
     moveCursorX(i);
     return jcomponent;
   }
 
-  protected int getStep() {
-    return super.getStep() + getCount() * getDirection();
+  protected int getLeadingColumn() {
+    return super.getLeadingColumn() + getCount() * getDirection();
   }
 
   private void autoBreakBefore() {
@@ -68,7 +68,7 @@ public final class ComponentLayout extends BundledLayout {
       if (getCursorY() <= getRowCount() && currentStyle() == catalogSymbol) {
         return;
       }
-      addConstraint(catalogSymbol);
+      appendRow(catalogSymbol);
       advance();
     }
   }
@@ -77,7 +77,7 @@ public final class ComponentLayout extends BundledLayout {
     if (getCursorY() <= getRowCount()) {
       return;
     }
-    addConstraint(SymbolPresets.altSymbol);
+    appendRow(SymbolPresets.altSymbol);
     if (isDirty()) {
       getLayout().createCell(getCursorY());
     }

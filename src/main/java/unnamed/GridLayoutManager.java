@@ -50,7 +50,7 @@ public class GridLayoutManager
 	/**
 	 * Appends a row.
 	 */
-	public void addConstraint(TokenRow rowSpec)
+	public void appendRow(TokenRow rowSpec)
 	{
 		if(rowSpec == null)
 			throw new NullPointerException("The row spec must not be null.");
