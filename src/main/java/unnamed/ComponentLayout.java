@@ -7,54 +7,54 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public final class ComponentLayout extends BundledLayout {
-  private TokenRow normalStyle = SymbolPresets.catalogSymbolK;
-  private TokenRow activeStyle = SymbolPresets.catalogSymbolL;
-  private int count = 0;
-  private boolean dirty = false;
+  private TokenRow lineGapRow = SymbolPresets.catalogSymbolK;
+  private TokenRow paragraphGapRow = SymbolPresets.catalogSymbolL;
+  private int leadingColumnOffset = 0;
+  private boolean rowGroupingEnabled = false;
 
-  public ComponentLayout(GridLayoutManager factory1, JPanel mainPanel) {
-    this(mainPanel, factory1, null);
+  public ComponentLayout(GridLayoutManager layout, JPanel mainPanel) {
+    this(mainPanel, layout, null);
   }
 
-  public ComponentLayout(JPanel mainPanel, GridLayoutManager factory1, ResourceBundle resourceBundle1) {
-    super(factory1, resourceBundle1, mainPanel);
+  public ComponentLayout(JPanel mainPanel, GridLayoutManager layout, ResourceBundle resourceBundle) {
+    super(layout, resourceBundle, mainPanel);
   }
 
-  public int getCount() {
-    return count;
+  public int getLeadingColumnOffset() {
+    return leadingColumnOffset;
   }
 
-  public boolean isDirty() {
-    return dirty;
+  public boolean isRowGroupingEnabled() {
+    return rowGroupingEnabled;
   }
 
   public void addComponent(Component component) {
     addComponentAt(component, 1);
   }
 
-  public void addComponentAt(Component component, int i) {
+  public void addComponentAt(Component component, int columnSpan) {
     autoBreakBefore();
-    applyStyle(normalStyle);
+    ensureGapRow(lineGapRow);
     autoBreakAfter();
-    addComponent(component, createCell(i));
-    moveCursorX(i + 1);
+    addComponent(component, createCell(columnSpan));
+    moveCursorX(columnSpan + 1);
   }
 
-  public JComponent createLabel(String s) {
+  public JComponent appendSeparator(String text) {
     autoBreakBefore();
-    applyStyle(activeStyle);
+    ensureGapRow(paragraphGapRow);
     autoBreakAfter();
     setCursorX(super.getLeadingColumn());
-    int i = getColumnCount();
+    int columnSpan = getColumnCount();
     setColumnSpan(getColumnCount());
-    JComponent jcomponent = createComponent(s);
+    JComponent separator = createComponent(text);
     setColumnSpan(1);
-    moveCursorX(i);
-    return jcomponent;
+    moveCursorX(columnSpan);
+    return separator;
   }
 
   protected int getLeadingColumn() {
-    return super.getLeadingColumn() + getCount() * getDirection();
+    return super.getLeadingColumn() + getLeadingColumnOffset() * getDirection();
   }
 
   private void autoBreakBefore() {
@@ -63,12 +63,12 @@ public final class ComponentLayout extends BundledLayout {
     }
   }
 
-  private void applyStyle(TokenRow catalogSymbol) {
+  private void ensureGapRow(TokenRow gapRow) {
     if (getCursorY() != 1 && getCursorY() > getRowCount()) {
-      if (getCursorY() <= getRowCount() && currentStyle() == catalogSymbol) {
+      if (getCursorY() <= getRowCount() && getCursorRowSpec() == gapRow) {
         return;
       }
-      appendRow(catalogSymbol);
+      appendRow(gapRow);
       advance();
     }
   }
@@ -78,12 +78,12 @@ public final class ComponentLayout extends BundledLayout {
       return;
     }
     appendRow(SymbolPresets.altSymbol);
-    if (isDirty()) {
-      getLayout().createCell(getCursorY());
+    if (isRowGroupingEnabled()) {
+      getLayout().addGroupedRow(getCursorY());
     }
   }
 
-  private TokenRow currentStyle() {
-    return getLayout().styleAt(getCursorY());
+  private TokenRow getCursorRowSpec() {
+    return getLayout().getRowSpec(getCursorY());
   }
 }

@@ -31,7 +31,7 @@ public class DisplayOptionsPanel extends JPanel {
 
         ComponentLayout builder = new ComponentLayout(layout, this);
         builder.applyNoBorder();
-        builder.createLabel("Displayed Features");
+        builder.appendSeparator("Displayed Features");
 
         featuresTable = new JTable(new LayerTableModel(this, features));
         featuresTable.setFillsViewportHeight(true);
@@ -41,7 +41,7 @@ public class DisplayOptionsPanel extends JPanel {
         JScrollPane scroll = new JScrollPane(featuresTable);
         builder.addComponent(scroll);
 
-        builder.createLabel("Displayed Text");
+        builder.appendSeparator("Displayed Text");
         textTable = new JTable(new LayerTableModel(this, texts));
         configureColumn(textTable, textTable.getColumnModel().getColumn(
                 1));

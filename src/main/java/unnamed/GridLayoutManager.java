@@ -60,7 +60,7 @@ public class GridLayoutManager
 	/**
 	 * The spec of a 1-based row.
 	 */
-	public TokenRow styleAt(int row)
+	public TokenRow getRowSpec(int row)
 	{
 		return (TokenRow) rowSpecs.get(row - 1);
 	}
@@ -68,7 +68,7 @@ public class GridLayoutManager
 	/**
 	 * Adds a 1-based row to the group of rows that share one height.
 	 */
-	public void createCell(int row)
+	public void addGroupedRow(int row)
 	{
 		groupedRows.add(Integer.valueOf(row));
 	}
