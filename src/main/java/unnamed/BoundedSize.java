@@ -8,10 +8,10 @@ import java.util.List;
  * Clamps a basis size between optional lower and upper bounds; either bound may be null.
  */
 final class BoundedSize
-	implements LayerRenderer, Serializable
+	implements GridSize, Serializable
 {
 
-	BoundedSize(LayerRenderer basis, LayerRenderer lowerBound, LayerRenderer upperBound)
+	BoundedSize(GridSize basis, GridSize lowerBound, GridSize upperBound)
 	{
 		if(basis == null)
 		{
@@ -25,15 +25,15 @@ final class BoundedSize
 		}
 	}
 
-	public int render(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)
+	public int computeSize(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)
 	{
 		// The lower bound is applied first, then the upper, so the upper wins if the bounds cross:
 		// basis 5, lower 10, upper 8 gives 8.
-		int result = basis.render(container, components, minMeasure, prefMeasure, defaultMeasure);
+		int result = basis.computeSize(container, components, minMeasure, prefMeasure, defaultMeasure);
 		if(lowerBound != null)
-			result = Math.max(result, lowerBound.render(container, components, minMeasure, prefMeasure, defaultMeasure));
+			result = Math.max(result, lowerBound.computeSize(container, components, minMeasure, prefMeasure, defaultMeasure));
 		if(upperBound != null)
-			result = Math.min(result, upperBound.render(container, components, minMeasure, prefMeasure, defaultMeasure));
+			result = Math.min(result, upperBound.computeSize(container, components, minMeasure, prefMeasure, defaultMeasure));
 		return result;
 	}
 
@@ -75,7 +75,7 @@ final class BoundedSize
 			return new StringBuffer().append("bounded(").append(basis).append(')').toString();
 	}
 
-	private final LayerRenderer basis;
-	private LayerRenderer lowerBound;
-	private LayerRenderer upperBound;
+	private final GridSize basis;
+	private GridSize lowerBound;
+	private GridSize upperBound;
 }

@@ -15,12 +15,12 @@ public final class ColumnSpec extends TableRow
 	 */
 	public static final Alignment DEFAULT = JUSTIFIED;
 
-	public ColumnSpec(Alignment defaultAlignment, LayerRenderer size, double resizeWeight)
+	public ColumnSpec(Alignment defaultAlignment, GridSize size, double resizeWeight)
 	{
 		super(defaultAlignment, size, resizeWeight);
 	}
 
-	public ColumnSpec(LayerRenderer encodedDescription)
+	public ColumnSpec(GridSize encodedDescription)
 	{
 		// The encoded size gets a resize weight of zero.
 		super(DEFAULT, encodedDescription, 0.0D);

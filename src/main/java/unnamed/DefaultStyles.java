@@ -10,8 +10,8 @@ final class DefaultStyles extends Platform {
 
 	final static DefaultStyles	INSTANCE				= new DefaultStyles();
 
-	private static final LayerRenderer	defaultTextStyle	= Units.fixedUnit(50);
-	private static final LayerRenderer	defaultLabelStyle	= Units.relativeUnit(14);
+	private static final GridSize	defaultTextStyle	= Units.fixedUnit(50);
+	private static final GridSize	defaultLabelStyle	= Units.relativeUnit(14);
 
 	private static final Font2		primaryPen			= Units.unitSeven;
 	private static final Font2		secondaryPen		= Units.altUnitSeven;
@@ -28,7 +28,7 @@ final class DefaultStyles extends Platform {
 	private static final Font2		highlightPen		= Units.altUnitFive;
 
 	@Override
-	public LayerRenderer getCellStore() {
+	public GridSize getCellStore() {
 		return defaultTextStyle;
 	}
 	@Override

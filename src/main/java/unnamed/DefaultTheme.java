@@ -21,8 +21,8 @@ final class DefaultTheme extends Platform {
     /**
      * These are initialized after INSTANCE is built, so the constructor must not read them.
      */
-    private static final LayerRenderer baseStyle = Units.fixedUnit(39);
-    private static final LayerRenderer altStyle = Units.relativeUnit(14);
+    private static final GridSize baseStyle = Units.fixedUnit(39);
+    private static final GridSize altStyle = Units.relativeUnit(14);
     private static final Font2 titleFont = Units.unitNine;
     private static final Font2 labelFont = Units.altUnitNine;
     private static final Font2 bodyFont = Units.unitFour;
@@ -50,7 +50,7 @@ final class DefaultTheme extends Platform {
      * getCellFile returns warningFont and getLogFile returns errorFont. All callers share these
      * static instances.
      */
-    public LayerRenderer getCellStore() {
+    public GridSize getCellStore() {
         return baseStyle;
     }
 

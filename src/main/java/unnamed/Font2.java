@@ -10,7 +10,7 @@ import java.util.List;
  * component at hand. The measurers are not used.
  */
 final class Font2
-	implements LayerRenderer, Serializable
+	implements GridSize, Serializable
 {
 
 	/**
@@ -55,7 +55,7 @@ final class Font2
 		return unit == RELATIVE ? Units.toPixelsIntTall(value, c) : value;
 	}
 
-	public int render(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)
+	public int computeSize(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)
 	{
 		return getPixelSize(container);
 	}

@@ -207,7 +207,7 @@ public class GridLayoutManager
 				if(horizontal ? cc.width == 1 && cc.column == i + 1 : cc.height == 1 && cc.row == i + 1)
 					inSpec.add(components[j]);
 			}
-			sizes[i] = ((TableRow) specs.get(i)).getUnits().render(parent, inSpec, min, pref, dflt);
+			sizes[i] = ((TableRow) specs.get(i)).getUnits().computeSize(parent, inSpec, min, pref, dflt);
 		}
 		return sizes;
 	}

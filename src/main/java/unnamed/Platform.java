@@ -62,7 +62,7 @@ public abstract class Platform {
         return instance;
     }
 
-    public abstract LayerRenderer getCellStore();
+    public abstract GridSize getCellStore();
 
     public abstract Font2 getTempFile();
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 final class SizeKind
-    implements LayerRenderer, Serializable
+    implements GridSize, Serializable
 {
   private final transient String code;
 
@@ -41,7 +41,7 @@ final class SizeKind
     return size;
   }
 
-  public int render (Container container, List list, Measurer minF,
+  public int computeSize (Container container, List list, Measurer minF,
 		     Measurer prefF, Measurer maxF)
   {
     // Minimum and preferred sizes each use their own measurer; every other instance uses maxF.

@@ -16,10 +16,10 @@ public abstract class TableRow
 	public static final Alignment FILL = new Alignment("fill", null);
 
 	private Alignment defaultAlignment;
-	private LayerRenderer size;
+	private GridSize size;
 	private double resizeWeight;
 
-	protected TableRow(Alignment defaultAlignment, LayerRenderer size, double resizeWeight)
+	protected TableRow(Alignment defaultAlignment, GridSize size, double resizeWeight)
 	{
 		if(defaultAlignment == null)
 			throw new NullPointerException("The default alignment must not be null.");
@@ -69,7 +69,7 @@ public abstract class TableRow
 		return defaultAlignment;
 	}
 
-	public final LayerRenderer getUnits()
+	public final GridSize getUnits()
 	{
 		return size;
 	}

@@ -24,11 +24,11 @@ extends TableRow
 
     
 	public TokenRow(final Alignment horizontalAlignment,
-			final LayerRenderer style, final double vspace) {
+			final GridSize style, final double vspace) {
 		super(horizontalAlignment, style, vspace);
 	}
 
-	public TokenRow(final LayerRenderer style) {
+	public TokenRow(final GridSize style) {
 		super(DEFAULT_ALIGN, style, 0d);
 	}
 

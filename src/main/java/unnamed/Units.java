@@ -201,7 +201,7 @@ public final class Units
   /**
    * Wraps base between a lower and an upper bound.
    */
-  public static LayerRenderer compound(LayerRenderer base, LayerRenderer lower, LayerRenderer upper)
+  public static GridSize compound(GridSize base, GridSize lower, GridSize upper)
   {
     return new BoundedSize(base, lower, upper);
   }
