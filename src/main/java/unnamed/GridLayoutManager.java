@@ -26,10 +26,10 @@ public class GridLayoutManager
 	private final Map constraintMap = new HashMap();
 
 	private final ComponentSizeCache cache = new ComponentSizeCache(16, null);
-	private final Measurer minimumWidth = new WidthMeasure(cache, null);
-	private final Measurer preferredWidth = new ComponentWidth(cache, null);
-	private final Measurer minimumHeight = new HeightAdapter(cache, null);
-	private final Measurer preferredHeight = new ComponentHeightProvider(cache, null);
+	private final Measurer minimumWidth = new MinimumWidthMeasure(cache, null);
+	private final Measurer preferredWidth = new PreferredWidthMeasure(cache, null);
+	private final Measurer minimumHeight = new MinimumHeightMeasure(cache, null);
+	private final Measurer preferredHeight = new PreferredHeightMeasure(cache, null);
 
 	public GridLayoutManager(String encodedColumns, String encodedRows)
 	{

@@ -9,9 +9,9 @@ import java.awt.Component;
 interface Measurer {
 
 	/**
-     Gets height of a single line.
+     Measures the given component, e.g. its minimum width.
      @param c component for which to calculate the value.
-     @return height of a single line
+     @return the measure in pixels
 	 */
 	int measure(Component c);
 }

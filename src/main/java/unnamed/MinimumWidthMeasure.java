@@ -2,19 +2,19 @@ package unnamed;
 
 import java.awt.Component;
 
-class WidthMeasure extends AbstractWrapper {
+class MinimumWidthMeasure extends CachingMeasure {
 
     public int measure(Component c) {
         // Measures using the minimum width, not the preferred width.
         return context.getMinimumSize(c).width;
     }
 
-    WidthMeasure(ComponentSizeCache cache, Placeholder session) {
+    MinimumWidthMeasure(ComponentSizeCache cache, Placeholder session) {
         // The session is ignored.
         this(cache);
     }
 
-    private WidthMeasure(ComponentSizeCache cache) {
+    private MinimumWidthMeasure(ComponentSizeCache cache) {
         super(cache, null);
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Dimension;
 
-class HeightAdapter extends AbstractWrapper
+class MinimumHeightMeasure extends CachingMeasure
 {
 
-	private HeightAdapter(ComponentSizeCache sizeCache)
+	private MinimumHeightMeasure(ComponentSizeCache sizeCache)
 	{
 		super(sizeCache, null);
 	}
@@ -21,7 +21,7 @@ class HeightAdapter extends AbstractWrapper
 		return size;
 	}
 
-	HeightAdapter(ComponentSizeCache sizecache, Placeholder owner)
+	MinimumHeightMeasure(ComponentSizeCache sizecache, Placeholder owner)
 	{
 		this(sizecache);
 	}

@@ -5,15 +5,15 @@ import java.awt.Component;
 /**
  * Measures a component by its preferred width.
  */
-class ComponentWidth extends AbstractWrapper {
+class PreferredWidthMeasure extends CachingMeasure {
   /**
    * Private, so only code inside this class can create an instance.
    */
-  private ComponentWidth(ComponentSizeCache context) {
+  private PreferredWidthMeasure(ComponentSizeCache context) {
     super(context, null);
   }
 
-  ComponentWidth(ComponentSizeCache context, Placeholder tag) {
+  PreferredWidthMeasure(ComponentSizeCache context, Placeholder tag) {
     this(context);
   }
 
