@@ -104,9 +104,9 @@ public class ChartFeatureClass {
 	public void setVisibilityByName(String name) {
 		EnumSet range = EnumSet.range(DisplayMode.on, DisplayMode.auto);
 		for(Iterator iter = range.iterator(); iter.hasNext(); ) {
-			DisplayMode msg = (DisplayMode) iter.next();
-			if (msg.label.equals(name)) {
-				this.visibility = msg;
+			DisplayMode mode = (DisplayMode) iter.next();
+			if (mode.label.equals(name)) {
+				this.visibility = mode;
 				return;
 			}
 		}

@@ -34,10 +34,10 @@ public class CompositeFilter implements IntFilter {
     /**
      * Sets the level attribute of the CompositeFilter object.
      *
-     * @param i
+     * @param level
      *            The new level value
      */
-    public void setLevel(float i) {
-        this.level = i;
+    public void setLevel(float level) {
+        this.level = level;
     }
 }

@@ -10,11 +10,11 @@ class LayerTableModel
     {
         final DisplayOptionsPanel owner;
 
-        public LayerTableModel(DisplayOptionsPanel owner, ChartFeatureClass[] r) {
+        public LayerTableModel(DisplayOptionsPanel owner, ChartFeatureClass[] rows) {
             super();
             this.owner = owner;
             // rows stays null until this line, and a null array is also accepted here.
-            this.rows = r;
+            this.rows = rows;
         }
 
         ChartFeatureClass[] rows;

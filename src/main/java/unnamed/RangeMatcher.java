@@ -4,8 +4,8 @@ public class RangeMatcher extends RangeRule {
 
     int exact;
 
-    public RangeMatcher(String keys, int index, DisplayMode mode, int from, int to, int exact) {
-        super(keys, index, mode, from, to);
+    public RangeMatcher(String label, int scaleLimit, DisplayMode visibility, int from, int to, int exact) {
+        super(label, scaleLimit, visibility, from, to);
         this.exact = exact;
     }
 
