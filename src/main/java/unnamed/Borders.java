@@ -36,17 +36,17 @@ public final class Borders {
     /**
      * The tab instance of <code>Border</code>.
      */
-    public static final Border tabBorder = createBorder(Platform.getInstance().getDeviceFile(), Units.fixedUnit(0), Units.relativeUnit(0), Units.fixedUnit(0));
+    public static final Border tabBorder = createBorder(Platform.getInstance().getButtonBarPad(), Units.fixedUnit(0), Units.relativeUnit(0), Units.fixedUnit(0));
 
     /**
      * The standard panel instance of <code>Border</code>.
      */
-    public static final Border panelBorder = createBorder(Platform.getInstance().getSecureStore(), Platform.getInstance().getTempFile(), Platform.getInstance().getSecureStore(), Platform.getInstance().getTempFile());
+    public static final Border panelBorder = createBorder(Platform.getInstance().getDialogMarginY(), Platform.getInstance().getDialogMarginX(), Platform.getInstance().getDialogMarginY(), Platform.getInstance().getDialogMarginX());
 
     /**
      * The standard component instance of <code>Border</code>.
      */
-    public static final Border cellBorder = createBorder(Platform.getInstance().getRepositoryFile(), Platform.getInstance().getPermitsFile(), Platform.getInstance().getRepositoryFile(), Platform.getInstance().getPermitsFile());
+    public static final Border cellBorder = createBorder(Platform.getInstance().getTabbedDialogMarginY(), Platform.getInstance().getTabbedDialogMarginX(), Platform.getInstance().getTabbedDialogMarginY(), Platform.getInstance().getTabbedDialogMarginX());
 
     /**
      * Returns a convenience unit border that uses the specified units.

@@ -28,64 +28,65 @@ final class DefaultStyles extends Platform {
 	private static final Font2		highlightPen		= Units.altUnitFive;
 
 	@Override
-	public GridSize getCellStore() {
+	public GridSize getDefaultButtonWidth() {
 		return defaultTextStyle;
 	}
 	@Override
-	public Font2 getTempFile() {
+	public Font2 getDialogMarginX() {
 		return primaryPen;
 	}
 	@Override
-	public Font2 getSecureStore() {
+	public Font2 getDialogMarginY() {
 		return secondaryPen;
 	}
 	@Override
-	public Font2 getPermitsFile() {
+	public Font2 getTabbedDialogMarginX() {
 		return tertiaryPen;
 	}
 	@Override
-	public Font2 getRepositoryFile() {
+	public Font2 getTabbedDialogMarginY() {
 		return quaternaryPen;
 	}
 	@Override
-	public Font2 getKeyFile() {
+	public Font2 getLabelComponentPadX() {
 		return pattern;
 	}
 	@Override
-	public Font2 getCertFile() {
+	public Font2 getRelatedComponentsPadX() {
 		return fillPattern;
 	}
 	/**
-	 * The getters do not map one-to-one to distinct values. getTempFile and getLogFile both return
-	 * Units.unitSeven, getPermitsFile and getCertFile both return Units.unitFour, and
-	 * getSecureStore and getConfigFile both return Units.altUnitSeven.
+	 * The getters do not map one-to-one to distinct values. getDialogMarginX and
+	 * getUnrelatedComponentsPadX both return Units.unitSeven, getTabbedDialogMarginX and
+	 * getRelatedComponentsPadX both return Units.unitFour, and getDialogMarginY and
+	 * getUnrelatedComponentsPadY both return Units.altUnitSeven.
 	 */
 	@Override
-	public Font2 getCellFile() {
+	public Font2 getRelatedComponentsPadY() {
 		return edgePen;
 	}
 	@Override
-	public Font2 getLogFile() {
+	public Font2 getUnrelatedComponentsPadX() {
 		return edgeBrush;
 	}
 	@Override
-	public Font2 getConfigFile() {
+	public Font2 getUnrelatedComponentsPadY() {
 		return symbolPen;
 	}
 	@Override
-	public Font2 getLibraryFile() {
+	public Font2 getNarrowLinePad() {
 		return dashPen;
 	}
 	@Override
-	public Font2 getUserFile() {
+	public Font2 getLinePad() {
 		return dotPen;
 	}
 	@Override
-	public Font2 getNativeLibFile() {
+	public Font2 getParagraphPad() {
 		return outlinePen;
 	}
 	@Override
-	public Font2 getDeviceFile() {
+	public Font2 getButtonBarPad() {
 		return highlightPen;
 	}
 }

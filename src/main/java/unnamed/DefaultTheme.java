@@ -29,7 +29,7 @@ final class DefaultTheme extends Platform {
     private static final Font2 captionFont = Units.altUnitFour;
     private static final Font2 footerFont = Units.unitThree;
     /**
-     * Same font as bodyFont, so getCertFile and getPermitsFile return the same value.
+     * Same font as bodyFont, so getRelatedComponentsPadX and getTabbedDialogMarginX return the same value.
      */
     private static final Font2 hintFont = Units.unitFour;
     private static final Font2 errorFont = Units.unitEight;
@@ -37,7 +37,7 @@ final class DefaultTheme extends Platform {
     private static final Font2 successFont = Units.altUnitSix;
     private static final Font2 linkFont = Units.altUnitTwo;
     /**
-     * Same font as warningFont, so getUserFile and getCellFile return the same value.
+     * Same font as warningFont, so getLinePad and getRelatedComponentsPadY return the same value.
      */
     private static final Font2 disabledFont = Units.altUnitThree;
     private static final Font2 selectedFont = Units.altUnitNine;
@@ -47,62 +47,62 @@ final class DefaultTheme extends Platform {
 
     /**
      * Each getter returns its field as written in the return line, not by matching names.
-     * getCellFile returns warningFont and getLogFile returns errorFont. All callers share these
+     * getRelatedComponentsPadY returns warningFont and getUnrelatedComponentsPadX returns errorFont. All callers share these
      * static instances.
      */
-    public GridSize getCellStore() {
+    public GridSize getDefaultButtonWidth() {
         return baseStyle;
     }
 
-    public Font2 getTempFile() {
+    public Font2 getDialogMarginX() {
         return titleFont;
     }
 
-    public Font2 getSecureStore() {
+    public Font2 getDialogMarginY() {
         return labelFont;
     }
 
-    public Font2 getPermitsFile() {
+    public Font2 getTabbedDialogMarginX() {
         return bodyFont;
     }
 
-    public Font2 getRepositoryFile() {
+    public Font2 getTabbedDialogMarginY() {
         return captionFont;
     }
 
-    public Font2 getKeyFile() {
+    public Font2 getLabelComponentPadX() {
         return footerFont;
     }
 
-    public Font2 getCertFile() {
+    public Font2 getRelatedComponentsPadX() {
         return hintFont;
     }
 
-    public Font2 getCellFile() {
+    public Font2 getRelatedComponentsPadY() {
         return warningFont;
     }
 
-    public Font2 getLogFile() {
+    public Font2 getUnrelatedComponentsPadX() {
         return errorFont;
     }
 
-    public Font2 getConfigFile() {
+    public Font2 getUnrelatedComponentsPadY() {
         return successFont;
     }
 
-    public Font2 getLibraryFile() {
+    public Font2 getNarrowLinePad() {
         return linkFont;
     }
 
-    public Font2 getUserFile() {
+    public Font2 getLinePad() {
         return disabledFont;
     }
 
-    public Font2 getNativeLibFile() {
+    public Font2 getParagraphPad() {
         return selectedFont;
     }
 
-    public Font2 getDeviceFile() {
+    public Font2 getButtonBarPad() {
         return focusFont;
     }
 }

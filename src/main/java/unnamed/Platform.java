@@ -62,33 +62,33 @@ public abstract class Platform {
         return instance;
     }
 
-    public abstract GridSize getCellStore();
+    public abstract GridSize getDefaultButtonWidth();
 
-    public abstract Font2 getTempFile();
+    public abstract Font2 getDialogMarginX();
 
-    public abstract Font2 getSecureStore();
+    public abstract Font2 getDialogMarginY();
 
-    public abstract Font2 getPermitsFile();
+    public abstract Font2 getTabbedDialogMarginX();
 
-    public abstract Font2 getRepositoryFile();
+    public abstract Font2 getTabbedDialogMarginY();
 
-    public abstract Font2 getKeyFile();
+    public abstract Font2 getLabelComponentPadX();
 
-    public abstract Font2 getCertFile();
+    public abstract Font2 getRelatedComponentsPadX();
 
-    public abstract Font2 getCellFile();
+    public abstract Font2 getRelatedComponentsPadY();
 
-    public abstract Font2 getLogFile();
+    public abstract Font2 getUnrelatedComponentsPadX();
 
-    public abstract Font2 getConfigFile();
+    public abstract Font2 getUnrelatedComponentsPadY();
 
-    public abstract Font2 getLibraryFile();
+    public abstract Font2 getNarrowLinePad();
 
-    public abstract Font2 getUserFile();
+    public abstract Font2 getLinePad();
 
-    public abstract Font2 getNativeLibFile();
+    public abstract Font2 getParagraphPad();
 
-    public abstract Font2 getDeviceFile();
+    public abstract Font2 getButtonBarPad();
 
     /**
      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so the call
