@@ -7,8 +7,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public final class ComponentLayout extends BundledLayout {
-  private TokenRow lineGapRow = SymbolPresets.lineGapRow;
-  private TokenRow paragraphGapRow = SymbolPresets.paragraphGapRow;
+  private TokenRow lineGapRow = FormSpecs.lineGapRow;
+  private TokenRow paragraphGapRow = FormSpecs.paragraphGapRow;
   private int leadingColumnOffset = 0;
   private boolean rowGroupingEnabled = false;
 
@@ -77,7 +77,7 @@ public final class ComponentLayout extends BundledLayout {
     if (getCursorY() <= getRowCount()) {
       return;
     }
-    appendRow(SymbolPresets.prefRow);
+    appendRow(FormSpecs.prefRow);
     if (isRowGroupingEnabled()) {
       getLayout().addGroupedRow(getCursorY());
     }

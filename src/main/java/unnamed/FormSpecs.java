@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A set of constants for column specs.
+ * Ready-made column and row specs.
  *
  */
-public final class SymbolPresets {
+public final class FormSpecs {
 
     /**
      * Static fields are set in textual order when the class is first loaded.
