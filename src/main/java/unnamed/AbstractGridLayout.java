@@ -161,7 +161,7 @@ public abstract class AbstractGridLayout {
      *
      * @param rowSpec the specification to be added
      */
-    public final void appendRow(TokenRow rowSpec) {
+    public final void appendRow(RowSpec rowSpec) {
         getLayout().appendRow(rowSpec);
     }
 

@@ -25,29 +25,29 @@ public final class Alignment implements Serializable {
      */
     private static Alignment parse(String name, boolean isHorizontal) {
         if (name.equals("f") || name.equals("fill")) {
-            return TableRow.FILL;
+            return FormSpec.FILL;
         }
 
         if (name.equals("c") || name.equals("center")) {
-            return TableRow.CENTER;
+            return FormSpec.CENTER;
         }
 
         if (isHorizontal) {
             if (name.equals("r") || name.equals("right")) {
-                return TableRow.RIGHT;
+                return FormSpec.RIGHT;
             }
 
             if (name.equals("l") || name.equals("left")) {
-                return TableRow.LEFT;
+                return FormSpec.LEFT;
             }
         }
         else {
             if (name.equals("t") || name.equals("top")) {
-                return TableRow.TOP;
+                return FormSpec.TOP;
             }
 
             if (name.equals("b") || name.equals("bottom")) {
-                return TableRow.BOTTOM;
+                return FormSpec.BOTTOM;
             }
         }
 

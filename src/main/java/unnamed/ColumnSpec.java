@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.StringTokenizer;
 
-public final class ColumnSpec extends TableRow
+public final class ColumnSpec extends FormSpec
 {
 
-	public static final Alignment LEFT = TableRow.LEFT;
-	public static final Alignment RIGHT = TableRow.RIGHT;
+	public static final Alignment LEFT = FormSpec.LEFT;
+	public static final Alignment RIGHT = FormSpec.RIGHT;
 	public static final Alignment DEFAULT_RIGHT = RIGHT;
-	public static final Alignment CENTER = TableRow.CENTER;
-	public static final Alignment JUSTIFIED = TableRow.FILL;
+	public static final Alignment CENTER = FormSpec.CENTER;
+	public static final Alignment JUSTIFIED = FormSpec.FILL;
 	/**
 	 * DEFAULT is justified. DEFAULT_RIGHT is right.
 	 */

@@ -7,8 +7,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public final class ComponentLayout extends BundledLayout {
-  private TokenRow lineGapRow = FormSpecs.lineGapRow;
-  private TokenRow paragraphGapRow = FormSpecs.paragraphGapRow;
+  private RowSpec lineGapRow = FormSpecs.lineGapRow;
+  private RowSpec paragraphGapRow = FormSpecs.paragraphGapRow;
   private int leadingColumnOffset = 0;
   private boolean rowGroupingEnabled = false;
 
@@ -63,7 +63,7 @@ public final class ComponentLayout extends BundledLayout {
     }
   }
 
-  private void ensureGapRow(TokenRow gapRow) {
+  private void ensureGapRow(RowSpec gapRow) {
     if (getCursorY() != 1 && getCursorY() > getRowCount()) {
       if (getCursorY() <= getRowCount() && getCursorRowSpec() == gapRow) {
         return;
@@ -83,7 +83,7 @@ public final class ComponentLayout extends BundledLayout {
     }
   }
 
-  private TokenRow getCursorRowSpec() {
+  private RowSpec getCursorRowSpec() {
     return getLayout().getRowSpec(getCursorY());
   }
 }

@@ -36,23 +36,23 @@ public final class FormSpecs {
     public static final ColumnSpec growingButtonColumn =
             new ColumnSpec(ColumnSpec.DEFAULT, buttonColumn.getUnits(), 1.0);
 
-    public static final TokenRow minRow =
-            new TokenRow(Units.minimumSize);
-    public static final TokenRow prefRow =
-            new TokenRow(Units.preferredSize);
-    public static final TokenRow defaultRow =
-            new TokenRow(Units.defaultSize);
-    public static final TokenRow glueRow =
-            new TokenRow(TokenRow.DEFAULT_ALIGN, Units.unitZero, 1.0);
+    public static final RowSpec minRow =
+            new RowSpec(Units.minimumSize);
+    public static final RowSpec prefRow =
+            new RowSpec(Units.preferredSize);
+    public static final RowSpec defaultRow =
+            new RowSpec(Units.defaultSize);
+    public static final RowSpec glueRow =
+            new RowSpec(RowSpec.DEFAULT_ALIGN, Units.unitZero, 1.0);
 
     /**
      * Built by createGapRow, so they get first alignment and a weight of 0.
      */
-    public static final TokenRow relatedGapRow = createGapRow(Platform.getInstance().getRelatedComponentsPadY());
-    public static final TokenRow unrelatedGapRow = createGapRow(Platform.getInstance().getUnrelatedComponentsPadY());
-    public static final TokenRow narrowLineGapRow = createGapRow(Platform.getInstance().getNarrowLinePad());
-    public static final TokenRow lineGapRow = createGapRow(Platform.getInstance().getLinePad());
-    public static final TokenRow paragraphGapRow = createGapRow(Platform.getInstance().getParagraphPad());
+    public static final RowSpec relatedGapRow = createGapRow(Platform.getInstance().getRelatedComponentsPadY());
+    public static final RowSpec unrelatedGapRow = createGapRow(Platform.getInstance().getUnrelatedComponentsPadY());
+    public static final RowSpec narrowLineGapRow = createGapRow(Platform.getInstance().getNarrowLinePad());
+    public static final RowSpec lineGapRow = createGapRow(Platform.getInstance().getLinePad());
+    public static final RowSpec paragraphGapRow = createGapRow(Platform.getInstance().getParagraphPad());
 
     //~ Methods ------------------------------------------------------------------------------------
     
@@ -65,9 +65,9 @@ public final class FormSpecs {
     }
 
     /**
-     * Creates a token row with first alignment for the given size.
+     * Creates a row spec with first alignment for the given size.
      */
-    public static TokenRow createGapRow(Font2 mark) {
-        return new TokenRow(TokenRow.FIRST_ALIGN, mark, 0);
+    public static RowSpec createGapRow(Font2 mark) {
+        return new RowSpec(RowSpec.FIRST_ALIGN, mark, 0);
     }
 }

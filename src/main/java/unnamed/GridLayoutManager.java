@@ -34,7 +34,7 @@ public class GridLayoutManager
 	public GridLayoutManager(String encodedColumns, String encodedRows)
 	{
 		columnSpecs = new ArrayList(Arrays.asList(ColumnSpec.parseColumns(encodedColumns)));
-		rowSpecs = new ArrayList(Arrays.asList(TokenRow.parseRows(encodedRows)));
+		rowSpecs = new ArrayList(Arrays.asList(RowSpec.parseRows(encodedRows)));
 	}
 
 	public int getColumnCount()
@@ -50,7 +50,7 @@ public class GridLayoutManager
 	/**
 	 * Appends a row.
 	 */
-	public void appendRow(TokenRow rowSpec)
+	public void appendRow(RowSpec rowSpec)
 	{
 		if(rowSpec == null)
 			throw new NullPointerException("The row spec must not be null.");
@@ -60,9 +60,9 @@ public class GridLayoutManager
 	/**
 	 * The spec of a 1-based row.
 	 */
-	public TokenRow getRowSpec(int row)
+	public RowSpec getRowSpec(int row)
 	{
-		return (TokenRow) rowSpecs.get(row - 1);
+		return (RowSpec) rowSpecs.get(row - 1);
 	}
 
 	/**
@@ -151,13 +151,13 @@ public class GridLayoutManager
 				int cellW = columnOrigins[cc.column - 1 + cc.width] - cellX;
 				int cellY = rowOrigins[cc.row - 1];
 				int cellH = rowOrigins[cc.row - 1 + cc.height] - cellY;
-				Alignment hAlign = ((TableRow) columnSpecs.get(cc.column - 1)).getDefaultAlignment();
-				Alignment vAlign = ((TableRow) rowSpecs.get(cc.row - 1)).getDefaultAlignment();
+				Alignment hAlign = ((FormSpec) columnSpecs.get(cc.column - 1)).getDefaultAlignment();
+				Alignment vAlign = ((FormSpec) rowSpecs.get(cc.row - 1)).getDefaultAlignment();
 				Dimension pref = cache.getPreferredSize(c);
-				int w = hAlign == TableRow.FILL ? cellW : Math.min(pref.width, cellW);
-				int h = vAlign == TableRow.FILL ? cellH : Math.min(pref.height, cellH);
-				int x = cellX + offset(hAlign, TableRow.RIGHT, cellW - w);
-				int y = cellY + offset(vAlign, TableRow.BOTTOM, cellH - h);
+				int w = hAlign == FormSpec.FILL ? cellW : Math.min(pref.width, cellW);
+				int h = vAlign == FormSpec.FILL ? cellH : Math.min(pref.height, cellH);
+				int x = cellX + offset(hAlign, FormSpec.RIGHT, cellW - w);
+				int y = cellY + offset(vAlign, FormSpec.BOTTOM, cellH - h);
 				c.setBounds(x, y, w, h);
 			}
 		}
@@ -207,7 +207,7 @@ public class GridLayoutManager
 				if(horizontal ? cc.width == 1 && cc.column == i + 1 : cc.height == 1 && cc.row == i + 1)
 					inSpec.add(components[j]);
 			}
-			sizes[i] = ((TableRow) specs.get(i)).getUnits().computeSize(parent, inSpec, min, pref, dflt);
+			sizes[i] = ((FormSpec) specs.get(i)).getUnits().computeSize(parent, inSpec, min, pref, dflt);
 		}
 		return sizes;
 	}
@@ -222,14 +222,14 @@ public class GridLayoutManager
 		int free = available - sum(sizes);
 		double totalWeight = 0;
 		for(int i = 0; i < sizes.length; i++)
-			totalWeight += ((TableRow) specs.get(i)).getResizeWeight();
+			totalWeight += ((FormSpec) specs.get(i)).getResizeWeight();
 		if(free <= 0 || totalWeight == 0)
 			return sizes;
 		double weightSoFar = 0;
 		int givenSoFar = 0;
 		for(int i = 0; i < sizes.length; i++)
 		{
-			weightSoFar += ((TableRow) specs.get(i)).getResizeWeight();
+			weightSoFar += ((FormSpec) specs.get(i)).getResizeWeight();
 			int given = (int) Math.round(free * weightSoFar / totalWeight);
 			sizes[i] += given - givenSoFar;
 			givenSoFar = given;
@@ -252,7 +252,7 @@ public class GridLayoutManager
 	 */
 	private static int offset(Alignment alignment, Alignment end, int room)
 	{
-		return alignment == TableRow.CENTER ? room / 2 : alignment == end ? room : 0;
+		return alignment == FormSpec.CENTER ? room / 2 : alignment == end ? room : 0;
 	}
 
 	private static int sum(int[] sizes)

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.StringTokenizer;
 
 /**
- * A table row created from a description string.
+ * A row spec created from a description string.
  */
-public final class TokenRow 
-extends TableRow
+public final class RowSpec 
+extends FormSpec
 {
     public static final Alignment FIRST_ALIGN = TOP;
 
@@ -23,16 +23,16 @@ extends TableRow
     public static final Alignment DEFAULT_ALIGN = SECOND_ALIGN;
 
     
-	public TokenRow(final Alignment horizontalAlignment,
-			final GridSize style, final double vspace) {
-		super(horizontalAlignment, style, vspace);
+	public RowSpec(final Alignment defaultAlignment,
+			final GridSize size, final double resizeWeight) {
+		super(defaultAlignment, size, resizeWeight);
 	}
 
-	public TokenRow(final GridSize style) {
-		super(DEFAULT_ALIGN, style, 0d);
+	public RowSpec(final GridSize size) {
+		super(DEFAULT_ALIGN, size, 0d);
 	}
 
-	public TokenRow(final String description) {
+	public RowSpec(final String description) {
 		super(DEFAULT_ALIGN, description);
 	}
 	
@@ -50,7 +50,7 @@ extends TableRow
      *
      * @throws NullPointerException if <VAR>description</VAR> is null
      */
-    public static TokenRow[] parseRows(final String description) {
+    public static RowSpec[] parseRows(final String description) {
         if (description == null) {
             throw new NullPointerException("The row description " +
                                            "must not be null.");
@@ -59,10 +59,10 @@ extends TableRow
         final StringTokenizer tokenizer = new StringTokenizer(description, 
         		", ");
         final int cnt = tokenizer.countTokens();
-        final TokenRow[] result = new TokenRow[cnt];
+        final RowSpec[] result = new RowSpec[cnt];
 
         for (int i = 0; i < cnt; i++) {
-            result[i] = new TokenRow(tokenizer.nextToken());
+            result[i] = new RowSpec(tokenizer.nextToken());
         }
         
         return result;

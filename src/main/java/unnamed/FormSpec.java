@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
  * Common base of column specs and row specs: the default alignment of the components in the
  * column or row, its size and its resize weight.
  */
-public abstract class TableRow
+public abstract class FormSpec
 {
 	public static final Alignment LEFT = new Alignment("left", null);
 	public static final Alignment RIGHT = new Alignment("right", null);
@@ -19,7 +19,7 @@ public abstract class TableRow
 	private GridSize size;
 	private double resizeWeight;
 
-	protected TableRow(Alignment defaultAlignment, GridSize size, double resizeWeight)
+	protected FormSpec(Alignment defaultAlignment, GridSize size, double resizeWeight)
 	{
 		if(defaultAlignment == null)
 			throw new NullPointerException("The default alignment must not be null.");
@@ -35,7 +35,7 @@ public abstract class TableRow
 	/**
 	 * Parses <code>[alignment:]size[:resize]</code>, e.g. "left:pref:grow", "p" or "f:p:g".
 	 */
-	protected TableRow(Alignment defaultAlignment, String encodedDescription)
+	protected FormSpec(Alignment defaultAlignment, String encodedDescription)
 	{
 		this.defaultAlignment = defaultAlignment;
 		StringTokenizer tokens = new StringTokenizer(encodedDescription, ":");
