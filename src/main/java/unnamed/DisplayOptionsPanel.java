@@ -30,7 +30,7 @@ public class DisplayOptionsPanel extends JPanel {
                 "p, f:p:g, p, f:p:g ");
 
         ComponentLayout builder = new ComponentLayout(layout, this);
-        builder.applyNoBorder();
+        builder.applyPanelBorder();
         builder.appendSeparator("Displayed Features");
 
         featuresTable = new JTable(new LayerTableModel(this, features));

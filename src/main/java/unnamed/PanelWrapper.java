@@ -29,7 +29,7 @@ public class PanelWrapper extends AbstractGridLayout
     return (JPanel) getContainer ();
   }
 
-  public final void setBorder2 (Border border)
+  public final void setBorder (Border border)
   {
     getPanel ().setBorder (border);
   }
@@ -39,9 +39,9 @@ public class PanelWrapper extends AbstractGridLayout
  * Applies the panel Border to the associated JPanel.
  */
 
-  public final void applyNoBorder ()
+  public final void applyPanelBorder ()
   {
-    setBorder2 (Borders.panelBorder);
+    setBorder (Borders.panelBorder);
   }
 
 
