@@ -2,25 +2,25 @@ package unnamed;
 
 import java.util.StringTokenizer;
 
-public final class ColumnSpec extends TableRow
+public final class ColumnSpec extends FormSpec
 {
 
-	public static final Alignment LEFT = TableRow.LEFT;
-	public static final Alignment RIGHT = TableRow.RIGHT;
+	public static final Alignment LEFT = FormSpec.LEFT;
+	public static final Alignment RIGHT = FormSpec.RIGHT;
 	public static final Alignment DEFAULT_RIGHT = RIGHT;
-	public static final Alignment CENTER = TableRow.CENTER;
-	public static final Alignment JUSTIFIED = TableRow.FILL;
+	public static final Alignment CENTER = FormSpec.CENTER;
+	public static final Alignment JUSTIFIED = FormSpec.FILL;
 	/**
 	 * DEFAULT is justified. DEFAULT_RIGHT is right.
 	 */
 	public static final Alignment DEFAULT = JUSTIFIED;
 
-	public ColumnSpec(Alignment defaultAlignment, LayerRenderer size, double resizeWeight)
+	public ColumnSpec(Alignment defaultAlignment, GridSize size, double resizeWeight)
 	{
 		super(defaultAlignment, size, resizeWeight);
 	}
 
-	public ColumnSpec(LayerRenderer encodedDescription)
+	public ColumnSpec(GridSize encodedDescription)
 	{
 		// The encoded size gets a resize weight of zero.
 		super(DEFAULT, encodedDescription, 0.0D);

@@ -30,8 +30,8 @@ public class DisplayOptionsPanel extends JPanel {
                 "p, f:p:g, p, f:p:g ");
 
         ComponentLayout builder = new ComponentLayout(layout, this);
-        builder.applyNoBorder();
-        builder.createLabel("Displayed Features");
+        builder.applyPanelBorder();
+        builder.appendSeparator("Displayed Features");
 
         featuresTable = new JTable(new LayerTableModel(this, features));
         featuresTable.setFillsViewportHeight(true);
@@ -41,7 +41,7 @@ public class DisplayOptionsPanel extends JPanel {
         JScrollPane scroll = new JScrollPane(featuresTable);
         builder.addComponent(scroll);
 
-        builder.createLabel("Displayed Text");
+        builder.appendSeparator("Displayed Text");
         textTable = new JTable(new LayerTableModel(this, texts));
         configureColumn(textTable, textTable.getColumnModel().getColumn(
                 1));
