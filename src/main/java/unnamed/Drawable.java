@@ -16,5 +16,5 @@ public abstract class Drawable {
 	public abstract void paint(Graphics2D g2D);
 	
 	@Override
-	public String toString() { return ToStringBuilder.render(this, TextStyle.noClassStyle ); }
+	public String toString() { return ToStringBuilder.render(this, ToStringStyle.multiLineStyle ); }
 }

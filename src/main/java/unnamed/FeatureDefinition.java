@@ -108,7 +108,7 @@ public class FeatureDefinition {
     @Override
     public String toString() {
 
-        return ToStringBuilder.render(this, TextStyle.noClassStyle);
+        return ToStringBuilder.render(this, ToStringStyle.multiLineStyle);
     }
 
 

@@ -26,7 +26,7 @@ public class LabelledRule {
 	}
 
 	public String toString(){
-		return ToStringBuilder.render(this, TextStyle.defaultStyle);
+		return ToStringBuilder.render(this, ToStringStyle.defaultStyle);
 	}
 
 	public String getName() {

@@ -14,7 +14,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
    * Builds a string of the given object with the given style, leaving out
    * transient and static fields.
    */
-  public static String reflectionToString(Object o, TextStyle textstyle) {
+  public static String reflectionToString(Object o, ToStringStyle textstyle) {
     // Defaults are no transients, no statics and a null stop class, so the walk goes all the way
     // up to Object.
     return ReflectionToStringBuilder.reflectionToString(o, textstyle, false,
@@ -31,7 +31,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
    * @param reflectUpToClass
    *            the last super class whose fields are appended
    */
-  public static String reflectionToString(Object o, TextStyle textstyle,
+  public static String reflectionToString(Object o, ToStringStyle textstyle,
       boolean appendTransients, boolean appendStatics, Class reflectUpToClass) {
 
     return new ReflectionToStringBuilder(o, textstyle, null, reflectUpToClass,
@@ -49,7 +49,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
   /**
    * Constructor for ReflectionToStringBuilder.
    */
-  public ReflectionToStringBuilder(Object o, TextStyle textstyle,
+  public ReflectionToStringBuilder(Object o, ToStringStyle textstyle,
       StringBuffer buffer, Class reflectUpToClass, boolean appendTransients,
       boolean appendStatics) {
     super(o, textstyle, buffer);

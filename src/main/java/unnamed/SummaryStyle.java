@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SummaryStyle extends TextStyle {
+final class SummaryStyle extends ToStringStyle {
 	
 	/**
 	 * Prints short class names with no identity hash; for example, "Point[x=1,y=2]".

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds text through a TextStyle: the constructor writes the opening, append2 adds fields and
+ * Builds text through a ToStringStyle: the constructor writes the opening, append2 adds fields and
  * toString writes the ending.
  */
 public class ToStringBuilder {
@@ -9,22 +9,22 @@ public class ToStringBuilder {
     /**
      * The default style used by the <code>toString</code> methods.
      */
-    private static TextStyle DEFAULT_STYLE = TextStyle.defaultStyle;
+    private static ToStringStyle DEFAULT_STYLE = ToStringStyle.defaultStyle;
 
     /**
-     * Gets the default <code>TextStyle</code> to be used if no style
+     * Gets the default <code>ToStringStyle</code> to be used if no style
      * is given to the constructor.
      *
-     * @return the default <code>TextStyle</code>
+     * @return the default <code>ToStringStyle</code>
      */
-    public static TextStyle getDefaultStyle() {
+    public static ToStringStyle getDefaultStyle() {
         return DEFAULT_STYLE;
     }
 
     /**
      * Renders by reflection, without creating a builder.
      */
-    public static String render(Object object, TextStyle style) {
+    public static String render(Object object, ToStringStyle style) {
         return ReflectionToStringBuilder.reflectionToString(object, style);
     }
 
@@ -37,9 +37,9 @@ public class ToStringBuilder {
      */
     private final StringBuffer buffer;
     /**
-     * The <code>TextStyle</code> to use while outputing.
+     * The <code>ToStringStyle</code> to use while outputing.
      */
-    private final TextStyle style;
+    private final ToStringStyle style;
 
     /**
      * Constructs a builder for the specified object.
@@ -54,7 +54,7 @@ public class ToStringBuilder {
      * @param buffer the <code>StringBuffer</code> to populate, may be <code>null</code>
      *
      */
-    public ToStringBuilder(Object object, TextStyle style, StringBuffer buffer) {
+    public ToStringBuilder(Object object, ToStringStyle style, StringBuffer buffer) {
         // Null style and buffer are replaced here, so the fields are never null afterwards.
         if (style == null) {
             style = getDefaultStyle();
@@ -97,11 +97,11 @@ public class ToStringBuilder {
     }
 
     /**
-     * Returns the <code>TextStyle</code> used to create the **toString()**.
+     * Returns the <code>ToStringStyle</code> used to create the **toString()**.
      *
-     * @return The <code>TextStyle</code> used to create the **toString()**.
+     * @return The <code>ToStringStyle</code> used to create the **toString()**.
      */
-    public TextStyle getStyle() {
+    public ToStringStyle getStyle() {
         return style;
     }
 

@@ -11,21 +11,21 @@ import java.util.Set;
  * 
  * <p>Using this class you can customize the detail of the <code>String</code> presentation of an object.</p>
  */
-public abstract class TextStyle implements Serializable {
+public abstract class ToStringStyle implements Serializable {
 	
     /**
      * Shared style instances. Their settings are fixed in their constructors, since every setter
      * is protected.
      */
-    public static final TextStyle defaultStyle = new FallbackProvider();
+    public static final ToStringStyle defaultStyle = new DefaultStyle();
 
-    public static final TextStyle summaryStyle = new SummaryStyle();
+    public static final ToStringStyle summaryStyle = new SummaryStyle();
 
-    public static final TextStyle multiLineStyle = new DisabledItem();
+    public static final ToStringStyle noFieldNamesStyle = new NoFieldNamesStyle();
 
-    public static final TextStyle jsonStyle = new BlankOptions();
+    public static final ToStringStyle simpleStyle = new SimpleStyle();
 
-    public static final TextStyle noClassStyle = new BracketedElement();
+    public static final ToStringStyle multiLineStyle = new MultiLineStyle();
 
     /**
      * One registry per thread, so toString calls running on different threads never see each
@@ -194,7 +194,7 @@ public abstract class TextStyle implements Serializable {
     /**
      * Constructor.
      */
-    protected TextStyle() {
+    protected ToStringStyle() {
         super();
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BracketedElement extends TextStyle {
+final class MultiLineStyle extends ToStringStyle {
     /**
-     * Creates a new BracketedElement object.
+     * Creates a new MultiLineStyle object.
      */
-    BracketedElement() {
+    MultiLineStyle() {
         super();
         // Fields go on separate lines indented two spaces, and the closing bracket gets its own
         // line.
