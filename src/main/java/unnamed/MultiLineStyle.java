@@ -10,7 +10,7 @@ final class MultiLineStyle extends ToStringStyle {
         // line.
         setContentStart("[");
         setFieldSeparator(AbstractLineWriter.LINE_SEPARATOR + "  ");
-        setFieldSeparatorAtEnd(true);
+        setFieldSeparatorAtStart(true);
         setContentEnd(AbstractLineWriter.LINE_SEPARATOR + "]");
     }
 }

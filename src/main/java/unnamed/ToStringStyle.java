@@ -129,12 +129,12 @@ public abstract class ToStringStyle implements Serializable {
     /**
      * Whether the field separator should be added before any other fields.
      */
-    private boolean fieldSeparatorAtEnd = false;
+    private boolean fieldSeparatorAtStart = false;
 
     /**
      * Whether the last field separator is kept at the end, the default is <code>false</code>.
      */
-    private boolean fullDetail = false;
+    private boolean fieldSeparatorAtEnd = false;
 
     /**
      * The field separator.
@@ -214,9 +214,9 @@ public abstract class ToStringStyle implements Serializable {
             appendClassName(buffer, object);
             appendIdentityHashCode(buffer, object);
             appendContentStart(buffer);
-            // When fieldSeparatorAtEnd is set, a separator is written right after the content
+            // When fieldSeparatorAtStart is set, a separator is written right after the content
             // start, before any field.
-            if (fieldSeparatorAtEnd) {
+            if (fieldSeparatorAtStart) {
                 appendFieldSeparator(buffer);
             }
         }
@@ -233,9 +233,9 @@ public abstract class ToStringStyle implements Serializable {
      * @param object The Object to output the detail of, not <code>null</code>
      */
     public void appendEnd(StringBuffer buffer, Object object) {
-        // Unless fullDetail is set, the separator left by the last appendFieldEnd is trimmed
-        // first; for example, "Foo[a=1,b=2," becomes "Foo[a=1,b=2" before "]" is added.
-        if (fullDetail == false) {
+        // Unless fieldSeparatorAtEnd is set, the separator left by the last appendFieldEnd is
+        // trimmed first; for example, "Foo[a=1,b=2," becomes "Foo[a=1,b=2" before "]" is added.
+        if (fieldSeparatorAtEnd == false) {
             removeLastFieldSeparator(buffer);
         }
         appendContentEnd(buffer);
@@ -1250,8 +1250,8 @@ public abstract class ToStringStyle implements Serializable {
      * @param fieldName the field name
      */
     protected void appendFieldEnd(StringBuffer buffer, String fieldName) {
-        // Every field ends with a separator, and appendEnd trims the last one unless fullDetail is
-        // set.
+        // Every field ends with a separator, and appendEnd trims the last one unless fieldSeparatorAtEnd
+        // is set.
         appendFieldSeparator(buffer);
     }
 
@@ -1385,8 +1385,8 @@ public abstract class ToStringStyle implements Serializable {
      * <p>Sets whether the field separator should be added before any
      * other fields.</p>
      */
-    protected void setFieldSeparatorAtEnd(boolean fieldSeparatorAtEnd) {
-        this.fieldSeparatorAtEnd = fieldSeparatorAtEnd;
+    protected void setFieldSeparatorAtStart(boolean fieldSeparatorAtStart) {
+        this.fieldSeparatorAtStart = fieldSeparatorAtStart;
     }
 
     /**
