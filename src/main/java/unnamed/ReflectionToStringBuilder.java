@@ -113,7 +113,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
 
     // An array has no fields of its own, so its elements are appended through the style instead.
     if (clazz.isArray()) {
-      this.append3(this.getObject());
+      this.reflectionAppendArray(this.getObject());
 
       return;
     }
@@ -132,7 +132,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
         try {
 
           Object fieldValue = this.getValue(field);
-          this.append2(fieldName, fieldValue);
+          this.append(fieldName, fieldValue);
         } catch (IllegalAccessException ex) {
           // Access was granted above, so this exception is not expected and is rethrown as an
           // error.
@@ -206,7 +206,7 @@ public class ReflectionToStringBuilder extends ToStringBuilder {
    *            Appends <code>array</code>
    *
    */
-  public ToStringBuilder append3(Object array) {
+  public ToStringBuilder reflectionAppendArray(Object array) {
     getStyle().appendArrayDetail(getBuffer(), null, array);
 
     return this;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds text through a ToStringStyle: the constructor writes the opening, append2 adds fields and
+ * Builds text through a ToStringStyle: the constructor writes the opening, append adds fields and
  * toString writes the ending.
  */
 public class ToStringBuilder {
@@ -73,7 +73,7 @@ public class ToStringBuilder {
     /**
      * Appends one named field and returns this so calls can be chained.
      */
-    public ToStringBuilder append2(String name, Object value) {
+    public ToStringBuilder append(String name, Object value) {
         style.appendField(buffer, name, value, null);
         return this;
     }
