@@ -4,7 +4,7 @@ package unnamed;
  * Provides logging services.
  *
  */
-public class AppLogger extends MapLayer {
+public class AppLogger extends Category {
 
     static Class classRef;
     /**

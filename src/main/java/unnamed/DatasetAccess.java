@@ -4,7 +4,7 @@ public interface DatasetAccess {
 
 	void setData(LogLevel model);
 	LogLevel getData();
-	void setModel(MapLayer model);
+	void setModel(Category model);
 	
 	AppLogger getNamedLogger(String index);
 	AppLogger getLoggerWith(String index, LoggerProvider supplier);
@@ -12,5 +12,5 @@ public interface DatasetAccess {
 
 	boolean hasLayer(int pointer);
 
-	void bindModel(MapLayer model, Handler procedure);
+	void bindModel(Category model, Handler procedure);
 }

@@ -16,7 +16,7 @@ public class EventRecord implements Serializable {
     /**
      * The owner of this record.
      */
-    private transient MapLayer owner;
+    private transient Category owner;
     /**
      * The owner's id.
      */
@@ -47,7 +47,7 @@ public class EventRecord implements Serializable {
     final static Class[] INT_PARAM_TYPES = new Class[]{int.class};
     final static Hashtable CACHE = new Hashtable(3);
 
-    public EventRecord(String name, MapLayer owner, LogLevel2 value, Object userData, Throwable t) {
+    public EventRecord(String name, Category owner, LogLevel2 value, Object userData, Throwable t) {
         this.name = name;
         this.owner = owner;
         this.ownerId = owner.getName();

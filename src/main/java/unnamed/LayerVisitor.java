@@ -3,7 +3,7 @@ package unnamed;
 public
 interface LayerVisitor {
 	/**
-	 * Called once per visit with one MapLayer and a Handler.
+	 * Called once per visit with one Category and a Handler.
 	 */
-	public void visit(MapLayer model, Handler targetModel);
+	public void visit(Category model, Handler targetModel);
 }

@@ -32,7 +32,7 @@ public class Logger2 implements DatasetAccess, ClassListener
     /**
      * Prints a warning notifying users that no appenders are available.
      */
-    public void setModel(MapLayer m)
+    public void setModel(Category m)
     {
 	// The warning is printed once per repository, whatever layer triggers it.
 	if (!warnedNoAppenders)
@@ -57,7 +57,7 @@ public class Logger2 implements DatasetAccess, ClassListener
 	}
     }
 
-  public void bindModel(MapLayer m, Handler d) {
+  public void bindModel(Category m, Handler d) {
         // Always true after construction.
         if(appenders != null) {
 	    int i = appenders.size();
@@ -148,10 +148,10 @@ public class Logger2 implements DatasetAccess, ClassListener
 		// A missing ancestor gets a placeholder listing this logger, so it can be adopted later.
 		LoggerList loggerList = new LoggerList(logger);
 		loggers.put(parentKey, loggerList);
-	    } else if (parentObj instanceof MapLayer)
+	    } else if (parentObj instanceof Category)
 	    {
 		parentFound = true;
-		logger.parent = (MapLayer) parentObj;
+		logger.parent = (Category) parentObj;
 		// Stops at the nearest existing ancestor.
 		break;
 	    } else if (parentObj instanceof LoggerList)

@@ -4,14 +4,14 @@ package unnamed;
  * A named node of the logger hierarchy: holds its own level (null = inherit from the parent)
  * and logs at a level when the repository and the effective level allow it.
  */
-public class MapLayer {
+public class Category {
 
     protected String name;
-    protected MapLayer parent;
+    protected Category parent;
     protected LogLevel level;
     protected DatasetAccess repository;
 
-    protected MapLayer(String name) {
+    protected Category(String name) {
         this.name = name;
     }
 
@@ -24,10 +24,10 @@ public class MapLayer {
     }
 
     /**
-     * The first level set on this layer or one of its ancestors.
+     * The first level set on this category or one of its ancestors.
      */
     private LogLevel2 getEffectiveLevel() {
-        for (MapLayer c = this; c != null; c = c.parent) {
+        for (Category c = this; c != null; c = c.parent) {
             if (c.level != null)
                 return c.level;
         }
