@@ -9,13 +9,13 @@ public class Category {
     protected String name;
     protected Category parent;
     protected LogLevel level;
-    protected DatasetAccess repository;
+    protected LoggerRepository repository;
 
     protected Category(String name) {
         this.name = name;
     }
 
-    void setRepository(DatasetAccess repository) {
+    void setRepository(LoggerRepository repository) {
         this.repository = repository;
     }
 
@@ -59,7 +59,7 @@ public class Category {
     }
 
     private boolean isEnabledFor(LogLevel2 l) {
-        if (repository.hasLayer(l.level))
+        if (repository.isDisabled(l.level))
             return false;
         return l.isAtLeast(getEffectiveLevel());
     }
@@ -67,6 +67,6 @@ public class Category {
     private void log(LogLevel2 l, Object message, Throwable t) {
         // No Handler can be attached, so an enabled call only reaches the repository's warning.
         if (isEnabledFor(l))
-            repository.setModel(this);
+            repository.emitNoAppenderWarning(this);
     }
 }

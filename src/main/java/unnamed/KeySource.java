@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies a DatasetAccess key.
+ * Supplies a LoggerRepository key.
  */
 public interface KeySource {
-    DatasetAccess getKey();
+    LoggerRepository getKey();
 }

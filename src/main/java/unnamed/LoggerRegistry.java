@@ -9,7 +9,7 @@ public class LoggerRegistry {
 
     static {
         // No configuration is read, so the root stays at the unconfigured default, DEBUG.
-        Logger2 hierarchy = new Logger2(new RootLogger(LogLevel.DEBUG2));
+        LoggerHierarchy hierarchy = new LoggerHierarchy(new RootLogger(LogLevel.DEBUG2));
         selector = new ValueWrapper(hierarchy);
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 import java.net.URL;
 
 public interface UrlLoader {
-    void load(URL file, DatasetAccess dataset);
+    void load(URL file, LoggerRepository repository);
 
 }

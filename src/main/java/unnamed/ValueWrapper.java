@@ -4,13 +4,13 @@ package unnamed;
  * Exposes the wrapped value as the key, unchanged.
  */
 public class ValueWrapper implements KeySource {
-  final DatasetAccess value;
+  final LoggerRepository value;
 
-  public ValueWrapper(DatasetAccess value) {
+  public ValueWrapper(LoggerRepository value) {
     this.value = value;
   }
 
-  public DatasetAccess getKey() {
+  public LoggerRepository getKey() {
     return value;
   }
 }

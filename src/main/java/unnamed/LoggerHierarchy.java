@@ -3,26 +3,26 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class Logger2 implements DatasetAccess, ClassListener
+public class LoggerHierarchy implements LoggerRepository, ClassListener
 {
     private LoggerProvider factory;
-    private Vector appenders;
+    private Vector listeners;
     Hashtable loggers;
     AppLogger root;
     RendererRegistry renderers;
-    int level;
-    LogLevel currentLevel;
+    int thresholdLevel;
+    LogLevel threshold;
     boolean warnedNoAppenders = false;
     boolean configured = false;
 
-    public Logger2(AppLogger root)
+    public LoggerHierarchy(AppLogger root)
     {
 	super();
 	this.loggers = new Hashtable();
-	this.appenders = new Vector(1);
+	this.listeners = new Vector(1);
 	this.root = root;
 	// Starts at ALL. The root then records this repository.
-	setData(LogLevel.ALL);
+	setThreshold(LogLevel.ALL);
 	this.root.setRepository(this);
 	this.renderers = new RendererRegistry();
 	this.factory = new LoggerFactory();
@@ -32,13 +32,13 @@ public class Logger2 implements DatasetAccess, ClassListener
     /**
      * Prints a warning notifying users that no appenders are available.
      */
-    public void setModel(Category m)
+    public void emitNoAppenderWarning(Category category)
     {
-	// The warning is printed once per repository, whatever layer triggers it.
+	// The warning is printed once per repository, whatever category triggers it.
 	if (!warnedNoAppenders)
 	{
 	    Reporter.report("No appenders could be found for logger ("
-		+ m.getName() + ").");
+		+ category.getName() + ").");
 	    Reporter.report("Please initialize the log4j system properly.");
 	    warnedNoAppenders = true;
 	}
@@ -47,46 +47,45 @@ public class Logger2 implements DatasetAccess, ClassListener
     /**
      * Sets the current logging level.
      */
-    public void setData(LogLevel level)
+    public void setThreshold(LogLevel level)
     {
 	if (level != null)
 	{
-	    // Expects a LogLevel2. Any other subclass makes the cast throw. A null level is ignored.
-	    this.level = ((LogLevel2) level).level;
-	    this.currentLevel = level;
+	    this.thresholdLevel = level.level;
+	    this.threshold = level;
 	}
     }
 
-  public void bindModel(Category m, Handler d) {
+  public void fireHandlerAdded(Category category, Handler handler) {
         // Always true after construction.
-        if(appenders != null) {
-	    int i = appenders.size();
+        if(listeners != null) {
+	    int i = listeners.size();
 	    for(int j = 0; j < i; j++)
-		((LayerVisitor)appenders.elementAt(j)).visit(m, d);
+		((LayerVisitor)listeners.elementAt(j)).visit(category, handler);
 	    
 	    return;
 	}
     }
 
 
-  public LogLevel getData() { return this.currentLevel; }
+  public LogLevel getThreshold() { return this.threshold; }
 
 
-  public AppLogger getNamedLogger(String s) {
-	return getLoggerWith(s, factory);
+  public AppLogger getNamedLogger(String name) {
+	return getLoggerWith(name, factory);
     }
 
-  public AppLogger getLoggerWith(String s, LoggerProvider d) {
+  public AppLogger getLoggerWith(String name, LoggerProvider loggerFactory) {
 	Object context;
 	AppLogger logger = null;
-	InternedKey key = new InternedKey(s);
+	InternedKey key = new InternedKey(name);
 
 	// The table maps a name to a logger, or to a LoggerList of descendants created before that
 	// name itself.
 	synchronized (loggers) {
 	    context = loggers.get(key);
 	    if (context == null) {
-		logger = d.getLogger(s);
+		logger = loggerFactory.getLogger(name);
 		logger.setRepository(this);
 		loggers.put(key, logger);
 		linkToParents(logger);
@@ -98,7 +97,7 @@ public class Logger2 implements DatasetAccess, ClassListener
 	    } /* Due to the construction of the hshm, two possible cases: */
 	    else if (context instanceof LoggerList) {
 		// - already exists AND must update (LoggerList instance)
-		logger = d.getLogger(s);
+		logger = loggerFactory.getLogger(name);
 		logger.setRepository(this);
 		loggers.put(key, logger);
 		// Update children ...
@@ -118,10 +117,10 @@ public class Logger2 implements DatasetAccess, ClassListener
 	return this.root;
     }
 
-    public boolean hasLayer(int displayLevel)
+    public boolean isDisabled(int level)
     {
-	// True only when the level is strictly greater than displayLevel.
-	return (this.level > displayLevel);
+	// True only when the threshold is strictly greater than level.
+	return (this.thresholdLevel > level);
     }
 
     public void onEvent(Class eventType, Event eventHandler)
