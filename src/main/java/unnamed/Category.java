@@ -26,7 +26,7 @@ public class Category {
     /**
      * The first level set on this category or one of its ancestors.
      */
-    private LogLevel2 getEffectiveLevel() {
+    private LogPriority getEffectiveLevel() {
         for (Category c = this; c != null; c = c.parent) {
             if (c.level != null)
                 return c.level;
@@ -58,13 +58,13 @@ public class Category {
         log(LogLevel.ERROR2, message, t);
     }
 
-    private boolean isEnabledFor(LogLevel2 l) {
+    private boolean isEnabledFor(LogPriority l) {
         if (repository.isDisabled(l.level))
             return false;
         return l.isAtLeast(getEffectiveLevel());
     }
 
-    private void log(LogLevel2 l, Object message, Throwable t) {
+    private void log(LogPriority l, Object message, Throwable t) {
         // No Handler can be attached, so an enabled call only reaches the repository's warning.
         if (isEnabledFor(l))
             repository.emitNoAppenderWarning(this);

@@ -4,7 +4,7 @@ package unnamed;
  * Numeric values run from ALL at Integer.MIN_VALUE to OFF at Integer.MAX_VALUE; the third
  * constructor argument is the syslog severity.
  */
-public class LogLevel extends LogLevel2 {
+public class LogLevel extends LogPriority {
 
     /**
      * Log off message
