@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class LoggerHierarchy implements LoggerRepository, ClassListener
+public class LoggerHierarchy implements LoggerRepository, RendererSupport
 {
     private LoggerProvider factory;
     private Vector listeners;
@@ -123,9 +123,9 @@ public class LoggerHierarchy implements LoggerRepository, ClassListener
 	return (this.thresholdLevel > level);
     }
 
-    public void onEvent(Class eventType, Event eventHandler)
+    public void setRenderer(Class renderedClass, ObjectRenderer renderer)
     {
-	this.renderers.onEvent(eventType, eventHandler);
+	this.renderers.setRenderer(renderedClass, renderer);
 	return;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Maps a class to the Event registered for it.
+ * Maps a class to the ObjectRenderer registered for it.
  */
-public class RendererRegistry implements ClassListener {
+public class RendererRegistry implements RendererSupport {
 
     Hashtable map;
 
@@ -13,7 +13,7 @@ public class RendererRegistry implements ClassListener {
         map = new Hashtable();
     }
 
-    public void onEvent(Class eventClass, Event event) {
-        map.put(eventClass, event);
+    public void setRenderer(Class renderedClass, ObjectRenderer renderer) {
+        map.put(renderedClass, renderer);
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares nothing of its own beyond implementing Event.
- */
-class NoOpListener implements Event {
-}
