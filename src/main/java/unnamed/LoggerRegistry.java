@@ -5,15 +5,15 @@ package unnamed;
  */
 public class LoggerRegistry {
 
-    private static KeySource selector;
+    private static RepositorySelector selector;
 
     static {
         // No configuration is read, so the root stays at the unconfigured default, DEBUG.
         LoggerHierarchy hierarchy = new LoggerHierarchy(new RootLogger(LogLevel.DEBUG2));
-        selector = new ValueWrapper(hierarchy);
+        selector = new DefaultRepositorySelector(hierarchy);
     }
 
     public static AppLogger lookup(String name) {
-        return selector.getKey().getNamedLogger(name);
+        return selector.getLoggerRepository().getNamedLogger(name);
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplies a LoggerRepository key.
- */
-public interface KeySource {
-    LoggerRepository getKey();
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the LoggerRepository.
+ */
+public interface RepositorySelector {
+    LoggerRepository getLoggerRepository();
+}
