@@ -61,7 +61,7 @@ public class LoggerHierarchy implements LoggerRepository, RendererSupport
         if(listeners != null) {
 	    int i = listeners.size();
 	    for(int j = 0; j < i; j++)
-		((LayerVisitor)listeners.elementAt(j)).visit(category, handler);
+		((HierarchyEventListener)listeners.elementAt(j)).handlerAdded(category, handler);
 	    
 	    return;
 	}
