@@ -21,7 +21,7 @@ public class EventRecord implements Serializable {
      * The owner's id.
      */
     public final String ownerId;
-    public transient LogPriority value;
+    public transient LogPriority level;
     /**
      * true if this EventRecord is enabled
      */
@@ -47,11 +47,11 @@ public class EventRecord implements Serializable {
     final static Class[] INT_PARAM_TYPES = new Class[]{int.class};
     final static Hashtable CACHE = new Hashtable(3);
 
-    public EventRecord(String name, Category owner, LogPriority value, Object userData, Throwable t) {
+    public EventRecord(String name, Category owner, LogPriority level, Object userData, Throwable t) {
         this.name = name;
         this.owner = owner;
         this.ownerId = owner.getName();
-        this.value = value;
+        this.level = level;
         this.userData = userData;
         if (t != null) {
             this.cause = new SerializableThrowable(t);

@@ -8,14 +8,14 @@ public class LabelledRule {
 	FieldType rule;
 	String name;
 
-	public LabelledRule(String name2, FieldType rule) {
-		this.name = name2;
+	public LabelledRule(String name, FieldType rule) {
+		this.name = name;
 		this.rule = rule;
 	}
 
-	public LabelledRule(String string, FieldType r, int packetType, int exceptionType) {
-		this.name = string;
-		this.rule = r;
+	public LabelledRule(String name, FieldType rule, int width, int precision) {
+		this.name = name;
+		this.rule = rule;
 	}
 
 	public FieldType getRule() {
