@@ -9,7 +9,7 @@ import java.beans.PropertyChangeListener;
 class PropertyChangeHandler implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt) {
         // Null clears the cached value rather than setting true or false.
-        LabelFactory.setAquaCache((Boolean) null);
+        LabelFactory.setAquaCache(null);
     }
 
     /**

@@ -17,7 +17,7 @@ public class UrlInputReader extends StreamInputReader {
 		super();
 
 		if (logger.isDebugEnabled()) {
-			logger.debug((Object) "URLInputReader created from URL ");
+			logger.debug("URLInputReader created from URL ");
 		}
 
 		this.url = url;
