@@ -1,12 +1,12 @@
 package unnamed;
 
-public class WrappedException2 extends Exception {
+public class NestedException extends Exception {
   /**
    * the underlying cause.
    */
   protected Throwable cause;
 
-  public WrappedException2(String message) {
+  public NestedException(String message) {
     super(message);
   }
 
@@ -16,7 +16,7 @@ public class WrappedException2 extends Exception {
    * @param cause
    *          an exception
    */
-  public WrappedException2(Throwable cause) {
+  public NestedException(Throwable cause) {
     // The message stays null here, so getMessage falls back to the cause's message.
     this.cause = cause;
   }
