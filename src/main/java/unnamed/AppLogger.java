@@ -6,11 +6,10 @@ package unnamed;
  */
 public class AppLogger extends Category {
 
-    static Class classRef;
     /**
      * Resolved when the class loads: the name of this logger class.
      */
-    private static final String loggerName = (classRef == null ? (classRef = AppLogger.class) : classRef).getName();
+    private static final String loggerName = AppLogger.class.getName();
 
     //~ Constructors -------------------------------------------------------------------------------
 

@@ -6,7 +6,6 @@ package unnamed;
 class InternedKey {
 	String internedName;
     int hash;
-    static Class cachedClass;
 
     InternedKey(String s) {
         internedName = s.intern();
@@ -21,7 +20,7 @@ class InternedKey {
         if(this == obj)
             return true;
         // Only an object of exactly this class can be equal.
-        if(obj == null || (cachedClass != null ? cachedClass : (cachedClass = InternedKey.class)) != obj.getClass())
+        if(obj == null || InternedKey.class != obj.getClass())
             return false;
         else
             return internedName == ((InternedKey)obj).internedName;
