@@ -35,27 +35,27 @@ public class Category {
     }
 
     public boolean isDebugEnabled() {
-        return isEnabledFor(LogLevel.DEBUG2);
+        return isEnabledFor(LogLevel.DEBUG);
     }
 
     public void debug(Object message) {
-        log(LogLevel.DEBUG2, message, null);
+        log(LogLevel.DEBUG, message, null);
     }
 
     public void info(Object message) {
-        log(LogLevel.INFO2, message, null);
+        log(LogLevel.INFO, message, null);
     }
 
     public void warn(Object message) {
-        log(LogLevel.WARN2, message, null);
+        log(LogLevel.WARN, message, null);
     }
 
     public void error(Object message) {
-        log(LogLevel.ERROR2, message, null);
+        log(LogLevel.ERROR, message, null);
     }
 
     public void error(Object message, Throwable t) {
-        log(LogLevel.ERROR2, message, t);
+        log(LogLevel.ERROR, message, t);
     }
 
     private boolean isEnabledFor(LogPriority l) {

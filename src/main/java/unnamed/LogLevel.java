@@ -14,27 +14,27 @@ public class LogLevel extends LogPriority {
     /**
      * Failure and major exception messages
      */
-    public static final LogLevel FATAL2 = new LogLevel(50000, "FATAL", 0/* LOG_EMERG */);
+    public static final LogLevel FATAL = new LogLevel(50000, "FATAL", 0/* LOG_EMERG */);
 
     /**
      * Error the application execution
      */
-    public static final LogLevel ERROR2 = new LogLevel(40000, "ERROR", 3/* LOG_ERR */);
+    public static final LogLevel ERROR = new LogLevel(40000, "ERROR", 3/* LOG_ERR */);
 
     /**
      * Warnings. All unexpected behaviours
      */
-    public static final LogLevel WARN2 = new LogLevel(30000, "WARN", 4/* LOG_WARNING */);
+    public static final LogLevel WARN = new LogLevel(30000, "WARN", 4/* LOG_WARNING */);
 
     /**
      * Info messages. Major execution points messages
      */
-    public static final LogLevel INFO2 = new LogLevel(20000, "INFO", 6/* LOG_INFO */);
+    public static final LogLevel INFO = new LogLevel(20000, "INFO", 6/* LOG_INFO */);
 
     /**
      * Debug messages. Corner steps messages
      */
-    public static final LogLevel DEBUG2 = new LogLevel(10000, "DEBUG", 7/* LOG_DEBUG */);
+    public static final LogLevel DEBUG = new LogLevel(10000, "DEBUG", 7/* LOG_DEBUG */);
 
     /**
      * All messages, lowest message level
@@ -62,21 +62,21 @@ public class LogLevel extends LogPriority {
             return defaultLevel;
         }
 
-        // Matching ignores case, so "warn" and "Warn" both give WARN2; any other text falls back
+        // Matching ignores case, so "warn" and "Warn" both give WARN; any other text falls back
         // to defaultLevel.
         String upperArg = sArg.toUpperCase();
         if (upperArg.equals("ALL")) {
             return ALL;
         } else if (upperArg.equals("DEBUG")) {
-            return DEBUG2;
+            return DEBUG;
         } else if (upperArg.equals("INFO")) {
-            return INFO2;
+            return INFO;
         } else if (upperArg.equals("WARN")) {
-            return WARN2;
+            return WARN;
         } else if (upperArg.equals("ERROR")) {
-            return ERROR2;
+            return ERROR;
         } else if (upperArg.equals("FATAL")) {
-            return FATAL2;
+            return FATAL;
         } else if (upperArg.equals("OFF")) {
             return OFF;
         } else {

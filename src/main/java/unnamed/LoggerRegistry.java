@@ -9,7 +9,7 @@ public class LoggerRegistry {
 
     static {
         // No configuration is read, so the root stays at the unconfigured default, DEBUG.
-        LoggerHierarchy hierarchy = new LoggerHierarchy(new RootLogger(LogLevel.DEBUG2));
+        LoggerHierarchy hierarchy = new LoggerHierarchy(new RootLogger(LogLevel.DEBUG));
         selector = new DefaultRepositorySelector(hierarchy);
     }
 
