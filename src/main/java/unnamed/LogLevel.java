@@ -58,7 +58,7 @@ public class LogLevel extends LogPriority {
      */
     public static LogLevel toLevel(String sArg, LogLevel defaultLevel) {
         // Null input gives the default instead of an exception.
-        if ((sArg == null)) {
+        if (sArg == null) {
             return defaultLevel;
         }
 

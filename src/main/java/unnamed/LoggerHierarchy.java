@@ -62,8 +62,6 @@ public class LoggerHierarchy implements LoggerRepository, RendererSupport
 	    int i = listeners.size();
 	    for(int j = 0; j < i; j++)
 		((HierarchyEventListener)listeners.elementAt(j)).handlerAdded(category, handler);
-	    
-	    return;
 	}
     }
 
@@ -126,7 +124,6 @@ public class LoggerHierarchy implements LoggerRepository, RendererSupport
     public void setRenderer(Class renderedClass, ObjectRenderer renderer)
     {
 	this.renderers.setRenderer(renderedClass, renderer);
-	return;
     }
 
     private final void linkToParents(AppLogger logger)
