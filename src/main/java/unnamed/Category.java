@@ -58,15 +58,15 @@ public class Category {
         log(LogLevel.ERROR, message, t);
     }
 
-    private boolean isEnabledFor(LogPriority l) {
-        if (repository.isDisabled(l.level))
+    private boolean isEnabledFor(LogPriority priority) {
+        if (repository.isDisabled(priority.level))
             return false;
-        return l.isAtLeast(getEffectiveLevel());
+        return priority.isAtLeast(getEffectiveLevel());
     }
 
-    private void log(LogPriority l, Object message, Throwable t) {
+    private void log(LogPriority priority, Object message, Throwable t) {
         // No Handler can be attached, so an enabled call only reaches the repository's warning.
-        if (isEnabledFor(l))
+        if (isEnabledFor(priority))
             repository.emitNoAppenderWarning(this);
     }
 }

@@ -170,13 +170,13 @@ public class LoggerHierarchy implements LoggerRepository, RendererSupport
 	int n = list.size();
 	for (int i = 0; i < n; i++)
 	{
-	    AppLogger l = (AppLogger) list.elementAt(i);
+	    AppLogger child = (AppLogger) list.elementAt(i);
 	    // A child whose parent sits outside the new name is moved under the new logger. The new
 	    // logger takes that old parent.
-	    if (!l.parent.name.startsWith(logger.name))
+	    if (!child.parent.name.startsWith(logger.name))
 	    {
-		logger.parent = l.parent;
-		l.parent = logger;
+		logger.parent = child.parent;
+		child.parent = logger;
 	    }
 	}
     }
