@@ -1,16 +1,16 @@
 package unnamed;
 
-final class BracketedElement extends TextStyle {
+final class MultiLineStyle extends ToStringStyle {
     /**
-     * Creates a new BracketedElement object.
+     * Creates a new MultiLineStyle object.
      */
-    BracketedElement() {
+    MultiLineStyle() {
         super();
         // Fields go on separate lines indented two spaces, and the closing bracket gets its own
         // line.
         setContentStart("[");
         setFieldSeparator(AbstractLineWriter.LINE_SEPARATOR + "  ");
-        setFieldSeparatorAtEnd(true);
+        setFieldSeparatorAtStart(true);
         setContentEnd(AbstractLineWriter.LINE_SEPARATOR + "]");
     }
 }

@@ -11,21 +11,21 @@ import java.util.Set;
  * 
  * <p>Using this class you can customize the detail of the <code>String</code> presentation of an object.</p>
  */
-public abstract class TextStyle implements Serializable {
+public abstract class ToStringStyle implements Serializable {
 	
     /**
      * Shared style instances. Their settings are fixed in their constructors, since every setter
      * is protected.
      */
-    public static final TextStyle defaultStyle = new FallbackProvider();
+    public static final ToStringStyle defaultStyle = new DefaultStyle();
 
-    public static final TextStyle summaryStyle = new SummaryStyle();
+    public static final ToStringStyle summaryStyle = new SummaryStyle();
 
-    public static final TextStyle multiLineStyle = new DisabledItem();
+    public static final ToStringStyle noFieldNamesStyle = new NoFieldNamesStyle();
 
-    public static final TextStyle jsonStyle = new BlankOptions();
+    public static final ToStringStyle simpleStyle = new SimpleStyle();
 
-    public static final TextStyle noClassStyle = new BracketedElement();
+    public static final ToStringStyle multiLineStyle = new MultiLineStyle();
 
     /**
      * One registry per thread, so toString calls running on different threads never see each
@@ -129,12 +129,12 @@ public abstract class TextStyle implements Serializable {
     /**
      * Whether the field separator should be added before any other fields.
      */
-    private boolean fieldSeparatorAtEnd = false;
+    private boolean fieldSeparatorAtStart = false;
 
     /**
      * Whether the last field separator is kept at the end, the default is <code>false</code>.
      */
-    private boolean fullDetail = false;
+    private boolean fieldSeparatorAtEnd = false;
 
     /**
      * The field separator.
@@ -194,7 +194,7 @@ public abstract class TextStyle implements Serializable {
     /**
      * Constructor.
      */
-    protected TextStyle() {
+    protected ToStringStyle() {
         super();
     }
 
@@ -214,9 +214,9 @@ public abstract class TextStyle implements Serializable {
             appendClassName(buffer, object);
             appendIdentityHashCode(buffer, object);
             appendContentStart(buffer);
-            // When fieldSeparatorAtEnd is set, a separator is written right after the content
+            // When fieldSeparatorAtStart is set, a separator is written right after the content
             // start, before any field.
-            if (fieldSeparatorAtEnd) {
+            if (fieldSeparatorAtStart) {
                 appendFieldSeparator(buffer);
             }
         }
@@ -233,9 +233,9 @@ public abstract class TextStyle implements Serializable {
      * @param object The Object to output the detail of, not <code>null</code>
      */
     public void appendEnd(StringBuffer buffer, Object object) {
-        // Unless fullDetail is set, the separator left by the last appendFieldEnd is trimmed
-        // first; for example, "Foo[a=1,b=2," becomes "Foo[a=1,b=2" before "]" is added.
-        if (fullDetail == false) {
+        // Unless fieldSeparatorAtEnd is set, the separator left by the last appendFieldEnd is
+        // trimmed first; for example, "Foo[a=1,b=2," becomes "Foo[a=1,b=2" before "]" is added.
+        if (fieldSeparatorAtEnd == false) {
             removeLastFieldSeparator(buffer);
         }
         appendContentEnd(buffer);
@@ -1250,8 +1250,8 @@ public abstract class TextStyle implements Serializable {
      * @param fieldName the field name
      */
     protected void appendFieldEnd(StringBuffer buffer, String fieldName) {
-        // Every field ends with a separator, and appendEnd trims the last one unless fullDetail is
-        // set.
+        // Every field ends with a separator, and appendEnd trims the last one unless fieldSeparatorAtEnd
+        // is set.
         appendFieldSeparator(buffer);
     }
 
@@ -1385,8 +1385,8 @@ public abstract class TextStyle implements Serializable {
      * <p>Sets whether the field separator should be added before any
      * other fields.</p>
      */
-    protected void setFieldSeparatorAtEnd(boolean fieldSeparatorAtEnd) {
-        this.fieldSeparatorAtEnd = fieldSeparatorAtEnd;
+    protected void setFieldSeparatorAtStart(boolean fieldSeparatorAtStart) {
+        this.fieldSeparatorAtStart = fieldSeparatorAtStart;
     }
 
     /**

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplies a DatasetAccess key.
- */
-public interface KeySource {
-    DatasetAccess getKey();
-}
