@@ -522,8 +522,8 @@ public class ChartSymbolLibrary {
       try {
          if(b)  {
             Scanner s = new Scanner(str);
-            offset.rules.value =Integer.parseInt(s.findInLine(m5digits));
-            offset.colors.value=Integer.parseInt(s.findInLine(m5digits));
+            offset.minDistance.value =Integer.parseInt(s.findInLine(m5digits));
+            offset.maxDistance.value=Integer.parseInt(s.findInLine(m5digits));
             str=str.substring(10);
          }
          Scanner s = new Scanner(str);

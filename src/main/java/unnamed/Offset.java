@@ -1,24 +1,25 @@
 package unnamed;
 
 /**
- * Groups eight record holders. Each field starts with its own new instance.
+ * Groups the eight values of a line style, pattern or symbol definition. Each field starts with its
+ * own new instance.
  */
 public class Offset
 {
-    public Index rules = new Index();
+    public MinDistance minDistance = new MinDistance();
 
-    public IntHolder2 colors = new IntHolder2();
+    public MaxDistance maxDistance = new MaxDistance();
 
-    public Size pivotX = new Size();
+    public PivotX pivotX = new PivotX();
 
-    public IntHolder3 pivotY = new IntHolder3();
+    public PivotY pivotY = new PivotY();
 
-    public Offset2 bboxWidth = new Offset2();
+    public BboxWidth bboxWidth = new BboxWidth();
 
-    public RecordCount bboxHeight = new RecordCount();
+    public BboxHeight bboxHeight = new BboxHeight();
 
-    public RecordOffset bboxX = new RecordOffset();
+    public BboxX bboxX = new BboxX();
 
-    public RecordIndex bboxY = new RecordIndex();
+    public BboxY bboxY = new BboxY();
 
 }

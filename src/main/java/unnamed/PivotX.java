@@ -3,9 +3,6 @@ package unnamed;
 /**
  * A mutable holder for one int, read and written through its public field.
  */
-public class Index {
-
+public class PivotX {
 	public int value;
-
-
 }

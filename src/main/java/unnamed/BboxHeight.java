@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Public mutable int holder that defaults to zero.
  */
-public class RecordOffset {
+public class BboxHeight {
 
   public int value;
 }

@@ -3,6 +3,9 @@ package unnamed;
 /**
  * A mutable holder for one int, read and written through its public field.
  */
-public class Size {
+public class MinDistance {
+
 	public int value;
+
+
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A mutable holder for one int, read and written through its public field.
  */
-public class Offset2 {
+public class BboxWidth {
 	public int value;
 }

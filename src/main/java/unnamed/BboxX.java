@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Public mutable int holder that defaults to zero.
  */
-public class RecordIndex {
+public class BboxX {
 
   public int value;
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Mutable int box whose public field is read and written directly.
  */
-public class IntHolder3 {
+public class PivotY {
 	public int value;
 }
