@@ -10,7 +10,7 @@ public abstract class Drawable {
 	public static final int screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
 
     /** This can be used to scale up graphics defined in millimeters */
-    public static final double scale = UnitConverter2.mmToScreenPixels(1.0 ) * 10.0F;
+    public static final double scale = ScreenUnits.mmToScreenPixels(1.0 ) * 10.0F;
 	
 	/** Paint to the dedicated area. */
 	public abstract void paint(Graphics2D g2D);

@@ -533,12 +533,12 @@ public class InstructionPoly extends OMPoly {
 					}
 					LOG.info("pattern-Y py:" + py + " bby:" + bby + " bbh:" + bbh);
 
-					LOG.info("pattern cover tw:" + tw + "(" + UnitConverter2.mmToScreenPixels(tw * 0.01) + ")"
+					LOG.info("pattern cover tw:" + tw + "(" + ScreenUnits.mmToScreenPixels(tw * 0.01) + ")"
 						+ " th:" + th);
 
 					// size of the repeat pattern cell
-					final double cw = UnitConverter2.mmToScreenPixels(tw * 0.01);
-					final double ch = UnitConverter2.mmToScreenPixels(th * 0.01);
+					final double cw = ScreenUnits.mmToScreenPixels(tw * 0.01);
+					final double ch = ScreenUnits.mmToScreenPixels(th * 0.01);
 					{
 
 						// Cell images are cached per symbol name within this poly only.

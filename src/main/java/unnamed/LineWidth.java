@@ -15,7 +15,7 @@ public class LineWidth extends Drawable {
 	public LineWidth(String params) {
 		// line width is an approximation based on 0.29 mm per unit.
 		this.width= params.charAt(0)-'0'; // line width factor
-		this.width= UnitConverter2.mmToScreenPixels(this.width*0.29f); // converted to screen pixels
+		this.width= ScreenUnits.mmToScreenPixels(this.width*0.29f); // converted to screen pixels
 	}
 
     @Override

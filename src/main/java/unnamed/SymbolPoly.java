@@ -529,11 +529,11 @@ public class SymbolPoly extends OMPoly  {
                     
                     // get the bounding box in 0.01 mm
                     
-                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
+                    logger.debug ( "pattern cover tw:"+ ww + "("+ ScreenUnits.mmToScreenPixels((double)(0.01 * ww)) + ")" + " th:" + hh );
 
                     // Sizes are in 0.01 mm, so ww=250 means 2.5 mm before conversion to pixels.
-                    double tw = UnitConverter2.mmToScreenPixels((double) (0.01 * ww)) ;
-                    double th = UnitConverter2.mmToScreenPixels((double) (0.01 * hh)) ;
+                    double tw = ScreenUnits.mmToScreenPixels((double) (0.01 * ww)) ;
+                    double th = ScreenUnits.mmToScreenPixels((double) (0.01 * hh)) ;
 
                     // check the cache of rendered pattern tiles
 

@@ -58,7 +58,7 @@ class SymbolText
       applyFont (fontparts.substring (1, fontparts. length () - 1));
 
       final float conversion =
-	UnitConverter2. mmToPixels (.351, Toolkit.getDefaultToolkit ()
+	ScreenUnits. mmToPixels (.351, Toolkit.getDefaultToolkit ()
 	  .getScreenResolution ());
       // The offsets are multiples of fontSize, so applyFont must run before this line. They are
       // converted to pixels at the screen resolution.

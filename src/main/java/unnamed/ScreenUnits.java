@@ -5,13 +5,13 @@ import java.awt.Toolkit;
 /**
  * <p>Converter from metric to standard (English) units partial value conversions</p>
  */
-public class UnitConverter2 {
+public class ScreenUnits {
 
     /**
      * Throws so that neither this class nor a subclass can be instantiated; only the static
      * methods are used.
      */
-    protected UnitConverter2() {
+    protected ScreenUnits() {
         throw new UnsupportedOperationException();
     }
 
