@@ -2,15 +2,15 @@ package unnamed;
 
 public class ChartState {
 	int index;
-	TextTriple header = new TextTriple();
-	KeyTriplet geometry = new KeyTriplet();
-	public CharValue attributes = new CharValue();
-	SymbolHolder features = new SymbolHolder();
-	public ThemeSet styles = new ThemeSet();
-	TextSet lookups = new TextSet();
-	StateSet colors = new StateSet();
-	StringTriple options = new StringTriple();
-	SymbolType catalog;
+	TextTriple names = new TextTriple();
+	KeyTriplet definitionType = new KeyTriplet();
+	public CharValue fill = new CharValue();
+	SymbolHolder spacing = new SymbolHolder();
+	public ThemeSet offsets = new ThemeSet();
+	TextSet expositions = new TextSet();
+	StateSet vectors = new StateSet();
+	StringTriple colorRefs = new StringTriple();
+	SymbolType symbolType;
 	int count;
 	/**
 	 * Ten ChartBuffer slots, all null until assigned.

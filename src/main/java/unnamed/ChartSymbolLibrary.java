@@ -353,9 +353,9 @@ public class ChartSymbolLibrary {
       boolean endOfEntry=false;
       String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_SYMB;
-      chartState.lookups.third="";
-      chartState.colors.symbSet.symbol.symbText="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.symbolType=SymbolType.S52_SMB_SYMB;
+      chartState.expositions.symbExposition="";
+      chartState.vectors.symbSet.symbol.symbText="";//***FIXME*** quick fix null value in multi-selectable combo box
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -365,35 +365,35 @@ public class ChartSymbolLibrary {
             //1234567890
             //SYMD  00000508SQUARE000
             //SYMD  11203210200000 NKAMAIN
-            chartState.header.footnote=line.substring(9,17);
-            chartState.geometry.third=""+line.charAt(17);
-            chartState.styles.symbOffset= parseSegment(line.substring(18), false);
+            chartState.names.symbName=line.substring(9,17);
+            chartState.definitionType.symbType=""+line.charAt(17);
+            chartState.offsets.symbOffset= parseSegment(line.substring(18), false);
          }
          if(line.startsWith("SBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
          }
          if(line.startsWith("SXPO")){
             // Continuation lines are concatenated, dropping each line's last character.
-            chartState.lookups.third=chartState.lookups.third+line.substring(9,line.length()-1);
+            chartState.expositions.symbExposition=chartState.expositions.symbExposition+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SVCT")){
-            chartState.colors.symbSet.symbol.symbText=chartState.colors.symbSet.symbol.symbText+line.substring(9,line.length()-1);
+            chartState.vectors.symbSet.symbol.symbText=chartState.vectors.symbSet.symbol.symbText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SCRF")){
-            chartState.options.symbColorRef+=line.substring(9);
+            chartState.colorRefs.symbColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.header.footnote)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.names.symbName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.header.footnote,chartState);
+            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.names.symbName,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       } while(!endOfEntry);
       // Runs after the entry is stored; the table holds this same object, so it sees the reduced
       // string.
-      chartState.colors.symbSet.symbol.symbText=removeDuplicateAttributes(chartState.colors.symbSet.symbol.symbText);
+      chartState.vectors.symbSet.symbol.symbText=removeDuplicateAttributes(chartState.vectors.symbSet.symbol.symbText);
       retValue=1;      
       return retValue;
    }
@@ -404,9 +404,9 @@ public class ChartSymbolLibrary {
       boolean endOfEntry=false;
       String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_PATT;
-      chartState.lookups.second="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.pattSet.symbol.pattText="";
+      chartState.symbolType=SymbolType.S52_SMB_PATT;
+      chartState.expositions.pattExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.vectors.pattSet.symbol.pattText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -416,29 +416,29 @@ public class ChartSymbolLibrary {
             //123456789012345678901234567890123456789
             //0         1         2         3
             //PATD  000011222  BOXY030022/3120000 NAFDOT1
-            chartState.header.subtitle=line.substring(9,17);
-            chartState.geometry.second=""+line.charAt(17);
-            chartState.attributes.type=line.charAt(18);
-            chartState.features.symbol=line.charAt(21);
-            chartState.styles.pattOffset= parseSegment(line.substring(24), true);
+            chartState.names.pattName=line.substring(9,17);
+            chartState.definitionType.pattType=""+line.charAt(17);
+            chartState.fill.type=line.charAt(18);
+            chartState.spacing.type=line.charAt(21);
+            chartState.offsets.pattOffset= parseSegment(line.substring(24), true);
          }
          if(line.startsWith("PBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
          }
          if(line.startsWith("PXPO")){
-            chartState.lookups.second=chartState.lookups.second+line.substring(9,line.length()-1);
+            chartState.expositions.pattExposition=chartState.expositions.pattExposition+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PVCT")){
-            chartState.colors.pattSet.symbol.pattText=chartState.colors.pattSet.symbol.pattText+line.substring(9,line.length()-1);
+            chartState.vectors.pattSet.symbol.pattText=chartState.vectors.pattSet.symbol.pattText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PCRF")){
-            chartState.options.pattColorRef+=line.substring(9);
+            chartState.colorRefs.pattColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.header.subtitle)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.names.pattName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.header.subtitle,chartState);
+            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.names.pattName,chartState);
 
             endOfEntry=true;
          }
@@ -454,9 +454,9 @@ public class ChartSymbolLibrary {
       boolean endOfEntry=false;
       String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_LINE;
-      chartState.lookups.first="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.lineSet.symbol.lineText="";
+      chartState.symbolType=SymbolType.S52_SMB_LINE;
+      chartState.expositions.lineExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.vectors.lineSet.symbol.lineText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -465,30 +465,30 @@ public class ChartSymbolLibrary {
          if(line.startsWith("LIND" )){
             //1234567890123456789
             //LIND  00000903NKLDOT
-            chartState.header.title=line.substring(9,17);
-            chartState.styles.lineOffset= parseSegment(line.substring(17),false);
+            chartState.names.lineName=line.substring(9,17);
+            chartState.offsets.lineOffset= parseSegment(line.substring(17),false);
          }
          if(line.startsWith("LXPO")){
             // Appended whole, unlike the other continuation lines.
-            chartState.lookups.first+=line.substring(9);
+            chartState.expositions.lineExposition+=line.substring(9);
          }
          if(line.startsWith("LVCT")){
-            chartState.colors.lineSet.symbol.lineText=chartState.colors.lineSet.symbol.lineText+line.substring(9,line.length()-1);
+            chartState.vectors.lineSet.symbol.lineText=chartState.vectors.lineSet.symbol.lineText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("LCRF")){
-            chartState.options.lineColorRef=line.substring(9);
+            chartState.colorRefs.lineColorRef=line.substring(9);
          }
          if(line.startsWith("****")){
 
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.header.title)){
+            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.names.lineName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.header.title,chartState);
+            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.names.lineName,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       }   while(!endOfEntry);
-      chartState.colors.lineSet.symbol.lineText=removeDuplicateAttributes(chartState.colors.lineSet.symbol.lineText);
+      chartState.vectors.lineSet.symbol.lineText=removeDuplicateAttributes(chartState.vectors.lineSet.symbol.lineText);
       totalSize+=chartState.count;
       retValue=1;
       return retValue;

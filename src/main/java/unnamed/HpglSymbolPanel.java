@@ -37,7 +37,7 @@ public class HpglSymbolPanel extends JPanel {
    * per symbol.
    */
   public List<Drawable> parseCommands(ChartState s52cmd) {
-    // Only logged; a null command still reaches the catalog check below and throws
+    // Only logged; a null command still reaches the symbol type check below and throws
     // NullPointerException there.
     if (s52cmd == null) {
       logger.warn("s52cmd==null!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -58,29 +58,29 @@ public class HpglSymbolPanel extends JPanel {
     int xoff = 0, yoff = 0;
     String hpglStr = "", colorStr = "";
 
-    // Catalogs other than line, pattern and symbol leave the string empty, so nothing is parsed
+    // Symbol types other than line, pattern and symbol leave the string empty, so nothing is parsed
     // and an empty list is cached.
-    if (s52cmd.catalog == SymbolType.S52_SMB_LINE) {
-      hpglStr = s52cmd.colors.lineSet.symbol.lineText;
-      colorStr = s52cmd.options.lineColorRef;
+    if (s52cmd.symbolType == SymbolType.S52_SMB_LINE) {
+      hpglStr = s52cmd.vectors.lineSet.symbol.lineText;
+      colorStr = s52cmd.colorRefs.lineColorRef;
 
-      Offset offset = s52cmd.styles.lineOffset;
-
-      xoff = offset.pivotX.value;
-      yoff = offset.pivotY.value;
-    } else if (s52cmd.catalog == SymbolType.S52_SMB_PATT) {
-      hpglStr = s52cmd.colors.pattSet.symbol.pattText;
-      colorStr = s52cmd.options.pattColorRef;
-
-      Offset offset = s52cmd.styles.pattOffset;
+      Offset offset = s52cmd.offsets.lineOffset;
 
       xoff = offset.pivotX.value;
       yoff = offset.pivotY.value;
-    } else if (s52cmd.catalog == SymbolType.S52_SMB_SYMB) {
-      hpglStr = s52cmd.colors.symbSet.symbol.symbText;
-      colorStr = s52cmd.options.symbColorRef;
+    } else if (s52cmd.symbolType == SymbolType.S52_SMB_PATT) {
+      hpglStr = s52cmd.vectors.pattSet.symbol.pattText;
+      colorStr = s52cmd.colorRefs.pattColorRef;
 
-      Offset offset = s52cmd.styles.symbOffset;
+      Offset offset = s52cmd.offsets.pattOffset;
+
+      xoff = offset.pivotX.value;
+      yoff = offset.pivotY.value;
+    } else if (s52cmd.symbolType == SymbolType.S52_SMB_SYMB) {
+      hpglStr = s52cmd.vectors.symbSet.symbol.symbText;
+      colorStr = s52cmd.colorRefs.symbColorRef;
+
+      Offset offset = s52cmd.offsets.symbOffset;
 
       xoff = offset.pivotX.value;
       yoff = offset.pivotY.value;

@@ -501,13 +501,13 @@ public class InstructionPoly extends OMPoly {
 				// A zero height after int truncation skips the pattern; past this check lup must
 				// be non-null.
 				if (height > 0) {
-					final int bbx = lup.styles.pattOffset.bboxX.value;
-					final int bby = lup.styles.pattOffset.bboxY.value;
-					final int bbw = lup.styles.pattOffset.bboxWidth.value;
-					final int bbh = lup.styles.pattOffset.bboxHeight.value;
+					final int bbx = lup.offsets.pattOffset.bboxX.value;
+					final int bby = lup.offsets.pattOffset.bboxY.value;
+					final int bbw = lup.offsets.pattOffset.bboxWidth.value;
+					final int bbh = lup.offsets.pattOffset.bboxHeight.value;
 
-					final int px = lup.styles.pattOffset.pivotX.value;
-					final int py = lup.styles.pattOffset.pivotY.value;
+					final int px = lup.offsets.pattOffset.pivotX.value;
+					final int py = lup.offsets.pattOffset.pivotY.value;
 
 					// The cell spans the bbox, extended to reach the pivot. e.g. bbx=100, bbw=300:
 					// px=50 gives tw=350 and px=500 gives tw=400. Units are 0.01 mm, so 350 is 3.5
@@ -560,7 +560,7 @@ public class InstructionPoly extends OMPoly {
 							p2d.dispose();
 
 							// brick pattern
-							if (lup.attributes.type == 'S') {
+							if (lup.fill.type == 'S') {
 								// Type 'S' patterns are staggered, so the cell is replaced by a
 								// 3x2 brick tile.
 								bi = tileImage(bi);

@@ -4,9 +4,9 @@ package unnamed;
  * Holder for three strings. Each starts as an empty string, never null.
  */
 class KeyTriplet {
-  String  first  = "";
-  String  second = "";
-  String  third  = "";
+  String  lineType = "";
+  String  pattType = "";
+  String  symbType = "";
 
   KeyTriplet() {
     // intentionally left empty

@@ -1,6 +1,6 @@
 package unnamed;
 
 class SymbolHolder {
-    char symbol;
+    char type;
 
 }

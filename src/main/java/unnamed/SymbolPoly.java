@@ -503,12 +503,12 @@ public class SymbolPoly extends OMPoly  {
                 // A pattern with zero height is skipped and gets no fill.
                 if (lh > 0) {
 
-                    int bbX = lup.styles.pattOffset.bboxX.value;
-                    int bbY = lup.styles.pattOffset.bboxY.value;
-                    int bbWidth = lup.styles.pattOffset.bboxWidth.value;
-                    int bbHeight = lup.styles.pattOffset.bboxHeight.value;
-                    int px = lup.styles.pattOffset.pivotX.value;
-                    int py = lup.styles.pattOffset.pivotY.value;
+                    int bbX = lup.offsets.pattOffset.bboxX.value;
+                    int bbY = lup.offsets.pattOffset.bboxY.value;
+                    int bbWidth = lup.offsets.pattOffset.bboxWidth.value;
+                    int bbHeight = lup.offsets.pattOffset.bboxHeight.value;
+                    int px = lup.offsets.pattOffset.pivotX.value;
+                    int py = lup.offsets.pattOffset.pivotY.value;
 
                     // The tile covers the bounding box, widened to include the pivot point. With
                     // bbX=100 and bbWidth=200, px=50 gives ww=250 and px=350 also gives ww=250.
@@ -560,7 +560,7 @@ public class SymbolPoly extends OMPoly  {
                         g2d.dispose();
 
                         // Type 'S' patterns are staggered through tileImage before being cached.
-                        if (lup.attributes.type == 'S') {
+                        if (lup.fill.type == 'S') {
                             img = tileImage(img);
                         }
                         // cache the image

@@ -5,5 +5,5 @@ class TextSet
   /**
    * Unlike LabelSet, these three fields start as null, not empty.
    */
-  String first, second, third;
+  String lineExposition, pattExposition, symbExposition;
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 class TextTriple
 {
-		String title = "";
-		String subtitle = "";
-		String footnote = "";
+		String lineName = "";
+		String pattName = "";
+		String symbName = "";
 }

@@ -81,7 +81,7 @@ public class ChartSymbolLibraryTest {
 		HpglSymbolPanel parser = new HpglSymbolPanel(lib);
 		for (SymbolType type : new SymbolType[] { SymbolType.S52_SMB_LINE, SymbolType.S52_SMB_PATT, SymbolType.S52_SMB_SYMB }) {
 			for (ChartState symbol : lib.getSymbolTable(type).values()) {
-				assertTrue(symbol.header.footnote + symbol.header.title, !parser.parseCommands(symbol).isEmpty());
+				assertTrue(symbol.names.symbName + symbol.names.lineName, !parser.parseCommands(symbol).isEmpty());
 			}
 		}
 	}
