@@ -59,7 +59,7 @@ public class ChartObjectIndex
 			{
 				InstructionPoly polyObj = (InstructionPoly) ob;
 
-				if(rankFilter.accepts(polyObj.instruction.count))
+				if(rankFilter.accepts(polyObj.instruction.viewingGroup))
 					classify(polyObj.instruction, polyObj, attFilter);
 			}
 
@@ -102,8 +102,8 @@ public class ChartObjectIndex
 			pending.add(poly);
 		else
 		{
-			int c = rec.secondaryAttributes.priorityValue;
-			int r = rec.primaryAttributes.code;
+			int c = rec.displayPriority.priorityValue;
+			int r = rec.geometryType.code;
 			buckets.get(c).get(r).add(poly);
 		}
 

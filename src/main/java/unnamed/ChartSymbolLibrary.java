@@ -273,19 +273,19 @@ public class ChartSymbolLibrary {
          int nn=0;
          lup.index=Integer.parseInt(fields[nn++]);
          lup.name=line.substring(19,25);
-         lup.primaryAttributes=objectTypeMap.get(line.charAt(25));
+         lup.geometryType=objectTypeMap.get(line.charAt(25));
          int index=line.charAt(30);
          // Subtracts '0' (48) so a digit character becomes its value, e.g. '5' gives 5; a dash
          // keeps its code 45, the no-priority key. Unmapped results yield a null priority.
          if(index!='-') index-=48;
-         lup.secondaryAttributes=displayPriorityMap.get(index);
-         lup.location=radarOverrideMap.get((int)line.charAt(31));
+         lup.displayPriority=displayPriorityMap.get(index);
+         lup.radarMode=radarOverrideMap.get((int)line.charAt(31));
          // An unmapped code gives a null range, which makes getLookupTable throw, so the entry is
          // dropped.
-         lup.range=lookupTableTypeMap.get((int)line.charAt(36));
+         lup.lookupType=lookupTableTypeMap.get((int)line.charAt(36));
          // A null or unlisted radar code becomes RAD_OVER.
-         if(!(RadarMode.RAD_OVER==lup.location||RadarMode.RAD_SUPP==lup.location)){
-            lup.location=RadarMode.RAD_OVER;
+         if(!(RadarMode.RAD_OVER==lup.radarMode||RadarMode.RAD_SUPP==lup.radarMode)){
+            lup.radarMode=RadarMode.RAD_OVER;
          }
          line=readNextLine();
          int nextlineLength=line.length();
@@ -295,41 +295,41 @@ public class ChartSymbolLibrary {
             // returns the whole remainder unsplit, so the separators stay in place for
             // selectBestLookup to walk.
             if(line.startsWith("ATTC") && '\0'!=line.charAt(9)){
-               if(null!=lup.description) {
+               if(null!=lup.attributeCombination) {
                   System.out.println("ERROR repeating field ATTC not implemented!");
                } else{
                //1234567890
                //ATTC  00000001 CATHAZ';0000;1\037TOPMAR;1;;\037BANKSD;2;;\037NATINF;1;\0\r
-                  lup.description=fieldSeparator.split(line.substring(9),1)[0];
+                  lup.attributeCombination=fieldSeparator.split(line.substring(9),1)[0];
                }
             }
             if(line.startsWith("INST")){
                lup.commands=line.substring(9,line.length()-1);
             }
             if(line.startsWith("DISC")){
-               lup.owner=displayCategoryMap.get(line.charAt(9));
+               lup.displayCategory=displayCategoryMap.get(line.charAt(9));
             }
             if(line.startsWith("LUCM")){
                try{   //***FIXME*** the field is sometimes empty
                   String fields2[]=fieldSeparator.split(line.substring(9));
-                  lup.count=fields2.length>0 ? Integer.parseInt(fields2[0]):0;
+                  lup.viewingGroup=fields2.length>0 ? Integer.parseInt(fields2[0]):0;
                } catch (Exception e) {
                   logger.error("line="+line+" "+Arrays.toString(fieldSeparator.split(line.substring(9))),e);
                }
             }
             
             if(line.startsWith("****")){
-               Map<String,NodeRecord> table=getLookupTable(lup.range);
-               // entries with the same name are chained through their parent link
+               Map<String,NodeRecord> table=getLookupTable(lup.lookupType);
+               // entries with the same name are chained through their next link
                NodeRecord first=table.get(lup.name);
                // The first entry with a name is the table value. Later entries with that name are
-               // appended at the end of its parent chain, so the chain follows file order.
+               // appended at the end of its chain, so the chain follows file order.
                if(null==first) {
                   
                   table.put(lup.name, lup);
                } else{
-                  while(first.parent!=null) first=first.parent;
-                  first.parent=lup;
+                  while(first.next!=null) first=first.next;
+                  first.next=lup;
                }
                endOfEntry=true;
             }
@@ -553,8 +553,8 @@ public class ChartSymbolLibrary {
       }
       // A lone entry with an empty attribute list is returned at once. A lone entry with a
       // non-empty list is only logged, and is returned because the loop below has nothing to scan.
-      if(null==description.parent){
-         if(null!=Bestdescription.description&&!"".equals(Bestdescription.description)){
+      if(null==description.next){
+         if(null!=Bestdescription.attributeCombination&&!"".equals(Bestdescription.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
             return Bestdescription;
@@ -572,10 +572,10 @@ public class ChartSymbolLibrary {
       // Scores each later entry in the chain against the feature; the head stays the answer unless
       // some candidate scores higher. Only a strictly greater score replaces the best, so on a tie
       // the earlier entry in file order wins.
-      for(description=lookupIndex.parent; null!=description; description=description.parent) {
+      for(description=lookupIndex.next; null!=description; description=description.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.description;
+         String attlv=description.attributeCombination;
          logger.debug((Object)("LUP ATT:"+attlv));
          int attrLength=0;
          // Each item in the list is a six-character attribute code, then a value that runs to the
@@ -647,8 +647,8 @@ public class ChartSymbolLibrary {
       if(null==lookupIndex){
          return null;
       }
-      if(null==description.parent){
-         if(null!=Bestdescription.description&&!"".equals(Bestdescription.description)){
+      if(null==description.next){
+         if(null!=Bestdescription.attributeCombination&&!"".equals(Bestdescription.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
             return Bestdescription;
@@ -663,10 +663,10 @@ public class ChartSymbolLibrary {
          }
       }
 
-      for(description=lookupIndex.parent; null!=description; description=description.parent) {
+      for(description=lookupIndex.next; null!=description; description=description.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.description;
+         String attlv=description.attributeCombination;
          logger.debug((Object)("LUP ATT:"+attlv));
          int attrLength=0;
          while(!"".equals(attlv)&&mis==0){

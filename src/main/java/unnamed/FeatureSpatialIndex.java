@@ -26,7 +26,7 @@ public class FeatureSpatialIndex {
     ValueAccessor spatialIndex = new TilePacker();
     
     /**
-     * 10 x 10 lists, indexed [secondaryAttributes.priorityValue][primaryAttributes.code]; both indexes
+     * 10 x 10 lists, indexed [displayPriority.priorityValue][geometryType.code]; both indexes
      * must lie in 0..9.
      */
     List<List<List<OMGraphic> > > buckets = new ArrayList();
@@ -94,7 +94,7 @@ public class FeatureSpatialIndex {
         for (Object item : list) { 
             if (item instanceof SymbolPoly) { 
                SymbolPoly f = (SymbolPoly) item;
-               if (groupSelector.accepts(f.feature.count )) {
+               if (groupSelector.accepts(f.feature.viewingGroup )) {
                    insertFeature(f.feature,f, placementSelect);
                }
             }
@@ -134,8 +134,8 @@ public class FeatureSpatialIndex {
                areaFeatures.add(poly);
            } else {
                buckets
-                .get(feature.secondaryAttributes.priorityValue)
-                .get(feature.primaryAttributes.code)
+                .get(feature.displayPriority.priorityValue)
+                .get(feature.geometryType.code)
                 .add(poly);
            }
            

@@ -6,14 +6,14 @@ package unnamed;
 public class NodeRecord {
 	int				index;
 	String			name;
-	NodeRecord		parent;
-	public GeometryType	primaryAttributes;
-	public Priority	secondaryAttributes;
-	RadarMode		location;
+	NodeRecord		next;
+	public GeometryType	geometryType;
+	public Priority	displayPriority;
+	RadarMode		radarMode;
 
-	LookupType		range;
-	String			description;
+	LookupType		lookupType;
+	String			attributeCombination;
 	public String	commands;
-	DisplayCategory	owner;
-	public int		count;
+	DisplayCategory	displayCategory;
+	public int		viewingGroup;
 }

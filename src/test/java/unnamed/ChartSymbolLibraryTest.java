@@ -49,16 +49,16 @@ public class ChartSymbolLibraryTest {
 
 		NodeRecord depare = lookup(TableType.LUP_AREA_PLN, "DEPARE");
 		assertEquals("CS(DEPARE02)", depare.commands);
-		assertEquals(GeometryType.AREAS_T, depare.primaryAttributes);
-		assertEquals(Priority.S52_PRIO_GROUP1, depare.secondaryAttributes);
-		assertEquals(13030, depare.count);
+		assertEquals(GeometryType.AREAS_T, depare.geometryType);
+		assertEquals(Priority.S52_PRIO_GROUP1, depare.displayPriority);
+		assertEquals(13030, depare.viewingGroup);
 		assertEquals("LC(HODATA01)", lookup(TableType.LUP_AREA_PLN, "M_COVR").commands);
 		assertEquals("CS(QUAPOS01)", lookup(TableType.LUP_LINE, "COALNE").commands);
 		assertEquals("CS(SOUNDG02)", lookup(TableType.LUP_PT_SIMPL, "SOUNDG").commands);
 		assertEquals("CS(LIGHTS05)", lookup(TableType.LUP_PT_SIMPL, "LIGHTS").commands);
 		NodeRecord boylat = lookup(TableType.LUP_PT_SIMPL, "BOYLAT");
-		assertEquals(GeometryType.POINT_T, boylat.primaryAttributes);
-		assertEquals(Priority.S52_PRIO_HAZRDS, boylat.secondaryAttributes);
+		assertEquals(GeometryType.POINT_T, boylat.geometryType);
+		assertEquals(Priority.S52_PRIO_HAZRDS, boylat.displayPriority);
 		assertNull(lookup(TableType.LUP_LINE, "DEPARE"));
 	}
 
@@ -68,7 +68,7 @@ public class ChartSymbolLibraryTest {
 		Pattern named = Pattern.compile("(SY|LC|AP)\\((\\w{8})");
 		for (Map<String, NodeRecord> table : lib.lookupTables.values()) {
 			for (NodeRecord head : table.values()) {
-				for (NodeRecord e = head; e != null; e = e.parent) {
+				for (NodeRecord e = head; e != null; e = e.next) {
 					Matcher m = named.matcher(e.commands);
 					while (m.find()) {
 						SymbolType type = "SY".equals(m.group(1)) ? SymbolType.S52_SMB_SYMB
