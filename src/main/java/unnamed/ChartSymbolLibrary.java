@@ -383,7 +383,7 @@ public class ChartSymbolLibrary {
             chartState.colorRefs.symbColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.names.symbName)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.names.symbName)){
                throw new RuntimeException("Should not be reached");
             }
             getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.names.symbName,chartState);
@@ -435,7 +435,7 @@ public class ChartSymbolLibrary {
             chartState.colorRefs.pattColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.names.pattName)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.names.pattName)){
                throw new RuntimeException("Should not be reached");
             }
             getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.names.pattName,chartState);
@@ -480,7 +480,7 @@ public class ChartSymbolLibrary {
          }
          if(line.startsWith("****")){
 
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.names.lineName)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.names.lineName)){
                throw new RuntimeException("Should not be reached");
             }
             getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.names.lineName,chartState);

@@ -265,11 +265,11 @@ public class HpglSymbolPanel extends JPanel {
   @Override
   public void paint(Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
-    ChartState s52cmd = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_LINE).get("ACHRES51");
+    ChartState s52cmd = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_LINE).get("ACHRES51");
 
-    s52cmd = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("DANGER01");
+    s52cmd = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("DANGER01");
 
-    ChartState s52cmd2 = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("SOUNDG21");
+    ChartState s52cmd2 = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("SOUNDG21");
 
     g2.translate(200, 200);
 
