@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.Toolkit;
-import java.util.Map;
 
 public class PenStyle extends Drawable {
 
@@ -40,9 +39,7 @@ public class PenStyle extends Drawable {
         }
         String color = spec.substring(10, 15);
         // Colours are looked up only in the first catalog.
-        FeatureCatalog table0 = lib.catalogs.get(0);
-        Map<String,NamedColorSpec> colors  = table0.colorSpecs;
-        setColor(colors.get(color).toColor());
+        setColor(lib.catalogs.get(0).colorSpecs.get(color).toColor());
     }
 
     /**
