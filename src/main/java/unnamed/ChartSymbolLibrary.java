@@ -25,7 +25,7 @@ public class ChartSymbolLibrary {
     * Fields in every record are separated by 0x1F, written \037 in the samples below.
     */
    private static final Pattern fieldSeparator=Pattern.compile("\\x1f");
-   public List<FeatureCatalog> catalogs=new ArrayList<FeatureCatalog>();
+   public List<ColorTable> colorTables=new ArrayList<ColorTable>();
 
    static final int paletteId=1001;
    static final ColorSpace colorSpace= ColorSpace.getInstance(paletteId);
@@ -161,7 +161,7 @@ public class ChartSymbolLibrary {
             // only record header lines.
             while ((line=reader.readLine())!= null){
                   if(line.contains("COLS")){
-                     readCatalog(line);
+                     readColorTable(line);
                   } else if (line.contains("LUPT")){
                         readLookupEntry(line);
                   } else if (line.contains("LNST")) {
@@ -181,25 +181,25 @@ public class ChartSymbolLibrary {
    }
    
    /**
-    * The catalog name is the first field from column 19 onward. Every following line up to "****"
+    * The table name is the first field from column 19 onward. Every following line up to "****"
     * is one colour: name in columns 9-13, field-separated values after it. A repeated name
     * overwrites the earlier one.
     */
-   private void readCatalog(String line) {
-        FeatureCatalog catalogEntry= new FeatureCatalog();
+   private void readColorTable(String line) {
+        ColorTable colorTable= new ColorTable();
             //55555555544444444444443333333333 222222222211111111110
             //012345678901234567890123456789012345678901234567890
             //COLS   \037EVEN\037GRAYS\037OCEAN\037DNGHL\0..
-            catalogEntry.name=fieldSeparator.split(line)[0].substring(19);
+            colorTable.name=fieldSeparator.split(line)[0].substring(19);
             String newline;
             while(!((newline= readNextLine()).startsWith("****"))) {
                 String entryName=newline.substring(9,14);
                 String[] items= fieldSeparator.split(newline.substring(14));
                 NamedColorSpec entry= new NamedColorSpec(items);
                 entry.name=entryName;
-                catalogEntry.colorSpecs.put(entryName, entry);
+                colorTable.colorSpecs.put(entryName, entry);
             }
-            catalogs.add(catalogEntry);
+            colorTables.add(colorTable);
    }
 
    /**

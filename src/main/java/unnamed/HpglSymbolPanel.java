@@ -207,9 +207,9 @@ public class HpglSymbolPanel extends JPanel {
         String sixLetterColor =
             colorStr.substring(sixLetterColorIndex, sixLetterColorIndex + 5);
 
-        // Colors resolve only through the first catalog; an unknown name gives a null spec.
+        // Colors resolve only through the first colour table; an unknown name gives a null spec.
         NamedColorSpec cSpec =
-            symbolLibrary.catalogs.get(0).colorSpecs.get(sixLetterColor);
+            symbolLibrary.colorTables.get(0).colorSpecs.get(sixLetterColor);
 
         result.add(new ColorPainter(cSpec.toColor()));
       } else if ("CI".equals(cmd2)) {

@@ -340,7 +340,7 @@ public class InstructionPoly extends OMPoly {
 				}
 				// The first catalog must know the name; otherwise ref is null and toColor() throws
 				// NullPointerException.
-				final NamedColorSpec ref = mapData.catalogs.get(0).colorSpecs.get(symbolName);
+				final NamedColorSpec ref = mapData.colorTables.get(0).colorSpecs.get(symbolName);
 				setFillPaint(ref.toColor());
 
 				// Only the default radius of -1 marks a light here, while LS accepts any negative
@@ -366,7 +366,7 @@ public class InstructionPoly extends OMPoly {
 					// flags that the fill itself is CHBLK.
 					cmds.add(new TranslucentColor(ref.toColor(), 1f));
 
-					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.catalogs.get(0).colorSpecs
+					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.colorTables.get(0).colorSpecs
 						.get("CHBLK").toColor(), isChblk));
 
 					commandGroups.add(cmds);
@@ -469,7 +469,7 @@ public class InstructionPoly extends OMPoly {
 					}
 					LOG.debug("txt=" + txt);
 
-					final NamedColorSpec fgc = mapData.catalogs.get(0).colorSpecs.get(toks[8]);
+					final NamedColorSpec fgc = mapData.colorTables.get(0).colorSpecs.get(toks[8]);
 
 					LatLonPoint p = null;
 					if (FeatureUtil.isPoint(feature)) {

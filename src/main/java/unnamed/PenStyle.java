@@ -38,8 +38,8 @@ public class PenStyle extends Drawable {
             break;
         }
         String color = spec.substring(10, 15);
-        // Colours are looked up only in the first catalog.
-        setColor(lib.catalogs.get(0).colorSpecs.get(color).toColor());
+        // Colours are looked up only in the first colour table.
+        setColor(lib.colorTables.get(0).colorSpecs.get(color).toColor());
     }
 
     /**

@@ -341,7 +341,7 @@ public class SymbolPoly extends OMPoly  {
                 }
 
                 // Colours are always looked up in the first catalog only.
-                NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(colorId);
+                NamedColorSpec clrDsc = library.colorTables.get(0).colorSpecs.get(colorId);
 
                 setFillPaint(clrDsc.toColor());
                  
@@ -358,7 +358,7 @@ public class SymbolPoly extends OMPoly  {
                         List<Drawable> symbolDrawCommand = new ArrayList<Drawable>();
                         symbolDrawCommand.add((new TranslucentColor(clrDsc.toColor(),1f)));
                         symbolDrawCommand.add((new SectorSymbol( sectr1,sectr2,rad,
-                                library.catalogs.get(0).colorSpecs.get("CHBLK").toColor(), isChbk)));
+                                library.colorTables.get(0).colorSpecs.get("CHBLK").toColor(), isChbk)));
                         drawCommands.add(symbolDrawCommand);
                     }
                  }
@@ -470,7 +470,7 @@ public class SymbolPoly extends OMPoly  {
                         labelText = String.format(t1, fieldValue );
                     }
                     logger.debug("txt=" + labelText);
-                    NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(inst[8]); 
+                    NamedColorSpec clrDsc = library.colorTables.get(0).colorSpecs.get(inst[8]); 
                     
                     LatLonPoint p = null; 
                     if (isPointFeature(attributes)) {

@@ -40,8 +40,8 @@ public class ChartSymbolLibraryTest {
 
 	@Test
 	public void colourTableAndLookupsAsTheLayersAskForThem() {
-		assertEquals(1, lib.catalogs.size());
-		Map<String, NamedColorSpec> colours = lib.catalogs.get(0).colorSpecs;
+		assertEquals(1, lib.colorTables.size());
+		Map<String, NamedColorSpec> colours = lib.colorTables.get(0).colorSpecs;
 		Color black = colours.get("CHBLK").toColor();
 		assertEquals(0, black.getRed() + black.getGreen() + black.getBlue());
 		Color deep = colours.get("DEPDW").toColor();
@@ -151,7 +151,7 @@ public class ChartSymbolLibraryTest {
 	public void symbolVectorsParseToDrawingStepsWithTheirColours() {
 		ChartState can = lib.getSymbolTable(SymbolType.S52_SMB_SYMB).get("BOYLAT14");
 		List<Drawable> steps = new HpglSymbolPanel(lib).parseCommands(can);
-		Map<String, NamedColorSpec> colours = lib.catalogs.get(0).colorSpecs;
+		Map<String, NamedColorSpec> colours = lib.colorTables.get(0).colorSpecs;
 
 		assertEquals(5, steps.size());
 		assertEquals(colours.get("CHRED").toColor(), ((ColorPainter) steps.get(0)).color);

@@ -61,7 +61,7 @@ public class S52LayerTest {
         assertEquals("DEPARE", className(depth));
         assertEquals(10.0, west(depth), 0);
         // DRVAL1 5, DRVAL2 10: medium shallow
-        Color depms = new ChartSymbolLibrary("/data/Pslb03_3.dai").catalogs.get(0).colorSpecs.get("DEPMS").toColor();
+        Color depms = new ChartSymbolLibrary("/data/Pslb03_3.dai").colorTables.get(0).colorSpecs.get("DEPMS").toColor();
         assertEquals(depms, depth.getFillPaint());
 
         SymbolPoly coarse = at(graphics, proj, 55.13f, 10.21f);

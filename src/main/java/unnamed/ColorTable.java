@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Map;
 
-public class FeatureCatalog {
+public class ColorTable {
 
     public String name;
 
