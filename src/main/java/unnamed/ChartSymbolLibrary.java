@@ -27,8 +27,7 @@ public class ChartSymbolLibrary {
    private static final Pattern fieldSeparator=Pattern.compile("\\x1f");
    public List<ColorTable> colorTables=new ArrayList<ColorTable>();
 
-   static final int paletteId=1001;
-   static final ColorSpace colorSpace= ColorSpace.getInstance(paletteId);
+   static final ColorSpace colorSpace= ColorSpace.getInstance(ColorSpace.CS_CIEXYZ);
 
    public static Map<Character,VectorCommand> vectorCommandMap=new HashMap<Character, VectorCommand>();
    
