@@ -263,7 +263,6 @@ public class ChartSymbolLibrary {
       int retValue=0;
       try{
          boolean endOfEntry=false;
-         String attl=null;
 
          NodeRecord lup= new NodeRecord();
          // Splitting on non-digits makes fields[0] the first digit run, so "00000123AB" gives 123.
@@ -350,7 +349,6 @@ public class ChartSymbolLibrary {
    int readSymbol(String line ) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
       chartState.symbolType=SymbolType.S52_SMB_SYMB;
       chartState.expositions.symbExposition="";
@@ -401,7 +399,6 @@ public class ChartSymbolLibrary {
    int readPattern(String line) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
       chartState.symbolType=SymbolType.S52_SMB_PATT;
       chartState.expositions.pattExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
@@ -451,7 +448,6 @@ public class ChartSymbolLibrary {
    int readLineStyle(String line) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
       chartState.symbolType=SymbolType.S52_SMB_LINE;
       chartState.expositions.lineExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
@@ -541,7 +537,6 @@ public class ChartSymbolLibrary {
 
 
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,Feature feature) {
-      String attributeValue=null;
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
@@ -581,8 +576,6 @@ public class ChartSymbolLibrary {
          // next 0x1F separator. A missing feature attribute resets the score to 0. A value
          // mismatch only stops the scan and keeps the items already matched.
          while(!"".equals(attlv)&&mis==0){
-            String str="";
-            attl=null;
             logger.debug((Object)("attlv="+attlv));
             attl=attlv.substring(0,6);
             String attv=feature.GetFieldAsString(attl);
@@ -637,7 +630,6 @@ public class ChartSymbolLibrary {
     * getStringFieldByName.
     */
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,OgrFeature feature) {
-      String attributeValue=null;
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
@@ -669,8 +661,6 @@ public class ChartSymbolLibrary {
          logger.debug((Object)("LUP ATT:"+attlv));
          int attrLength=0;
          while(!"".equals(attlv)&&mis==0){
-            String str="";
-            attl=null;
             logger.debug((Object)("attlv="+attlv));
             attl=attlv.substring(0,6);
             String attv=feature.getStringFieldByName(attl);

@@ -107,7 +107,6 @@ public class HpglSymbolPanel extends JPanel {
 
       if ("PU".equals(cmd2) || "PD".equals(cmd2)) {
 
-        String cmdPath = nCmd;
         List<PolyPoint> points = new ArrayList<PolyPoint>();
 
         Scanner points2 = new Scanner(nCmd.substring(2)).useDelimiter(PATTERN_COMMA);
