@@ -505,17 +505,17 @@ public class ChartSymbolLibrary {
    }
 
    /**
-    * With b set, two extra 5-digit groups come first and 10 characters are skipped before the
+    * For a pattern, two extra 5-digit groups come first and 10 characters are skipped before the
     * usual six. Each value is the next digit run found anywhere in the text, so "0000100002"
     * yields 1 and then 2. A missing group makes parseInt fail, and the RuntimeException ends the
     * whole load.
     */
-   private static Offset parseSegment(String str,boolean b) {
+   private static Offset parseSegment(String str,boolean isPattern) {
       Offset     offset=new Offset();
       Pattern m5digits = Pattern.compile("\\d{5}");
       Pattern m45digits = Pattern.compile("\\d{4,5}");
       try {
-         if(b)  {
+         if(isPattern)  {
             Scanner s = new Scanner(str);
             offset.minDistance.value =Integer.parseInt(s.findInLine(m5digits));
             offset.maxDistance.value=Integer.parseInt(s.findInLine(m5digits));

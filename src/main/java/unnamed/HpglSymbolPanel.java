@@ -200,15 +200,15 @@ public class HpglSymbolPanel extends JPanel {
               + colorStr.charAt(colorRefIndex));
         }
 
-        int sixLetterColorIndex = colorRefIndex + 1; // get the next 5 letters, the color itself
+        int colorNameIndex = colorRefIndex + 1; // get the next 5 letters, the color itself
         // An absent pen letter runs the index past the end, and an index-out-of-bounds exception
         // follows.
-        String sixLetterColor =
-            colorStr.substring(sixLetterColorIndex, sixLetterColorIndex + 5);
+        String colorName =
+            colorStr.substring(colorNameIndex, colorNameIndex + 5);
 
         // Colors resolve only through the first colour table; an unknown name gives a null spec.
         NamedColorSpec cSpec =
-            symbolLibrary.colorTables.get(0).colorSpecs.get(sixLetterColor);
+            symbolLibrary.colorTables.get(0).colorSpecs.get(colorName);
 
         result.add(new ColorPainter(cSpec.toColor()));
       } else if ("CI".equals(cmd2)) {
