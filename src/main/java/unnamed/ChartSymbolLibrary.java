@@ -540,18 +540,18 @@ public class ChartSymbolLibrary {
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
-      NodeRecord Bestdescription= lookupIndex;
-      NodeRecord description=lookupIndex;
+      NodeRecord bestEntry= lookupIndex;
+      NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
          return null;
       }
       // A lone entry with an empty attribute list is returned at once. A lone entry with a
       // non-empty list is only logged, and is returned because the loop below has nothing to scan.
-      if(null==description.next){
-         if(null!=Bestdescription.attributeCombination&&!"".equals(Bestdescription.attributeCombination)){
+      if(null==entry.next){
+         if(null!=bestEntry.attributeCombination&&!"".equals(bestEntry.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
-            return Bestdescription;
+            return bestEntry;
          }
       }
       String attl;
@@ -559,17 +559,17 @@ public class ChartSymbolLibrary {
          String str2=feature.GetFieldAsString("ORIENT");
          if(null==str2|| "".equals(str2)){
             logger.warn("FIXME: TSSLPT found ... check this ...\n");
-            return Bestdescription;
+            return bestEntry;
          }
       }
 
       // Scores each later entry in the chain against the feature; the head stays the answer unless
       // some candidate scores higher. Only a strictly greater score replaces the best, so on a tie
       // the earlier entry in file order wins.
-      for(description=lookupIndex.next; null!=description; description=description.next) {
+      for(entry=lookupIndex.next; null!=entry; entry=entry.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.attributeCombination;
+         String attlv=entry.attributeCombination;
          logger.debug((Object)("LUP ATT:"+attlv));
          int attrLength=0;
          // Each item in the list is a six-character attribute code, then a value that runs to the
@@ -613,11 +613,11 @@ public class ChartSymbolLibrary {
          // score is 2. A candidate that lists only CATHAZ2 scores 1 and does not replace it.
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
-            Bestdescription=description;
+            bestEntry=entry;
             logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
          }
       }
-      return Bestdescription;
+      return bestEntry;
    }
 
    
@@ -633,16 +633,16 @@ public class ChartSymbolLibrary {
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
       logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
-      NodeRecord Bestdescription= lookupIndex;
-      NodeRecord description=lookupIndex;
+      NodeRecord bestEntry= lookupIndex;
+      NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
          return null;
       }
-      if(null==description.next){
-         if(null!=Bestdescription.attributeCombination&&!"".equals(Bestdescription.attributeCombination)){
+      if(null==entry.next){
+         if(null!=bestEntry.attributeCombination&&!"".equals(bestEntry.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
-            return Bestdescription;
+            return bestEntry;
          }
       }
       String attl;
@@ -650,14 +650,14 @@ public class ChartSymbolLibrary {
          String str2=feature.getStringFieldByName("ORIENT");
          if(null==str2|| "".equals(str2)){
             logger.warn("FIXME: TSSLPT found ... check this ...\n");
-            return Bestdescription;
+            return bestEntry;
          }
       }
 
-      for(description=lookupIndex.next; null!=description; description=description.next) {
+      for(entry=lookupIndex.next; null!=entry; entry=entry.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.attributeCombination;
+         String attlv=entry.attributeCombination;
          logger.debug((Object)("LUP ATT:"+attlv));
          int attrLength=0;
          while(!"".equals(attlv)&&mis==0){
@@ -692,11 +692,11 @@ public class ChartSymbolLibrary {
          }
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
-            Bestdescription=description;
+            bestEntry=entry;
             logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
          }
       }
-      return Bestdescription;
+      return bestEntry;
    }
    
    
