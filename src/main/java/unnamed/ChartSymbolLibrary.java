@@ -539,7 +539,7 @@ public class ChartSymbolLibrary {
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,Feature feature) {
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
-      logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
+      logger.debug("*************\nLUPlist="+lookupIndex+"\n*********************");
       NodeRecord bestEntry= lookupIndex;
       NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
@@ -570,21 +570,21 @@ public class ChartSymbolLibrary {
          int thismatchcount=0;       
          int mis=0;
          String attlv=entry.attributeCombination;
-         logger.debug((Object)("LUP ATT:"+attlv));
+         logger.debug("LUP ATT:"+attlv);
          int attrLength=0;
          // Each item in the list is a six-character attribute code, then a value that runs to the
          // next 0x1F separator. A missing feature attribute resets the score to 0. A value
          // mismatch only stops the scan and keeps the items already matched.
          while(!"".equals(attlv)&&mis==0){
-            logger.debug((Object)("attlv="+attlv));
+            logger.debug("attlv="+attlv);
             attl=attlv.substring(0,6);
             String attv=feature.GetFieldAsString(attl);
             if(null==attv || "".equals(attv)){
                mis=1;
                thismatchcount=0;
-               logger.debug((Object)("SKIP"+"\n"));
+               logger.debug("SKIP"+"\n");
             } else {
-               logger.debug((Object)("attv: "+attv+" attl:"+attl+" attlv:"+attlv));
+               logger.debug("attv: "+attv+" attl:"+attl+" attlv:"+attlv);
                // A space after the code matches any value except the string "2147483641", and '?'
                // matches only that string. Any other value matches by substring containment, so a
                // listed "1" also matches a feature value of "11".
@@ -602,7 +602,7 @@ public class ChartSymbolLibrary {
                while( attrLength<attlv.length() && attlv.charAt(attrLength++)!=(char)31){
                }
                if(attrLength>=attlv.length()){
-                  logger.debug((Object)("end of "+attlv+" attrLength="+attrLength));
+                  logger.debug("end of "+attlv+" attrLength="+attrLength);
                   attlv="";
                } else {
                   attlv=attlv.substring(attrLength);
@@ -614,7 +614,7 @@ public class ChartSymbolLibrary {
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
             bestEntry=entry;
-            logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
+            logger.debug("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n");
          }
       }
       return bestEntry;
@@ -632,7 +632,7 @@ public class ChartSymbolLibrary {
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,OgrFeature feature) {
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
-      logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
+      logger.debug("*************\nLUPlist="+lookupIndex+"\n*********************");
       NodeRecord bestEntry= lookupIndex;
       NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
@@ -658,18 +658,18 @@ public class ChartSymbolLibrary {
          int thismatchcount=0;       
          int mis=0;
          String attlv=entry.attributeCombination;
-         logger.debug((Object)("LUP ATT:"+attlv));
+         logger.debug("LUP ATT:"+attlv);
          int attrLength=0;
          while(!"".equals(attlv)&&mis==0){
-            logger.debug((Object)("attlv="+attlv));
+            logger.debug("attlv="+attlv);
             attl=attlv.substring(0,6);
             String attv=feature.getStringFieldByName(attl);
             if(null==attv || "".equals(attv)){
                mis=1;
                thismatchcount=0;
-               logger.debug((Object)("SKIP"+"\n"));
+               logger.debug("SKIP"+"\n");
             } else {
-               logger.debug((Object)("attv: "+attv+" attl:"+attl+" attlv:"+attlv));
+               logger.debug("attv: "+attv+" attl:"+attl+" attlv:"+attlv);
                if(attlv.charAt(6)==' ' && !(("2147483641").equals(attv))){
                   thismatchcount++;
                } else if(attlv.charAt(6)=='?' && ("2147483641").equals(attv)){
@@ -683,7 +683,7 @@ public class ChartSymbolLibrary {
                while( attrLength<attlv.length() && attlv.charAt(attrLength++)!=(char)31){
                }
                if(attrLength>=attlv.length()){
-                  logger.debug((Object)("end of "+attlv+" attrLength="+attrLength));
+                  logger.debug("end of "+attlv+" attrLength="+attrLength);
                   attlv="";
                } else {
                   attlv=attlv.substring(attrLength);
@@ -693,7 +693,7 @@ public class ChartSymbolLibrary {
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
             bestEntry=entry;
-            logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
+            logger.debug("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n");
          }
       }
       return bestEntry;

@@ -22,7 +22,7 @@ public class PenStyle extends Drawable {
         // Width is 0.29 mm per digit unit, e.g. '3' gives 0.87 mm, converted at screen resolution.
         float w = ScreenUnits.mmToPixels(0.29f * (pen_width - '0'), Toolkit.getDefaultToolkit().getScreenResolution());
         char pen_style = spec.charAt(5);
-        LOG.debug((Object) (spec + " pen_w=" + pen_width + " ," + (pen_width - '0') + " style=" + pen_style));
+        LOG.debug(spec + " pen_w=" + pen_width + " ," + (pen_width - '0') + " style=" + pen_style);
         // An unrecognised style letter leaves the stroke unset.
         switch (pen_style) {
         case 'L':

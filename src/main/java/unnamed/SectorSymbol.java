@@ -35,7 +35,7 @@ public class SectorSymbol extends Drawable {
                         boolean isDashed) {
         startAngle = Double.parseDouble(sectr1);
         endAngle = Double.parseDouble(sectr2);
-        logger.debug((Object) ("sectr1=" + startAngle + " sectr2=" + endAngle));
+        logger.debug("sectr1=" + startAngle + " sectr2=" + endAngle);
         dashed = isDashed;
         // Wraps through 360 when start exceeds end, e.g. start 300, end 60 gives sweep 120. Equal
         // angles give a sweep of 0.
