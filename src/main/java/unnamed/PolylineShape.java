@@ -65,12 +65,10 @@ public class PolylineShape extends Drawable {
     private float normalizeX(Float x) {
         // Subtracts the offset, then divides by scale. For example, x 110, offset 10, scale 2
         // gives 50.
-        float v = (float)((x.floatValue() - offsetX)  / scale);
-	return v;
+        return (float)((x.floatValue() - offsetX)  / scale);
     }
     private float normalizeY(Float y) {
-        float v = (float)((y.floatValue() - offsetY) / scale);
-	return v;
+        return (float)((y.floatValue() - offsetY) / scale);
     }
   public void setPolygon(boolean poly) {
   logger.debug("setIsPolygon="  + poly);

@@ -23,8 +23,7 @@ public class ScreenUnits {
      */
     public static double mmToInches(double mm) {
         // 25.4 mm per inch; for example, 50.8 mm gives 2 inches.
-        double inches = mm / 25.4D;
-        return inches;
+        return mm / 25.4D;
     }
 
     /**
@@ -37,8 +36,7 @@ public class ScreenUnits {
     public static float mmToPixels(double mm, int dpi) {
         // The inch value is narrowed to float before scaling by dpi; for example, 25.4 mm at 96
         // dpi gives 96 pixels.
-        float pixels = (float) mmToInches(mm) * dpi;
-        return pixels;
+        return (float) mmToInches(mm) * dpi;
     }
 
     /**
@@ -50,9 +48,8 @@ public class ScreenUnits {
     public static float mmToScreenPixels(double mm) {
         // Uses the resolution reported by the default toolkit, which throws HeadlessException in a
         // headless environment.
-        float pixels = (float) (mm * (Toolkit.getDefaultToolkit()
+        return (float) (mm * (Toolkit.getDefaultToolkit()
                 .getScreenResolution() / 25.4D));
-        return pixels;
     }
 
 }
