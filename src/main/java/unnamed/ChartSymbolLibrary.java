@@ -25,10 +25,9 @@ public class ChartSymbolLibrary {
     * Fields in every record are separated by 0x1F, written \037 in the samples below.
     */
    private static final Pattern fieldSeparator=Pattern.compile("\\x1f");
-   public List<FeatureCatalog> catalogs=new ArrayList<FeatureCatalog>();
+   public List<ColorTable> colorTables=new ArrayList<ColorTable>();
 
-   static final int paletteId=1001;
-   static final ColorSpace colorSpace= ColorSpace.getInstance(paletteId);
+   static final ColorSpace colorSpace= ColorSpace.getInstance(ColorSpace.CS_CIEXYZ);
 
    public static Map<Character,VectorCommand> vectorCommandMap=new HashMap<Character, VectorCommand>();
    
@@ -161,7 +160,7 @@ public class ChartSymbolLibrary {
             // only record header lines.
             while ((line=reader.readLine())!= null){
                   if(line.contains("COLS")){
-                     readCatalog(line);
+                     readColorTable(line);
                   } else if (line.contains("LUPT")){
                         readLookupEntry(line);
                   } else if (line.contains("LNST")) {
@@ -181,25 +180,25 @@ public class ChartSymbolLibrary {
    }
    
    /**
-    * The catalog name is the first field from column 19 onward. Every following line up to "****"
+    * The table name is the first field from column 19 onward. Every following line up to "****"
     * is one colour: name in columns 9-13, field-separated values after it. A repeated name
     * overwrites the earlier one.
     */
-   private void readCatalog(String line) {
-        FeatureCatalog catalogEntry= new FeatureCatalog();
+   private void readColorTable(String line) {
+        ColorTable colorTable= new ColorTable();
             //55555555544444444444443333333333 222222222211111111110
             //012345678901234567890123456789012345678901234567890
             //COLS   \037EVEN\037GRAYS\037OCEAN\037DNGHL\0..
-            catalogEntry.name=fieldSeparator.split(line)[0].substring(19);
+            colorTable.name=fieldSeparator.split(line)[0].substring(19);
             String newline;
             while(!((newline= readNextLine()).startsWith("****"))) {
                 String entryName=newline.substring(9,14);
                 String[] items= fieldSeparator.split(newline.substring(14));
                 NamedColorSpec entry= new NamedColorSpec(items);
                 entry.name=entryName;
-                catalogEntry.colorSpecs.put(entryName, entry);
+                colorTable.colorSpecs.put(entryName, entry);
             }
-            catalogs.add(catalogEntry);
+            colorTables.add(colorTable);
    }
 
    /**
@@ -264,7 +263,6 @@ public class ChartSymbolLibrary {
       int retValue=0;
       try{
          boolean endOfEntry=false;
-         String attl=null;
 
          NodeRecord lup= new NodeRecord();
          // Splitting on non-digits makes fields[0] the first digit run, so "00000123AB" gives 123.
@@ -273,19 +271,19 @@ public class ChartSymbolLibrary {
          int nn=0;
          lup.index=Integer.parseInt(fields[nn++]);
          lup.name=line.substring(19,25);
-         lup.primaryAttributes=objectTypeMap.get(line.charAt(25));
+         lup.geometryType=objectTypeMap.get(line.charAt(25));
          int index=line.charAt(30);
          // Subtracts '0' (48) so a digit character becomes its value, e.g. '5' gives 5; a dash
          // keeps its code 45, the no-priority key. Unmapped results yield a null priority.
          if(index!='-') index-=48;
-         lup.secondaryAttributes=displayPriorityMap.get(index);
-         lup.location=radarOverrideMap.get((int)line.charAt(31));
+         lup.displayPriority=displayPriorityMap.get(index);
+         lup.radarMode=radarOverrideMap.get((int)line.charAt(31));
          // An unmapped code gives a null range, which makes getLookupTable throw, so the entry is
          // dropped.
-         lup.range=lookupTableTypeMap.get((int)line.charAt(36));
+         lup.lookupType=lookupTableTypeMap.get((int)line.charAt(36));
          // A null or unlisted radar code becomes RAD_OVER.
-         if(!(RadarMode.RAD_OVER==lup.location||RadarMode.RAD_SUPP==lup.location)){
-            lup.location=RadarMode.RAD_OVER;
+         if(!(RadarMode.RAD_OVER==lup.radarMode||RadarMode.RAD_SUPP==lup.radarMode)){
+            lup.radarMode=RadarMode.RAD_OVER;
          }
          line=readNextLine();
          int nextlineLength=line.length();
@@ -295,41 +293,41 @@ public class ChartSymbolLibrary {
             // returns the whole remainder unsplit, so the separators stay in place for
             // selectBestLookup to walk.
             if(line.startsWith("ATTC") && '\0'!=line.charAt(9)){
-               if(null!=lup.description) {
+               if(null!=lup.attributeCombination) {
                   System.out.println("ERROR repeating field ATTC not implemented!");
                } else{
                //1234567890
                //ATTC  00000001 CATHAZ';0000;1\037TOPMAR;1;;\037BANKSD;2;;\037NATINF;1;\0\r
-                  lup.description=fieldSeparator.split(line.substring(9),1)[0];
+                  lup.attributeCombination=fieldSeparator.split(line.substring(9),1)[0];
                }
             }
             if(line.startsWith("INST")){
                lup.commands=line.substring(9,line.length()-1);
             }
             if(line.startsWith("DISC")){
-               lup.owner=displayCategoryMap.get(line.charAt(9));
+               lup.displayCategory=displayCategoryMap.get(line.charAt(9));
             }
             if(line.startsWith("LUCM")){
                try{   //***FIXME*** the field is sometimes empty
                   String fields2[]=fieldSeparator.split(line.substring(9));
-                  lup.count=fields2.length>0 ? Integer.parseInt(fields2[0]):0;
+                  lup.viewingGroup=fields2.length>0 ? Integer.parseInt(fields2[0]):0;
                } catch (Exception e) {
                   logger.error("line="+line+" "+Arrays.toString(fieldSeparator.split(line.substring(9))),e);
                }
             }
             
             if(line.startsWith("****")){
-               Map<String,NodeRecord> table=getLookupTable(lup.range);
-               // entries with the same name are chained through their parent link
+               Map<String,NodeRecord> table=getLookupTable(lup.lookupType);
+               // entries with the same name are chained through their next link
                NodeRecord first=table.get(lup.name);
                // The first entry with a name is the table value. Later entries with that name are
-               // appended at the end of its parent chain, so the chain follows file order.
+               // appended at the end of its chain, so the chain follows file order.
                if(null==first) {
                   
                   table.put(lup.name, lup);
                } else{
-                  while(first.parent!=null) first=first.parent;
-                  first.parent=lup;
+                  while(first.next!=null) first=first.next;
+                  first.next=lup;
                }
                endOfEntry=true;
             }
@@ -351,11 +349,10 @@ public class ChartSymbolLibrary {
    int readSymbol(String line ) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_SYMB;
-      chartState.lookups.third="";
-      chartState.colors.symbSet.symbol.symbText="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.symbolType=SymbolType.S52_SMB_SYMB;
+      chartState.expositions.symbExposition="";
+      chartState.vectors.symbSet.symbol.symbText="";//***FIXME*** quick fix null value in multi-selectable combo box
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -365,35 +362,35 @@ public class ChartSymbolLibrary {
             //1234567890
             //SYMD  00000508SQUARE000
             //SYMD  11203210200000 NKAMAIN
-            chartState.header.footnote=line.substring(9,17);
-            chartState.geometry.third=""+line.charAt(17);
-            chartState.styles.symbOffset= parseSegment(line.substring(18), false);
+            chartState.names.symbName=line.substring(9,17);
+            chartState.definitionType.symbType=""+line.charAt(17);
+            chartState.offsets.symbOffset= parseSegment(line.substring(18), false);
          }
          if(line.startsWith("SBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
          }
          if(line.startsWith("SXPO")){
             // Continuation lines are concatenated, dropping each line's last character.
-            chartState.lookups.third=chartState.lookups.third+line.substring(9,line.length()-1);
+            chartState.expositions.symbExposition=chartState.expositions.symbExposition+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SVCT")){
-            chartState.colors.symbSet.symbol.symbText=chartState.colors.symbSet.symbol.symbText+line.substring(9,line.length()-1);
+            chartState.vectors.symbSet.symbol.symbText=chartState.vectors.symbSet.symbol.symbText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("SCRF")){
-            chartState.options.symbColorRef+=line.substring(9);
+            chartState.colorRefs.symbColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.header.footnote)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_SYMB).get(chartState.names.symbName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.header.footnote,chartState);
+            getSymbolTable(SymbolType.S52_SMB_SYMB).put(chartState.names.symbName,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       } while(!endOfEntry);
       // Runs after the entry is stored; the table holds this same object, so it sees the reduced
       // string.
-      chartState.colors.symbSet.symbol.symbText=removeDuplicateAttributes(chartState.colors.symbSet.symbol.symbText);
+      chartState.vectors.symbSet.symbol.symbText=removeDuplicateAttributes(chartState.vectors.symbSet.symbol.symbText);
       retValue=1;      
       return retValue;
    }
@@ -402,11 +399,10 @@ public class ChartSymbolLibrary {
    int readPattern(String line) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_PATT;
-      chartState.lookups.second="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.pattSet.symbol.pattText="";
+      chartState.symbolType=SymbolType.S52_SMB_PATT;
+      chartState.expositions.pattExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.vectors.pattSet.symbol.pattText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -416,29 +412,29 @@ public class ChartSymbolLibrary {
             //123456789012345678901234567890123456789
             //0         1         2         3
             //PATD  000011222  BOXY030022/3120000 NAFDOT1
-            chartState.header.subtitle=line.substring(9,17);
-            chartState.geometry.second=""+line.charAt(17);
-            chartState.attributes.type=line.charAt(18);
-            chartState.features.symbol=line.charAt(21);
-            chartState.styles.pattOffset= parseSegment(line.substring(24), true);
+            chartState.names.pattName=line.substring(9,17);
+            chartState.definitionType.pattType=""+line.charAt(17);
+            chartState.fill.type=line.charAt(18);
+            chartState.spacing.type=line.charAt(21);
+            chartState.offsets.pattOffset= parseSegment(line.substring(24), true);
          }
          if(line.startsWith("PBTM")){
             logger.warn("ERROR: pattern bitmap not in specs\n");
          }
          if(line.startsWith("PXPO")){
-            chartState.lookups.second=chartState.lookups.second+line.substring(9,line.length()-1);
+            chartState.expositions.pattExposition=chartState.expositions.pattExposition+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PVCT")){
-            chartState.colors.pattSet.symbol.pattText=chartState.colors.pattSet.symbol.pattText+line.substring(9,line.length()-1);
+            chartState.vectors.pattSet.symbol.pattText=chartState.vectors.pattSet.symbol.pattText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("PCRF")){
-            chartState.options.pattColorRef+=line.substring(9);
+            chartState.colorRefs.pattColorRef+=line.substring(9);
          }
          if(line.startsWith("****")){
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.header.subtitle)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_PATT).get(chartState.names.pattName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.header.subtitle,chartState);
+            getSymbolTable(SymbolType.S52_SMB_PATT).put(chartState.names.pattName,chartState);
 
             endOfEntry=true;
          }
@@ -452,11 +448,10 @@ public class ChartSymbolLibrary {
    int readLineStyle(String line) {
       int retValue=0;
       boolean endOfEntry=false;
-      String sttl=null;
       ChartState chartState=new ChartState();
-      chartState.catalog=SymbolType.S52_SMB_LINE;
-      chartState.lookups.first="";//***FIXME*** quick fix null value in multi-selectable combo box
-      chartState.colors.lineSet.symbol.lineText="";
+      chartState.symbolType=SymbolType.S52_SMB_LINE;
+      chartState.expositions.lineExposition="";//***FIXME*** quick fix null value in multi-selectable combo box
+      chartState.vectors.lineSet.symbol.lineText="";
       String fields[]=Pattern.compile("\\D").split(line.substring(11));
       int nn=0;
       chartState.index=Integer.parseInt(fields[nn++]);
@@ -465,30 +460,30 @@ public class ChartSymbolLibrary {
          if(line.startsWith("LIND" )){
             //1234567890123456789
             //LIND  00000903NKLDOT
-            chartState.header.title=line.substring(9,17);
-            chartState.styles.lineOffset= parseSegment(line.substring(17),false);
+            chartState.names.lineName=line.substring(9,17);
+            chartState.offsets.lineOffset= parseSegment(line.substring(17),false);
          }
          if(line.startsWith("LXPO")){
             // Appended whole, unlike the other continuation lines.
-            chartState.lookups.first+=line.substring(9);
+            chartState.expositions.lineExposition+=line.substring(9);
          }
          if(line.startsWith("LVCT")){
-            chartState.colors.lineSet.symbol.lineText=chartState.colors.lineSet.symbol.lineText+line.substring(9,line.length()-1);
+            chartState.vectors.lineSet.symbol.lineText=chartState.vectors.lineSet.symbol.lineText+line.substring(9,line.length()-1);
          }
          if(line.startsWith("LCRF")){
-            chartState.options.lineColorRef=line.substring(9);
+            chartState.colorRefs.lineColorRef=line.substring(9);
          }
          if(line.startsWith("****")){
 
-            if(null!=(ChartState)getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.header.title)){
+            if(null!=getSymbolTable(SymbolType.S52_SMB_LINE).get(chartState.names.lineName)){
                throw new RuntimeException("Should not be reached");
             }
-            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.header.title,chartState);
+            getSymbolTable(SymbolType.S52_SMB_LINE).put(chartState.names.lineName,chartState);
             endOfEntry=true;
          }
          line=readNextLine();
       }   while(!endOfEntry);
-      chartState.colors.lineSet.symbol.lineText=removeDuplicateAttributes(chartState.colors.lineSet.symbol.lineText);
+      chartState.vectors.lineSet.symbol.lineText=removeDuplicateAttributes(chartState.vectors.lineSet.symbol.lineText);
       totalSize+=chartState.count;
       retValue=1;
       return retValue;
@@ -510,20 +505,20 @@ public class ChartSymbolLibrary {
    }
 
    /**
-    * With b set, two extra 5-digit groups come first and 10 characters are skipped before the
+    * For a pattern, two extra 5-digit groups come first and 10 characters are skipped before the
     * usual six. Each value is the next digit run found anywhere in the text, so "0000100002"
     * yields 1 and then 2. A missing group makes parseInt fail, and the RuntimeException ends the
     * whole load.
     */
-   private static Offset parseSegment(String str,boolean b) {
+   private static Offset parseSegment(String str,boolean isPattern) {
       Offset     offset=new Offset();
       Pattern m5digits = Pattern.compile("\\d{5}");
       Pattern m45digits = Pattern.compile("\\d{4,5}");
       try {
-         if(b)  {
+         if(isPattern)  {
             Scanner s = new Scanner(str);
-            offset.rules.value =Integer.parseInt(s.findInLine(m5digits));
-            offset.colors.value=Integer.parseInt(s.findInLine(m5digits));
+            offset.minDistance.value =Integer.parseInt(s.findInLine(m5digits));
+            offset.maxDistance.value=Integer.parseInt(s.findInLine(m5digits));
             str=str.substring(10);
          }
          Scanner s = new Scanner(str);
@@ -542,22 +537,21 @@ public class ChartSymbolLibrary {
 
 
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,Feature feature) {
-      String attributeValue=null;
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
-      logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
-      NodeRecord Bestdescription= lookupIndex;
-      NodeRecord description=lookupIndex;
+      logger.debug("*************\nLUPlist="+lookupIndex+"\n*********************");
+      NodeRecord bestEntry= lookupIndex;
+      NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
          return null;
       }
       // A lone entry with an empty attribute list is returned at once. A lone entry with a
       // non-empty list is only logged, and is returned because the loop below has nothing to scan.
-      if(null==description.parent){
-         if(null!=Bestdescription.description&&!"".equals(Bestdescription.description)){
+      if(null==entry.next){
+         if(null!=bestEntry.attributeCombination&&!"".equals(bestEntry.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
-            return Bestdescription;
+            return bestEntry;
          }
       }
       String attl;
@@ -565,34 +559,32 @@ public class ChartSymbolLibrary {
          String str2=feature.GetFieldAsString("ORIENT");
          if(null==str2|| "".equals(str2)){
             logger.warn("FIXME: TSSLPT found ... check this ...\n");
-            return Bestdescription;
+            return bestEntry;
          }
       }
 
       // Scores each later entry in the chain against the feature; the head stays the answer unless
       // some candidate scores higher. Only a strictly greater score replaces the best, so on a tie
       // the earlier entry in file order wins.
-      for(description=lookupIndex.parent; null!=description; description=description.parent) {
+      for(entry=lookupIndex.next; null!=entry; entry=entry.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.description;
-         logger.debug((Object)("LUP ATT:"+attlv));
+         String attlv=entry.attributeCombination;
+         logger.debug("LUP ATT:"+attlv);
          int attrLength=0;
          // Each item in the list is a six-character attribute code, then a value that runs to the
          // next 0x1F separator. A missing feature attribute resets the score to 0. A value
          // mismatch only stops the scan and keeps the items already matched.
          while(!"".equals(attlv)&&mis==0){
-            String str="";
-            attl=null;
-            logger.debug((Object)("attlv="+attlv));
+            logger.debug("attlv="+attlv);
             attl=attlv.substring(0,6);
             String attv=feature.GetFieldAsString(attl);
             if(null==attv || "".equals(attv)){
                mis=1;
                thismatchcount=0;
-               logger.debug((Object)("SKIP"+"\n"));
+               logger.debug("SKIP"+"\n");
             } else {
-               logger.debug((Object)("attv: "+attv+" attl:"+attl+" attlv:"+attlv));
+               logger.debug("attv: "+attv+" attl:"+attl+" attlv:"+attlv);
                // A space after the code matches any value except the string "2147483641", and '?'
                // matches only that string. Any other value matches by substring containment, so a
                // listed "1" also matches a feature value of "11".
@@ -610,7 +602,7 @@ public class ChartSymbolLibrary {
                while( attrLength<attlv.length() && attlv.charAt(attrLength++)!=(char)31){
                }
                if(attrLength>=attlv.length()){
-                  logger.debug((Object)("end of "+attlv+" attrLength="+attrLength));
+                  logger.debug("end of "+attlv+" attrLength="+attrLength);
                   attlv="";
                } else {
                   attlv=attlv.substring(attrLength);
@@ -621,11 +613,11 @@ public class ChartSymbolLibrary {
          // score is 2. A candidate that lists only CATHAZ2 scores 1 and does not replace it.
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
-            Bestdescription=description;
-            logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
+            bestEntry=entry;
+            logger.debug("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n");
          }
       }
-      return Bestdescription;
+      return bestEntry;
    }
 
    
@@ -638,20 +630,19 @@ public class ChartSymbolLibrary {
     * getStringFieldByName.
     */
    public NodeRecord selectBestLookup(NodeRecord lookupIndex,OgrFeature feature) {
-      String attributeValue=null;
       int descrScore=0;//0,1:S57ATTL == val, 2: val==?==S57ATTL, 3:force attribute mismatch
 
-      logger.debug((Object)("*************\nLUPlist="+lookupIndex+"\n*********************"));
-      NodeRecord Bestdescription= lookupIndex;
-      NodeRecord description=lookupIndex;
+      logger.debug("*************\nLUPlist="+lookupIndex+"\n*********************");
+      NodeRecord bestEntry= lookupIndex;
+      NodeRecord entry=lookupIndex;
       if(null==lookupIndex){
          return null;
       }
-      if(null==description.parent){
-         if(null!=Bestdescription.description&&!"".equals(Bestdescription.description)){
+      if(null==entry.next){
+         if(null!=bestEntry.attributeCombination&&!"".equals(bestEntry.attributeCombination)){
             logger.info("***WARNING*** PLib BUG: single look-up non-empty attribute, RCID:"+lookupIndex.index+" "+lookupIndex+"\n");
          } else{
-            return Bestdescription;
+            return bestEntry;
          }
       }
       String attl;
@@ -659,28 +650,26 @@ public class ChartSymbolLibrary {
          String str2=feature.getStringFieldByName("ORIENT");
          if(null==str2|| "".equals(str2)){
             logger.warn("FIXME: TSSLPT found ... check this ...\n");
-            return Bestdescription;
+            return bestEntry;
          }
       }
 
-      for(description=lookupIndex.parent; null!=description; description=description.parent) {
+      for(entry=lookupIndex.next; null!=entry; entry=entry.next) {
          int thismatchcount=0;       
          int mis=0;
-         String attlv=description.description;
-         logger.debug((Object)("LUP ATT:"+attlv));
+         String attlv=entry.attributeCombination;
+         logger.debug("LUP ATT:"+attlv);
          int attrLength=0;
          while(!"".equals(attlv)&&mis==0){
-            String str="";
-            attl=null;
-            logger.debug((Object)("attlv="+attlv));
+            logger.debug("attlv="+attlv);
             attl=attlv.substring(0,6);
             String attv=feature.getStringFieldByName(attl);
             if(null==attv || "".equals(attv)){
                mis=1;
                thismatchcount=0;
-               logger.debug((Object)("SKIP"+"\n"));
+               logger.debug("SKIP"+"\n");
             } else {
-               logger.debug((Object)("attv: "+attv+" attl:"+attl+" attlv:"+attlv));
+               logger.debug("attv: "+attv+" attl:"+attl+" attlv:"+attlv);
                if(attlv.charAt(6)==' ' && !(("2147483641").equals(attv))){
                   thismatchcount++;
                } else if(attlv.charAt(6)=='?' && ("2147483641").equals(attv)){
@@ -694,7 +683,7 @@ public class ChartSymbolLibrary {
                while( attrLength<attlv.length() && attlv.charAt(attrLength++)!=(char)31){
                }
                if(attrLength>=attlv.length()){
-                  logger.debug((Object)("end of "+attlv+" attrLength="+attrLength));
+                  logger.debug("end of "+attlv+" attrLength="+attrLength);
                   attlv="";
                } else {
                   attlv=attlv.substring(attrLength);
@@ -703,11 +692,11 @@ public class ChartSymbolLibrary {
          }
          if(thismatchcount>descrScore){
             descrScore=thismatchcount;
-            Bestdescription=description;
-            logger.debug((Object)("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n"));
+            bestEntry=entry;
+            logger.debug("***BEST ATT MATCH("+descrScore+"): "+attlv+"\n");
          }
       }
-      return Bestdescription;
+      return bestEntry;
    }
    
    

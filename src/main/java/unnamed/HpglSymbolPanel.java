@@ -37,7 +37,7 @@ public class HpglSymbolPanel extends JPanel {
    * per symbol.
    */
   public List<Drawable> parseCommands(ChartState s52cmd) {
-    // Only logged; a null command still reaches the catalog check below and throws
+    // Only logged; a null command still reaches the symbol type check below and throws
     // NullPointerException there.
     if (s52cmd == null) {
       logger.warn("s52cmd==null!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -58,29 +58,29 @@ public class HpglSymbolPanel extends JPanel {
     int xoff = 0, yoff = 0;
     String hpglStr = "", colorStr = "";
 
-    // Catalogs other than line, pattern and symbol leave the string empty, so nothing is parsed
+    // Symbol types other than line, pattern and symbol leave the string empty, so nothing is parsed
     // and an empty list is cached.
-    if (s52cmd.catalog == SymbolType.S52_SMB_LINE) {
-      hpglStr = s52cmd.colors.lineSet.symbol.lineText;
-      colorStr = s52cmd.options.lineColorRef;
+    if (s52cmd.symbolType == SymbolType.S52_SMB_LINE) {
+      hpglStr = s52cmd.vectors.lineSet.symbol.lineText;
+      colorStr = s52cmd.colorRefs.lineColorRef;
 
-      Offset offset = s52cmd.styles.lineOffset;
-
-      xoff = offset.pivotX.value;
-      yoff = offset.pivotY.value;
-    } else if (s52cmd.catalog == SymbolType.S52_SMB_PATT) {
-      hpglStr = s52cmd.colors.pattSet.symbol.pattText;
-      colorStr = s52cmd.options.pattColorRef;
-
-      Offset offset = s52cmd.styles.pattOffset;
+      Offset offset = s52cmd.offsets.lineOffset;
 
       xoff = offset.pivotX.value;
       yoff = offset.pivotY.value;
-    } else if (s52cmd.catalog == SymbolType.S52_SMB_SYMB) {
-      hpglStr = s52cmd.colors.symbSet.symbol.symbText;
-      colorStr = s52cmd.options.symbColorRef;
+    } else if (s52cmd.symbolType == SymbolType.S52_SMB_PATT) {
+      hpglStr = s52cmd.vectors.pattSet.symbol.pattText;
+      colorStr = s52cmd.colorRefs.pattColorRef;
 
-      Offset offset = s52cmd.styles.symbOffset;
+      Offset offset = s52cmd.offsets.pattOffset;
+
+      xoff = offset.pivotX.value;
+      yoff = offset.pivotY.value;
+    } else if (s52cmd.symbolType == SymbolType.S52_SMB_SYMB) {
+      hpglStr = s52cmd.vectors.symbSet.symbol.symbText;
+      colorStr = s52cmd.colorRefs.symbColorRef;
+
+      Offset offset = s52cmd.offsets.symbOffset;
 
       xoff = offset.pivotX.value;
       yoff = offset.pivotY.value;
@@ -107,7 +107,6 @@ public class HpglSymbolPanel extends JPanel {
 
       if ("PU".equals(cmd2) || "PD".equals(cmd2)) {
 
-        String cmdPath = nCmd;
         List<PolyPoint> points = new ArrayList<PolyPoint>();
 
         Scanner points2 = new Scanner(nCmd.substring(2)).useDelimiter(PATTERN_COMMA);
@@ -201,15 +200,15 @@ public class HpglSymbolPanel extends JPanel {
               + colorStr.charAt(colorRefIndex));
         }
 
-        int sixLetterColorIndex = colorRefIndex + 1; // get the next 5 letters, the color itself
+        int colorNameIndex = colorRefIndex + 1; // get the next 5 letters, the color itself
         // An absent pen letter runs the index past the end, and an index-out-of-bounds exception
         // follows.
-        String sixLetterColor =
-            colorStr.substring(sixLetterColorIndex, sixLetterColorIndex + 5);
+        String colorName =
+            colorStr.substring(colorNameIndex, colorNameIndex + 5);
 
-        // Colors resolve only through the first catalog; an unknown name gives a null spec.
+        // Colors resolve only through the first colour table; an unknown name gives a null spec.
         NamedColorSpec cSpec =
-            symbolLibrary.catalogs.get(0).colorSpecs.get(sixLetterColor);
+            symbolLibrary.colorTables.get(0).colorSpecs.get(colorName);
 
         result.add(new ColorPainter(cSpec.toColor()));
       } else if ("CI".equals(cmd2)) {
@@ -265,11 +264,11 @@ public class HpglSymbolPanel extends JPanel {
   @Override
   public void paint(Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
-    ChartState s52cmd = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_LINE).get("ACHRES51");
+    ChartState s52cmd = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_LINE).get("ACHRES51");
 
-    s52cmd = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("DANGER01");
+    s52cmd = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("DANGER01");
 
-    ChartState s52cmd2 = (ChartState) symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("SOUNDG21");
+    ChartState s52cmd2 = symbolLibrary.getSymbolTable(SymbolType.S52_SMB_SYMB).get("SOUNDG21");
 
     g2.translate(200, 200);
 

@@ -340,7 +340,7 @@ public class InstructionPoly extends OMPoly {
 				}
 				// The first catalog must know the name; otherwise ref is null and toColor() throws
 				// NullPointerException.
-				final NamedColorSpec ref = mapData.catalogs.get(0).colorSpecs.get(symbolName);
+				final NamedColorSpec ref = mapData.colorTables.get(0).colorSpecs.get(symbolName);
 				setFillPaint(ref.toColor());
 
 				// Only the default radius of -1 marks a light here, while LS accepts any negative
@@ -366,7 +366,7 @@ public class InstructionPoly extends OMPoly {
 					// flags that the fill itself is CHBLK.
 					cmds.add(new TranslucentColor(ref.toColor(), 1f));
 
-					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.catalogs.get(0).colorSpecs
+					cmds.add(new SectorSymbol(sectr1, sectr2, extRadius_, mapData.colorTables.get(0).colorSpecs
 						.get("CHBLK").toColor(), isChblk));
 
 					commandGroups.add(cmds);
@@ -469,7 +469,7 @@ public class InstructionPoly extends OMPoly {
 					}
 					LOG.debug("txt=" + txt);
 
-					final NamedColorSpec fgc = mapData.catalogs.get(0).colorSpecs.get(toks[8]);
+					final NamedColorSpec fgc = mapData.colorTables.get(0).colorSpecs.get(toks[8]);
 
 					LatLonPoint p = null;
 					if (FeatureUtil.isPoint(feature)) {
@@ -501,13 +501,13 @@ public class InstructionPoly extends OMPoly {
 				// A zero height after int truncation skips the pattern; past this check lup must
 				// be non-null.
 				if (height > 0) {
-					final int bbx = lup.styles.pattOffset.bboxX.value;
-					final int bby = lup.styles.pattOffset.bboxY.value;
-					final int bbw = lup.styles.pattOffset.bboxWidth.value;
-					final int bbh = lup.styles.pattOffset.bboxHeight.value;
+					final int bbx = lup.offsets.pattOffset.bboxX.value;
+					final int bby = lup.offsets.pattOffset.bboxY.value;
+					final int bbw = lup.offsets.pattOffset.bboxWidth.value;
+					final int bbh = lup.offsets.pattOffset.bboxHeight.value;
 
-					final int px = lup.styles.pattOffset.pivotX.value;
-					final int py = lup.styles.pattOffset.pivotY.value;
+					final int px = lup.offsets.pattOffset.pivotX.value;
+					final int py = lup.offsets.pattOffset.pivotY.value;
 
 					// The cell spans the bbox, extended to reach the pivot. e.g. bbx=100, bbw=300:
 					// px=50 gives tw=350 and px=500 gives tw=400. Units are 0.01 mm, so 350 is 3.5
@@ -533,12 +533,12 @@ public class InstructionPoly extends OMPoly {
 					}
 					LOG.info("pattern-Y py:" + py + " bby:" + bby + " bbh:" + bbh);
 
-					LOG.info("pattern cover tw:" + tw + "(" + UnitConverter2.mmToScreenPixels(tw * 0.01) + ")"
+					LOG.info("pattern cover tw:" + tw + "(" + ScreenUnits.mmToScreenPixels(tw * 0.01) + ")"
 						+ " th:" + th);
 
 					// size of the repeat pattern cell
-					final double cw = UnitConverter2.mmToScreenPixels(tw * 0.01);
-					final double ch = UnitConverter2.mmToScreenPixels(th * 0.01);
+					final double cw = ScreenUnits.mmToScreenPixels(tw * 0.01);
+					final double ch = ScreenUnits.mmToScreenPixels(th * 0.01);
 					{
 
 						// Cell images are cached per symbol name within this poly only.
@@ -560,7 +560,7 @@ public class InstructionPoly extends OMPoly {
 							p2d.dispose();
 
 							// brick pattern
-							if (lup.attributes.type == 'S') {
+							if (lup.fill.type == 'S') {
 								// Type 'S' patterns are staggered, so the cell is replaced by a
 								// 3x2 brick tile.
 								bi = tileImage(bi);

@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.Toolkit;
-import java.util.Map;
 
 public class PenStyle extends Drawable {
 
@@ -21,9 +20,9 @@ public class PenStyle extends Drawable {
     public PenStyle(String spec, ChartSymbolLibrary lib) {
         char pen_width = spec.charAt(8);
         // Width is 0.29 mm per digit unit, e.g. '3' gives 0.87 mm, converted at screen resolution.
-        float w = UnitConverter2.mmToPixels(0.29f * (pen_width - '0'), Toolkit.getDefaultToolkit().getScreenResolution());
+        float w = ScreenUnits.mmToPixels(0.29f * (pen_width - '0'), Toolkit.getDefaultToolkit().getScreenResolution());
         char pen_style = spec.charAt(5);
-        LOG.debug((Object) (spec + " pen_w=" + pen_width + " ," + (pen_width - '0') + " style=" + pen_style));
+        LOG.debug(spec + " pen_w=" + pen_width + " ," + (pen_width - '0') + " style=" + pen_style);
         // An unrecognised style letter leaves the stroke unset.
         switch (pen_style) {
         case 'L':
@@ -39,10 +38,8 @@ public class PenStyle extends Drawable {
             break;
         }
         String color = spec.substring(10, 15);
-        // Colours are looked up only in the first catalog.
-        FeatureCatalog table0 = lib.catalogs.get(0);
-        Map<String,NamedColorSpec> colors  = table0.colorSpecs;
-        setColor(colors.get(color).toColor());
+        // Colours are looked up only in the first colour table.
+        setColor(lib.colorTables.get(0).colorSpecs.get(color).toColor());
     }
 
     /**

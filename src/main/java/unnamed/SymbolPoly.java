@@ -341,7 +341,7 @@ public class SymbolPoly extends OMPoly  {
                 }
 
                 // Colours are always looked up in the first catalog only.
-                NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(colorId);
+                NamedColorSpec clrDsc = library.colorTables.get(0).colorSpecs.get(colorId);
 
                 setFillPaint(clrDsc.toColor());
                  
@@ -358,7 +358,7 @@ public class SymbolPoly extends OMPoly  {
                         List<Drawable> symbolDrawCommand = new ArrayList<Drawable>();
                         symbolDrawCommand.add((new TranslucentColor(clrDsc.toColor(),1f)));
                         symbolDrawCommand.add((new SectorSymbol( sectr1,sectr2,rad,
-                                library.catalogs.get(0).colorSpecs.get("CHBLK").toColor(), isChbk)));
+                                library.colorTables.get(0).colorSpecs.get("CHBLK").toColor(), isChbk)));
                         drawCommands.add(symbolDrawCommand);
                     }
                  }
@@ -470,7 +470,7 @@ public class SymbolPoly extends OMPoly  {
                         labelText = String.format(t1, fieldValue );
                     }
                     logger.debug("txt=" + labelText);
-                    NamedColorSpec clrDsc = library.catalogs.get(0).colorSpecs.get(inst[8]); 
+                    NamedColorSpec clrDsc = library.colorTables.get(0).colorSpecs.get(inst[8]); 
                     
                     LatLonPoint p = null; 
                     if (isPointFeature(attributes)) {
@@ -503,12 +503,12 @@ public class SymbolPoly extends OMPoly  {
                 // A pattern with zero height is skipped and gets no fill.
                 if (lh > 0) {
 
-                    int bbX = lup.styles.pattOffset.bboxX.value;
-                    int bbY = lup.styles.pattOffset.bboxY.value;
-                    int bbWidth = lup.styles.pattOffset.bboxWidth.value;
-                    int bbHeight = lup.styles.pattOffset.bboxHeight.value;
-                    int px = lup.styles.pattOffset.pivotX.value;
-                    int py = lup.styles.pattOffset.pivotY.value;
+                    int bbX = lup.offsets.pattOffset.bboxX.value;
+                    int bbY = lup.offsets.pattOffset.bboxY.value;
+                    int bbWidth = lup.offsets.pattOffset.bboxWidth.value;
+                    int bbHeight = lup.offsets.pattOffset.bboxHeight.value;
+                    int px = lup.offsets.pattOffset.pivotX.value;
+                    int py = lup.offsets.pattOffset.pivotY.value;
 
                     // The tile covers the bounding box, widened to include the pivot point. With
                     // bbX=100 and bbWidth=200, px=50 gives ww=250 and px=350 also gives ww=250.
@@ -529,11 +529,11 @@ public class SymbolPoly extends OMPoly  {
                     
                     // get the bounding box in 0.01 mm
                     
-                    logger.debug ( "pattern cover tw:"+ ww + "("+ UnitConverter2.mmToScreenPixels(0.01 * ww) + ")" + " th:" + hh );
+                    logger.debug ( "pattern cover tw:"+ ww + "("+ ScreenUnits.mmToScreenPixels(0.01 * ww) + ")" + " th:" + hh );
 
                     // Sizes are in 0.01 mm, so ww=250 means 2.5 mm before conversion to pixels.
-                    double tw = UnitConverter2.mmToScreenPixels(0.01 * ww) ;
-                    double th = UnitConverter2.mmToScreenPixels(0.01 * hh) ;
+                    double tw = ScreenUnits.mmToScreenPixels(0.01 * ww) ;
+                    double th = ScreenUnits.mmToScreenPixels(0.01 * hh) ;
 
                     // check the cache of rendered pattern tiles
 
@@ -560,7 +560,7 @@ public class SymbolPoly extends OMPoly  {
                         g2d.dispose();
 
                         // Type 'S' patterns are staggered through tileImage before being cached.
-                        if (lup.attributes.type == 'S') {
+                        if (lup.fill.type == 'S') {
                             img = tileImage(img);
                         }
                         // cache the image

@@ -40,8 +40,8 @@ public class ChartSymbolLibraryTest {
 
 	@Test
 	public void colourTableAndLookupsAsTheLayersAskForThem() {
-		assertEquals(1, lib.catalogs.size());
-		Map<String, NamedColorSpec> colours = lib.catalogs.get(0).colorSpecs;
+		assertEquals(1, lib.colorTables.size());
+		Map<String, NamedColorSpec> colours = lib.colorTables.get(0).colorSpecs;
 		Color black = colours.get("CHBLK").toColor();
 		assertEquals(0, black.getRed() + black.getGreen() + black.getBlue());
 		Color deep = colours.get("DEPDW").toColor();
@@ -49,16 +49,16 @@ public class ChartSymbolLibraryTest {
 
 		NodeRecord depare = lookup(TableType.LUP_AREA_PLN, "DEPARE");
 		assertEquals("CS(DEPARE02)", depare.commands);
-		assertEquals(GeometryType.AREAS_T, depare.primaryAttributes);
-		assertEquals(Priority.S52_PRIO_GROUP1, depare.secondaryAttributes);
-		assertEquals(13030, depare.count);
+		assertEquals(GeometryType.AREAS_T, depare.geometryType);
+		assertEquals(Priority.S52_PRIO_GROUP1, depare.displayPriority);
+		assertEquals(13030, depare.viewingGroup);
 		assertEquals("LC(HODATA01)", lookup(TableType.LUP_AREA_PLN, "M_COVR").commands);
 		assertEquals("CS(QUAPOS01)", lookup(TableType.LUP_LINE, "COALNE").commands);
 		assertEquals("CS(SOUNDG02)", lookup(TableType.LUP_PT_SIMPL, "SOUNDG").commands);
 		assertEquals("CS(LIGHTS05)", lookup(TableType.LUP_PT_SIMPL, "LIGHTS").commands);
 		NodeRecord boylat = lookup(TableType.LUP_PT_SIMPL, "BOYLAT");
-		assertEquals(GeometryType.POINT_T, boylat.primaryAttributes);
-		assertEquals(Priority.S52_PRIO_HAZRDS, boylat.secondaryAttributes);
+		assertEquals(GeometryType.POINT_T, boylat.geometryType);
+		assertEquals(Priority.S52_PRIO_HAZRDS, boylat.displayPriority);
 		assertNull(lookup(TableType.LUP_LINE, "DEPARE"));
 	}
 
@@ -68,7 +68,7 @@ public class ChartSymbolLibraryTest {
 		Pattern named = Pattern.compile("(SY|LC|AP)\\((\\w{8})");
 		for (Map<String, NodeRecord> table : lib.lookupTables.values()) {
 			for (NodeRecord head : table.values()) {
-				for (NodeRecord e = head; e != null; e = e.parent) {
+				for (NodeRecord e = head; e != null; e = e.next) {
 					Matcher m = named.matcher(e.commands);
 					while (m.find()) {
 						SymbolType type = "SY".equals(m.group(1)) ? SymbolType.S52_SMB_SYMB
@@ -81,7 +81,7 @@ public class ChartSymbolLibraryTest {
 		HpglSymbolPanel parser = new HpglSymbolPanel(lib);
 		for (SymbolType type : new SymbolType[] { SymbolType.S52_SMB_LINE, SymbolType.S52_SMB_PATT, SymbolType.S52_SMB_SYMB }) {
 			for (ChartState symbol : lib.getSymbolTable(type).values()) {
-				assertTrue(symbol.header.footnote + symbol.header.title, !parser.parseCommands(symbol).isEmpty());
+				assertTrue(symbol.names.symbName + symbol.names.lineName, !parser.parseCommands(symbol).isEmpty());
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class ChartSymbolLibraryTest {
 	public void symbolVectorsParseToDrawingStepsWithTheirColours() {
 		ChartState can = lib.getSymbolTable(SymbolType.S52_SMB_SYMB).get("BOYLAT14");
 		List<Drawable> steps = new HpglSymbolPanel(lib).parseCommands(can);
-		Map<String, NamedColorSpec> colours = lib.catalogs.get(0).colorSpecs;
+		Map<String, NamedColorSpec> colours = lib.colorTables.get(0).colorSpecs;
 
 		assertEquals(5, steps.size());
 		assertEquals(colours.get("CHRED").toColor(), ((ColorPainter) steps.get(0)).color);
