@@ -57,7 +57,7 @@ public final class Borders {
      * @param right  the right unit
      * @return a Border with the specified units
      */
-    public static Border createBorder(Font2 top, Font2 left, Font2 bottom, Font2 right) {
+    public static Border createBorder(ConstantSize top, ConstantSize left, ConstantSize bottom, ConstantSize right) {
         return new UnitBorder(top, left, bottom, right, null);
     }
 

@@ -10,50 +10,50 @@ final class DefaultStyles extends Platform {
 
 	final static DefaultStyles	INSTANCE				= new DefaultStyles();
 
-	private static final GridSize	defaultTextStyle	= Units.fixedUnit(50);
+	private static final GridSize	defaultButtonWidth	= Units.fixedUnit(50);
 	private static final GridSize	defaultLabelStyle	= Units.relativeUnit(14);
 
-	private static final Font2		primaryPen			= Units.unitSeven;
-	private static final Font2		secondaryPen		= Units.altUnitSeven;
-	private static final Font2		tertiaryPen			= Units.unitFour;
-	private static final Font2		quaternaryPen		= Units.altUnitFour;
-	private static final Font2		pattern				= Units.unitThree;
-	private static final Font2		fillPattern			= Units.unitFour;
-	private static final Font2		edgeBrush			= Units.unitSeven;
-	private static final Font2		edgePen				= Units.altUnitFour;
-	private static final Font2		symbolPen			= Units.altUnitSeven;
-	private static final Font2		dashPen				= Units.altUnitTwo;
-	private static final Font2		dotPen				= Units.altUnitThree;
-	private static final Font2		outlinePen			= Units.altUnitNine;
-	private static final Font2		highlightPen		= Units.altUnitFive;
+	private static final ConstantSize		dialogMarginX			= Units.unitSeven;
+	private static final ConstantSize		dialogMarginY		= Units.altUnitSeven;
+	private static final ConstantSize		tabbedDialogMarginX			= Units.unitFour;
+	private static final ConstantSize		tabbedDialogMarginY		= Units.altUnitFour;
+	private static final ConstantSize		labelComponentPadX				= Units.unitThree;
+	private static final ConstantSize		relatedComponentsPadX			= Units.unitFour;
+	private static final ConstantSize		unrelatedComponentsPadX			= Units.unitSeven;
+	private static final ConstantSize		relatedComponentsPadY				= Units.altUnitFour;
+	private static final ConstantSize		unrelatedComponentsPadY			= Units.altUnitSeven;
+	private static final ConstantSize		narrowLinePad				= Units.altUnitTwo;
+	private static final ConstantSize		linePad				= Units.altUnitThree;
+	private static final ConstantSize		paragraphPad			= Units.altUnitNine;
+	private static final ConstantSize		buttonBarPad		= Units.altUnitFive;
 
 	@Override
 	public GridSize getDefaultButtonWidth() {
-		return defaultTextStyle;
+		return defaultButtonWidth;
 	}
 	@Override
-	public Font2 getDialogMarginX() {
-		return primaryPen;
+	public ConstantSize getDialogMarginX() {
+		return dialogMarginX;
 	}
 	@Override
-	public Font2 getDialogMarginY() {
-		return secondaryPen;
+	public ConstantSize getDialogMarginY() {
+		return dialogMarginY;
 	}
 	@Override
-	public Font2 getTabbedDialogMarginX() {
-		return tertiaryPen;
+	public ConstantSize getTabbedDialogMarginX() {
+		return tabbedDialogMarginX;
 	}
 	@Override
-	public Font2 getTabbedDialogMarginY() {
-		return quaternaryPen;
+	public ConstantSize getTabbedDialogMarginY() {
+		return tabbedDialogMarginY;
 	}
 	@Override
-	public Font2 getLabelComponentPadX() {
-		return pattern;
+	public ConstantSize getLabelComponentPadX() {
+		return labelComponentPadX;
 	}
 	@Override
-	public Font2 getRelatedComponentsPadX() {
-		return fillPattern;
+	public ConstantSize getRelatedComponentsPadX() {
+		return relatedComponentsPadX;
 	}
 	/**
 	 * The getters do not map one-to-one to distinct values. getDialogMarginX and
@@ -62,31 +62,31 @@ final class DefaultStyles extends Platform {
 	 * getUnrelatedComponentsPadY both return Units.altUnitSeven.
 	 */
 	@Override
-	public Font2 getRelatedComponentsPadY() {
-		return edgePen;
+	public ConstantSize getRelatedComponentsPadY() {
+		return relatedComponentsPadY;
 	}
 	@Override
-	public Font2 getUnrelatedComponentsPadX() {
-		return edgeBrush;
+	public ConstantSize getUnrelatedComponentsPadX() {
+		return unrelatedComponentsPadX;
 	}
 	@Override
-	public Font2 getUnrelatedComponentsPadY() {
-		return symbolPen;
+	public ConstantSize getUnrelatedComponentsPadY() {
+		return unrelatedComponentsPadY;
 	}
 	@Override
-	public Font2 getNarrowLinePad() {
-		return dashPen;
+	public ConstantSize getNarrowLinePad() {
+		return narrowLinePad;
 	}
 	@Override
-	public Font2 getLinePad() {
-		return dotPen;
+	public ConstantSize getLinePad() {
+		return linePad;
 	}
 	@Override
-	public Font2 getParagraphPad() {
-		return outlinePen;
+	public ConstantSize getParagraphPad() {
+		return paragraphPad;
 	}
 	@Override
-	public Font2 getButtonBarPad() {
-		return highlightPen;
+	public ConstantSize getButtonBarPad() {
+		return buttonBarPad;
 	}
 }

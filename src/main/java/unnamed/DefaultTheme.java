@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Default theme: a singleton that returns a fixed set of styles and fonts.
+ * Default theme: a singleton that returns a fixed set of sizes.
  * <p/>
  *
  * @see Platform
@@ -21,88 +21,87 @@ final class DefaultTheme extends Platform {
     /**
      * These are initialized after INSTANCE is built, so the constructor must not read them.
      */
-    private static final GridSize baseStyle = Units.fixedUnit(39);
+    private static final GridSize defaultButtonWidth = Units.fixedUnit(39);
     private static final GridSize altStyle = Units.relativeUnit(14);
-    private static final Font2 titleFont = Units.unitNine;
-    private static final Font2 labelFont = Units.altUnitNine;
-    private static final Font2 bodyFont = Units.unitFour;
-    private static final Font2 captionFont = Units.altUnitFour;
-    private static final Font2 footerFont = Units.unitThree;
+    private static final ConstantSize dialogMarginX = Units.unitNine;
+    private static final ConstantSize dialogMarginY = Units.altUnitNine;
+    private static final ConstantSize tabbedDialogMarginX = Units.unitFour;
+    private static final ConstantSize tabbedDialogMarginY = Units.altUnitFour;
+    private static final ConstantSize labelComponentPadX = Units.unitThree;
     /**
-     * Same font as bodyFont, so getRelatedComponentsPadX and getTabbedDialogMarginX return the same value.
+     * Same size as tabbedDialogMarginX, so getRelatedComponentsPadX and getTabbedDialogMarginX return the same value.
      */
-    private static final Font2 hintFont = Units.unitFour;
-    private static final Font2 errorFont = Units.unitEight;
-    private static final Font2 warningFont = Units.altUnitThree;
-    private static final Font2 successFont = Units.altUnitSix;
-    private static final Font2 linkFont = Units.altUnitTwo;
+    private static final ConstantSize relatedComponentsPadX = Units.unitFour;
+    private static final ConstantSize unrelatedComponentsPadX = Units.unitEight;
+    private static final ConstantSize relatedComponentsPadY = Units.altUnitThree;
+    private static final ConstantSize unrelatedComponentsPadY = Units.altUnitSix;
+    private static final ConstantSize narrowLinePad = Units.altUnitTwo;
     /**
-     * Same font as warningFont, so getLinePad and getRelatedComponentsPadY return the same value.
+     * Same size as relatedComponentsPadY, so getLinePad and getRelatedComponentsPadY return the same value.
      */
-    private static final Font2 disabledFont = Units.altUnitThree;
-    private static final Font2 selectedFont = Units.altUnitNine;
-    private static final Font2 focusFont = Units.altUnitFour;
+    private static final ConstantSize linePad = Units.altUnitThree;
+    private static final ConstantSize paragraphPad = Units.altUnitNine;
+    private static final ConstantSize buttonBarPad = Units.altUnitFour;
 
 
 
     /**
-     * Each getter returns its field as written in the return line, not by matching names.
-     * getRelatedComponentsPadY returns warningFont and getUnrelatedComponentsPadX returns errorFont. All callers share these
+     * Each getter returns the field of its own name. All callers share these
      * static instances.
      */
     public GridSize getDefaultButtonWidth() {
-        return baseStyle;
+        return defaultButtonWidth;
     }
 
-    public Font2 getDialogMarginX() {
-        return titleFont;
+    public ConstantSize getDialogMarginX() {
+        return dialogMarginX;
     }
 
-    public Font2 getDialogMarginY() {
-        return labelFont;
+    public ConstantSize getDialogMarginY() {
+        return dialogMarginY;
     }
 
-    public Font2 getTabbedDialogMarginX() {
-        return bodyFont;
+    public ConstantSize getTabbedDialogMarginX() {
+        return tabbedDialogMarginX;
     }
 
-    public Font2 getTabbedDialogMarginY() {
-        return captionFont;
+    public ConstantSize getTabbedDialogMarginY() {
+        return tabbedDialogMarginY;
     }
 
-    public Font2 getLabelComponentPadX() {
-        return footerFont;
+    public ConstantSize getLabelComponentPadX() {
+        return labelComponentPadX;
     }
 
-    public Font2 getRelatedComponentsPadX() {
-        return hintFont;
+    public ConstantSize getRelatedComponentsPadX() {
+        return relatedComponentsPadX;
     }
 
-    public Font2 getRelatedComponentsPadY() {
-        return warningFont;
+    public ConstantSize getRelatedComponentsPadY() {
+        return relatedComponentsPadY;
     }
 
-    public Font2 getUnrelatedComponentsPadX() {
-        return errorFont;
+    public ConstantSize getUnrelatedComponentsPadX() {
+        return unrelatedComponentsPadX;
     }
 
-    public Font2 getUnrelatedComponentsPadY() {
-        return successFont;
+    public ConstantSize getUnrelatedComponentsPadY() {
+        return unrelatedComponentsPadY;
     }
 
-    public Font2 getNarrowLinePad() {
-        return linkFont;
+    public ConstantSize getNarrowLinePad() {
+        return narrowLinePad;
     }
 
-    public Font2 getLinePad() {
-        return disabledFont;
+    public ConstantSize getLinePad() {
+        return linePad;
     }
 
-    public Font2 getParagraphPad() {
-        return selectedFont;
+    public ConstantSize getParagraphPad() {
+        return paragraphPad;
     }
 
-    public Font2 getButtonBarPad() {
-        return focusFont;
+    public ConstantSize getButtonBarPad() {
+        return buttonBarPad;
     }
 }

@@ -59,7 +59,7 @@ public final class FormSpecs {
     /**
      * Creates a column spec with left alignment for the given size.
      */
-    public static ColumnSpec createGapColumn(Font2 anchor) {
+    public static ColumnSpec createGapColumn(ConstantSize anchor) {
         // The weight is 0, while glueColumn uses 1.0.
         return new ColumnSpec(ColumnSpec.LEFT, anchor, 0);
     }
@@ -67,7 +67,7 @@ public final class FormSpecs {
     /**
      * Creates a row spec with first alignment for the given size.
      */
-    public static RowSpec createGapRow(Font2 mark) {
+    public static RowSpec createGapRow(ConstantSize mark) {
         return new RowSpec(RowSpec.FIRST_ALIGN, mark, 0);
     }
 }

@@ -64,31 +64,31 @@ public abstract class Platform {
 
     public abstract GridSize getDefaultButtonWidth();
 
-    public abstract Font2 getDialogMarginX();
+    public abstract ConstantSize getDialogMarginX();
 
-    public abstract Font2 getDialogMarginY();
+    public abstract ConstantSize getDialogMarginY();
 
-    public abstract Font2 getTabbedDialogMarginX();
+    public abstract ConstantSize getTabbedDialogMarginX();
 
-    public abstract Font2 getTabbedDialogMarginY();
+    public abstract ConstantSize getTabbedDialogMarginY();
 
-    public abstract Font2 getLabelComponentPadX();
+    public abstract ConstantSize getLabelComponentPadX();
 
-    public abstract Font2 getRelatedComponentsPadX();
+    public abstract ConstantSize getRelatedComponentsPadX();
 
-    public abstract Font2 getRelatedComponentsPadY();
+    public abstract ConstantSize getRelatedComponentsPadY();
 
-    public abstract Font2 getUnrelatedComponentsPadX();
+    public abstract ConstantSize getUnrelatedComponentsPadX();
 
-    public abstract Font2 getUnrelatedComponentsPadY();
+    public abstract ConstantSize getUnrelatedComponentsPadY();
 
-    public abstract Font2 getNarrowLinePad();
+    public abstract ConstantSize getNarrowLinePad();
 
-    public abstract Font2 getLinePad();
+    public abstract ConstantSize getLinePad();
 
-    public abstract Font2 getParagraphPad();
+    public abstract ConstantSize getParagraphPad();
 
-    public abstract Font2 getButtonBarPad();
+    public abstract ConstantSize getButtonBarPad();
 
     /**
      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so the call

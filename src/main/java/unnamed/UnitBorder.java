@@ -12,12 +12,12 @@ import javax.swing.border.EmptyBorder;
 final class UnitBorder
 	extends EmptyBorder
 {
-	private final Font2 topSize;
-	private final Font2 leftSize;
-	private final Font2 bottomSize;
-	private final Font2 rightSize;
+	private final ConstantSize topSize;
+	private final ConstantSize leftSize;
+	private final ConstantSize bottomSize;
+	private final ConstantSize rightSize;
 
-	UnitBorder(Font2 top, Font2 left, Font2 bottom, Font2 right, Placeholder tag)
+	UnitBorder(ConstantSize top, ConstantSize left, ConstantSize bottom, ConstantSize right, Placeholder tag)
 	{
 		super(0, 0, 0, 0);
 		this.topSize = top;

@@ -13,139 +13,139 @@ public final class Units
    * The <em>zero</em> size constant.
    */
 
-  public final static Font2 unitZero = rawUnit(0);
+  public final static ConstantSize unitZero = rawUnit(0);
 
   /**
    * The 1px size constant.
    */
 
-  public final static Font2 unitOne = fixedUnit(1);
+  public final static ConstantSize unitOne = fixedUnit(1);
 
   /**
    * The 2px size constant.
    */
 
-  public final static Font2 unitTwo = fixedUnit(2);
+  public final static ConstantSize unitTwo = fixedUnit(2);
 
   /**
    * The 3px size constant.
    */
 
-  public final static Font2 unitThree = fixedUnit(3);
+  public final static ConstantSize unitThree = fixedUnit(3);
 
   /**
    * The 4px size constant.
    */
 
-  public final static Font2 unitFour = fixedUnit(4);
+  public final static ConstantSize unitFour = fixedUnit(4);
 
   /**
    * The 5px size constant.
    */
 
-  public final static Font2 unitFive = fixedUnit(5);
+  public final static ConstantSize unitFive = fixedUnit(5);
 
   /**
    * The 6px size constant.
    */
 
-  public final static Font2 unitSix = fixedUnit(6);
+  public final static ConstantSize unitSix = fixedUnit(6);
 
   /**
    * The 7px size constant.
    */
 
-  public final static Font2 unitSeven = fixedUnit(7);
+  public final static ConstantSize unitSeven = fixedUnit(7);
 
   /**
    * The 8px size constant.
    */
 
-  public final static Font2 unitEight = fixedUnit(8);
+  public final static ConstantSize unitEight = fixedUnit(8);
 
   /**
    * The 9px size constant.
    */
 
-  public final static Font2 unitNine = fixedUnit(9);
+  public final static ConstantSize unitNine = fixedUnit(9);
 
   /**
    * The 11px size constant.
    */
 
-  public final static Font2 unitEleven = fixedUnit(11);
+  public final static ConstantSize unitEleven = fixedUnit(11);
 
   /**
    * The 14px size constant.
    */
 
-  public final static Font2 unitFourteen = fixedUnit(14);
+  public final static ConstantSize unitFourteen = fixedUnit(14);
 
   /**
    * The 1dlu size constant.
    */
 
-  public final static Font2 altUnitOne = relativeUnit(1);
+  public final static ConstantSize altUnitOne = relativeUnit(1);
 
   /**
    * The 2dlu size constant.
    */
 
-  public final static Font2 altUnitTwo = relativeUnit(2);
+  public final static ConstantSize altUnitTwo = relativeUnit(2);
 
   /**
    * The 3dlu size constant.
    */
 
-  public final static Font2 altUnitThree = relativeUnit(3);
+  public final static ConstantSize altUnitThree = relativeUnit(3);
 
   /**
    * The 4dlu size constant.
    */
 
-  public final static Font2 altUnitFour = relativeUnit(4);
+  public final static ConstantSize altUnitFour = relativeUnit(4);
 
   /**
    * The 5dlu size constant.
    */
 
-  public final static Font2 altUnitFive = relativeUnit(5);
+  public final static ConstantSize altUnitFive = relativeUnit(5);
 
   /**
    * The 6dlu size constant.
    */
 
-  public final static Font2 altUnitSix = relativeUnit(6);
+  public final static ConstantSize altUnitSix = relativeUnit(6);
 
   /**
    * The 7dlu size constant.
    */
 
-  public final static Font2 altUnitSeven = relativeUnit(7);
+  public final static ConstantSize altUnitSeven = relativeUnit(7);
 
   /**
    * The 8dlu size constant.
    */
 
-  public final static Font2 altUnitEight = relativeUnit(8);
+  public final static ConstantSize altUnitEight = relativeUnit(8);
 
   /**
    * The 9dlu size constant.
    */
 
-  public final static Font2 altUnitNine = relativeUnit(9);
+  public final static ConstantSize altUnitNine = relativeUnit(9);
 
   /**
    * The 11dlu size constant.
    */
 
-  public final static Font2 altUnitEleven = relativeUnit(11);
+  public final static ConstantSize altUnitEleven = relativeUnit(11);
 
   /**
    * The 14dlu size constant.
    */
 
-  public final static Font2 altUnitFourteen = relativeUnit(14);
+  public final static ConstantSize altUnitFourteen = relativeUnit(14);
 
   /**
    * The "minimum" size constant.
@@ -179,23 +179,23 @@ public final class Units
   /**
    * Size in fixed pixels.
    */
-  public static Font2 fixedUnit (int size)
+  public static ConstantSize fixedUnit (int size)
   {
-	return Font2.fixed (size);
+	return ConstantSize.fixed (size);
   }
 
     /**
      * Size relative to dialog units.
      */
-    public static Font2 relativeUnit (int dlu)
-    { return Font2.relative (dlu); }
+    public static ConstantSize relativeUnit (int dlu)
+    { return ConstantSize.relative (dlu); }
 
   /**
    * Raw size, kept as given.
    */
-  public static Font2 rawUnit (int rawSize)
+  public static ConstantSize rawUnit (int rawSize)
   {
-    return new Font2(rawSize, Font2.RAW);
+    return new ConstantSize(rawSize, ConstantSize.RAW);
   }
 
   /**

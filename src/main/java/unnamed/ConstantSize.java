@@ -9,7 +9,7 @@ import java.util.List;
  * A constant size: a number of pixels, or of dialog units that are turned into pixels for the
  * component at hand. The measurers are not used.
  */
-final class Font2
+final class ConstantSize
 	implements GridSize, Serializable
 {
 
@@ -31,20 +31,20 @@ final class Font2
 	private final int value;
 	private final int unit;
 
-	Font2(int value, int unit)
+	ConstantSize(int value, int unit)
 	{
 		this.value = value;
 		this.unit = unit;
 	}
 
-	static Font2 fixed(int px)
+	static ConstantSize fixed(int px)
 	{
-		return new Font2(px, FIXED);
+		return new ConstantSize(px, FIXED);
 	}
 
-	static Font2 relative(int dlu)
+	static ConstantSize relative(int dlu)
 	{
-		return new Font2(dlu, RELATIVE);
+		return new ConstantSize(dlu, RELATIVE);
 	}
 
 	/**
