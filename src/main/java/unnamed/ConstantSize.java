@@ -52,7 +52,7 @@ final class ConstantSize
 	 */
 	int getPixelSize(Component c)
 	{
-		return unit == RELATIVE ? Units.toPixelsIntTall(value, c) : value;
+		return unit == RELATIVE ? Units.dialogUnitsYToPixels(value, c) : value;
 	}
 
 	public int computeSize(Container container, List components, Measurer minMeasure, Measurer prefMeasure, Measurer defaultMeasure)

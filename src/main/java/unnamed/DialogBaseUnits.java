@@ -51,12 +51,12 @@ public final class DialogBaseUnits extends UnitConverter {
 		return this.dialogFont;
 	}
 
-	protected double getPixelScale(Component owner) {
+	protected double getDialogBaseUnitsX(Component owner) {
 		// xCoord is the horizontal base unit, and yCoord the vertical one.
 		return this.metricsFor(owner).xCoord;
 	}
 
-	protected double getPointScale(Component owner) {
+	protected double getDialogBaseUnitsY(Component owner) {
 		return this.metricsFor(owner).yCoord;
 	}
 

@@ -59,7 +59,7 @@ class LabelLayout implements LayoutManager {
             int controlHeight = control.getPreferredSize().height;
             int baselineY = label.getFontMetrics(label.getFont()).getMaxAscent();
             // The gap is three units when the label comes first and one otherwise.
-            int hGap = Units.toPixelsIntWide(labelFirst ? 3 : 1, label);
+            int hGap = Units.dialogUnitsXToPixels(labelFirst ? 3 : 1, label);
 
             // Vertical offset of the control relative to the label.
             int vGap = labelFirst ? ((labelHeight - controlHeight) / 2) + 1 : baselineY - (controlHeight / 2);

@@ -8,56 +8,56 @@ import java.awt.Component;
  */
 public interface PixelConverter {
   /**
-   *  Converts an x coordinate to a pixel x coordinate.
+   *  Converts inches into pixels.
    *
-   *@param  screenX The x coordinate
-   *@param  caller The component the conversion is for
-   *@return The pixel x coordinate
-   */
-  public int toPixelX(double screenX, Component caller);
-
-  /**
-   *  Converts a y coordinate to a pixel y coordinate.
-   *
-   *@param  screenY The y coordinate
-   *@param  caller The component the conversion is for
-   *@return The pixel y coordinate
-   */
-  public int toPixelY(double screenY, Component caller);
-
-  /**
-   *  Converts a size (width or height value) into a size in pixels.
-   *
-   *@param  size A width or height floating point size
+   *@param  in The value in inches
    *@param  caller The component the conversion is for
    *@return The size in pixels
    */
-  public int toPixelSize(double size, Component caller);
+  public int inchesToPixels(double in, Component caller);
 
   /**
-   *  Converts an x coordinate to a pixel x coordinate.
+   *  Converts millimeters into pixels.
    *
-   *@param  screenX The x coordinate
-   *@param  caller The component the conversion is for
-   *@return The pixel x coordinate
-   */
-  public int toPixelX(int screenX, Component caller);
-
-  /**
-   *  Converts a y coordinate to a pixel y coordinate.
-   *
-   *@param  screenY The y coordinate
-   *@param  caller The component the conversion is for
-   *@return The pixel y coordinate
-   */
-  public int toPixelY(int screenY, Component caller);
-
-  /**
-   *  Converts a size (width or height value) into a size in pixels.
-   *
-   *@param  size A width or height size
+   *@param  mm The value in millimeters
    *@param  caller The component the conversion is for
    *@return The size in pixels
    */
-  public int toPixelSize(int size, Component caller);
+  public int millimetersToPixels(double mm, Component caller);
+
+  /**
+   *  Converts centimeters into pixels.
+   *
+   *@param  cm The value in centimeters
+   *@param  caller The component the conversion is for
+   *@return The size in pixels
+   */
+  public int centimetersToPixels(double cm, Component caller);
+
+  /**
+   *  Converts points into pixels.
+   *
+   *@param  pt The value in points
+   *@param  caller The component the conversion is for
+   *@return The size in pixels
+   */
+  public int pointsToPixels(int pt, Component caller);
+
+  /**
+   *  Converts horizontal dialog units into pixels.
+   *
+   *@param  dlu The value in horizontal dialog units
+   *@param  caller The component the conversion is for
+   *@return The size in pixels
+   */
+  public int dialogUnitsXToPixels(int dlu, Component caller);
+
+  /**
+   *  Converts vertical dialog units into pixels.
+   *
+   *@param  dlu The value in vertical dialog units
+   *@param  caller The component the conversion is for
+   *@return The size in pixels
+   */
+  public int dialogUnitsYToPixels(int dlu, Component caller);
 }

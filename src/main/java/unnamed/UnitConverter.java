@@ -7,76 +7,76 @@ import java.awt.Toolkit;
 public abstract class UnitConverter implements PixelConverter
 {
 
-	public int toPixelX(double mm, Component component)
+	public int inchesToPixels(double in, Component component)
 	{
-		return scaleToPixels(mm, getResolution(component));
+		return inchesToPixels(in, getResolution(component));
 	}
 
-	public int toPixelY(double mm, Component component)
+	public int millimetersToPixels(double mm, Component component)
 	{
-		return scaleToMillimeters(mm, getResolution(component));
+		return millimetersToPixels(mm, getResolution(component));
 	}
 
-	public int toPixelSize(double mm, Component component)
+	public int centimetersToPixels(double cm, Component component)
 	{
-		return scaleToCentimeters(mm, getResolution(component));
+		return centimetersToPixels(cm, getResolution(component));
 	}
 
-	public int toPixelX(int pt, Component component)
+	public int pointsToPixels(int pt, Component component)
 	{
-		return pointsToPixelsScaled(pt, getResolution(component));
+		return pointsToPixels(pt, getResolution(component));
 	}
 
-	public int toPixelY(int pt, Component component)
+	public int dialogUnitsXToPixels(int dlu, Component component)
 	{
-		return scaleQuarter(pt, getPixelScale(component));
+		return dialogUnitsXToPixels(dlu, getDialogBaseUnitsX(component));
 	}
 
-	public int toPixelSize(int dlu, Component component)
+	public int dialogUnitsYToPixels(int dlu, Component component)
 	{		
-		return scaleEighth(dlu, getPointScale(component));
+		return dialogUnitsYToPixels(dlu, getDialogBaseUnitsY(component));
 	}
 
-	protected abstract double getPixelScale(Component component);
-	protected abstract double getPointScale(Component component);
+	protected abstract double getDialogBaseUnitsX(Component component);
+	protected abstract double getDialogBaseUnitsY(Component component);
 	/**
-	 * Resolution times value, with no unit change: 96 and 2.0 give 192.
+	 * Resolution times inches: 96 and 2.0 give 192.
 	 */
-	protected final int scaleToPixels(double mm, int resolution)
+	protected final int inchesToPixels(double in, int resolution)
 	{
-		return (int) Math.round((double) resolution * mm);
+		return (int) Math.round((double) resolution * in);
 	}
 
-	protected final int scaleToMillimeters(double mm, int resolution)
+	protected final int millimetersToPixels(double mm, int resolution)
 	{
 		// Divides by 25.4 mm per inch: 96 dpi and 25.4 give 96 pixels.
 		return (int) Math.round(((double) resolution * mm * 10D) / 254D);
 	}
 
-	protected final int scaleToCentimeters(double mm, int resolution)
+	protected final int centimetersToPixels(double cm, int resolution)
 	{
 		// Divides by 2.54 cm per inch: 96 dpi and 2.54 give 96 pixels.
-		return (int) Math.round(((double) resolution * mm * 100D) / 254D);
+		return (int) Math.round(((double) resolution * cm * 100D) / 254D);
 	}
 
 	/**
 	 * The product is divided as ints before Math.round, so the fraction is dropped: 96 dpi and 11
 	 * points give 14, not 15.
 	 */
-	protected final int pointsToPixelsScaled(int points, int resolution)
+	protected final int pointsToPixels(int points, int resolution)
 	{
 		// integer division, as in the compiled code
 		return Math.round(resolution * points / 72);
 	}
 
-	protected int scaleQuarter(int value, double scaleFactor)
+	protected int dialogUnitsXToPixels(int dlu, double dialogBaseUnitsX)
 	{
-		return (int) Math.round(((double) value * scaleFactor) / 4D);
+		return (int) Math.round(((double) dlu * dialogBaseUnitsX) / 4D);
 	}
 
-	protected int scaleEighth(int value, double scaleFactor)
+	protected int dialogUnitsYToPixels(int dlu, double dialogBaseUnitsY)
 	{
-		return (int) Math.round(((double) value * scaleFactor) / 8D);
+		return (int) Math.round(((double) dlu * dialogBaseUnitsY) / 8D);
 	}
 
 	protected double averageCharWidth(FontMetrics metrics, String sampleString)

@@ -213,34 +213,28 @@ public final class Units
 
 
   /**
-   * A zero value returns 0 at once without touching the engine. This one uses toPixelX.
+   * A zero value returns 0 at once without touching the engine.
    */
-  public static int toPixels (double mm, Component c)
-  { return (mm == 0) ? 0 : getEngine().toPixelX(mm, c); }
+  public static int inchesToPixels (double in, Component c)
+  { return (in == 0) ? 0 : getEngine().inchesToPixels(in, c); }
+
+  public static int millimetersToPixels (double mm, Component c)
+  { return (mm == 0) ? 0 : getEngine().millimetersToPixels(mm, c); }
+
+  public static int centimetersToPixels (double cm, Component c)
+  { return (cm == 0) ? 0 : getEngine().centimetersToPixels(cm, c); }
 
   /**
-   * Uses toPixelY.
+   * Integer variants follow the same zero rule.
    */
-  public static int toPixelsWide (double mm, Component c)
-  { return (mm == 0) ? 0 : getEngine().toPixelY(mm, c); }
+  public static int pointsToPixels (int pt, Component c)
+  { return (pt == 0) ? 0 : getEngine().pointsToPixels(pt, c); }
 
-  /**
-   * Uses toPixelSize.
-   */
-  public static int toPixelsTall (double mm, Component c)
-  { return (mm == 0) ? 0 : getEngine().toPixelSize(mm, c); }
+  public static int dialogUnitsXToPixels (int dlu, Component c)
+  { return (dlu == 0) ? 0 : getEngine().dialogUnitsXToPixels(dlu, c); }
 
-  /**
-   * Integer variants follow the same zero rule and mapping as the double ones.
-   */
-  public static int toPixelsInt (int u, Component c)
-  { return (u == 0) ? 0 : getEngine().toPixelX(u, c); }
-
-  public static int toPixelsIntWide (int u, Component c)
-  { return (u == 0) ? 0 : getEngine().toPixelY(u, c); }
-
-  public static int toPixelsIntTall (int u, Component c)
-  { return (u == 0) ? 0 : getEngine().toPixelSize(u, c); }
+  public static int dialogUnitsYToPixels (int dlu, Component c)
+  { return (dlu == 0) ? 0 : getEngine().dialogUnitsYToPixels(dlu, c); }
 
   public static PixelConverter getEngine()
   {
